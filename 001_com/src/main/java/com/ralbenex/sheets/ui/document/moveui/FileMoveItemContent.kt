@@ -1,0 +1,102 @@
+package com.ralbenex.sheets.ui.document.moveui
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.ralbenex.sheets.basic.bean.TemplatesBean
+import com.lt.compose_views.other.HorizontalSpace
+import com.lt.compose_views.other.VerticalSpace
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+
+/**
+ * Renders one cell of the move-file grid. The grid's item count must match items.size, because
+ * invoke indexes items directly.
+ */
+class FileMoveItemContent(
+    private val items: List<TemplatesBean>,
+    private val onSelectChange: (TemplatesBean) -> Unit,
+) {
+
+    @Composable
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
+        // Throws IndexOutOfBoundsException if index is outside items.
+        val item = items[index]
+        // editTime is a string of epoch milliseconds; a non-numeric or empty value makes toLong
+        // throw NumberFormatException.
+        val updateDateEpochMilli = item.editTime.toLong()
+        // Converted in the device's zone, so the same instant can show a different day on devices
+        // in other zones.
+        val updateDate =
+            LocalDateTime.ofInstant(Instant.ofEpochMilli(updateDateEpochMilli), ZoneId.systemDefault())
+
+        // LocalDateTime.toString is ISO-8601, with the date and time separated by "T".
+        val updateTime = updateDate.toString()
+
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable(
+                    onClick = selectClick(item, onSelectChange)
+                ),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Card(
+                shape = RoundedCornerShape(6.dp),
+                border = BorderStroke(1.dp, Color(0XFFF6F6F6))
+            ) {
+                FileMoveCardContent(item)
+            }
+            VerticalSpace(6)
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top
+            ) {
+                HorizontalSpace(10.dp)
+                Column(
+                    modifier = Modifier
+                        .fillMaxHeight()
+                        .fillMaxWidth(),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    Text(
+                        text = item.fileName, modifier = Modifier.fillMaxWidth(),
+                        color = Color(0XFF333333),
+                        fontSize = 12.sp, textAlign = TextAlign.Left, overflow = TextOverflow.Ellipsis
+                    )
+                    Spacer(modifier = Modifier.height(3.dp))
+                    // Keeps only the date part before "T"; for "2000-01-02T03:04" this shows
+                    // "2000-01-02".
+                    Text(
+                        text = updateTime.substring(0, updateTime.indexOf("T")),
+                        color = Color(0XFF999999), fontSize = 10.sp, textAlign = TextAlign.Center
+                    )
+                }
+                HorizontalSpace(10.dp)
+            }
+        }
+    }
+
+}

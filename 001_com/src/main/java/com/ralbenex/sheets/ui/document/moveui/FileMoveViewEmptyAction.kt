@@ -1,0 +1,10 @@
+package com.ralbenex.sheets.ui.document.moveui
+
+/**
+ * A single shared callback that does nothing, usable only within this file.
+ */
+private object FileMoveViewEmptyAction : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.ralbenex.sheets.ui.mine
+
+import androidx.compose.runtime.MutableState
+
+import cafe.adriel.voyager.core.screen.Screen
+
+import com.ralbenex.sheets.ui.mine.account.AboutUs
+
+internal class MineContentHelpFeedbackPush(
+    private val subScreen: MutableState<Screen>
+) : () -> Unit {
+    override fun invoke() {
+        // Every call stores a fresh AboutUs, replacing whatever sub-screen was shown.
+        subScreen.value = AboutUs()
+    }
+}

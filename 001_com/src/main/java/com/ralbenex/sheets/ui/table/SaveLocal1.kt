@@ -1,0 +1,9 @@
+package com.ralbenex.sheets.ui.table
+
+/**
+ * Shared no-op callback; a single instance serves every caller.
+ */
+internal object SaveLocal1 : () -> Unit {
+    // Intentionally does nothing.
+    override fun invoke() {}
+}

@@ -1,0 +1,20 @@
+package com.ralbenex.sheets.ui.table
+
+import androidx.compose.runtime.MutableState
+
+internal class SaveLocal2211(
+    private val onSave: (String, String) -> Unit,
+    private val queryPathState: MutableState<String>,
+) : (String) -> Unit {
+
+    override fun invoke(name: String) {
+        setFinalTime(System.currentTimeMillis())
+        // "report" becomes "report.normal"; the path is read at call time, not construction.
+        onSave(
+            name + ".normal",
+            queryPathState.value
+        )
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.ralbenex.sheets.ui.table
+
+import com.ralbenex.sheets.basic.bean.TemplatesBean
+
+import java.io.File
+
+internal class SaveLocalContent22121(
+    private val template: TemplatesBean,
+    private val onChangePath: (String) -> Unit,
+    private val queryPath: String,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Other template types leave the path unchanged.
+        if (template.type == 1) {
+            // "/docs" plus "a" gives "/docs/a".
+            val path = File(queryPath, template.fileName).absolutePath
+            onChangePath(path)
+        }
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package com.ralbenex.sheets.ui.table
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+
+import io.kamel.image.PainterFailure
+
+/**
+ * Always returns a PainterFailure result; the float argument is ignored.
+ */
+object SaveLocalContent2212211 :
+    @Composable (Float, Composer, Int) -> Result<Nothing> {
+
+    @Composable
+    override fun invoke(
+        float: Float,
+        composer: Composer,
+        int: Int
+    ): Result<Nothing> {
+        return Result.failure(PainterFailure())
+    }
+}

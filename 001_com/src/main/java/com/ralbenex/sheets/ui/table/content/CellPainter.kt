@@ -1,0 +1,3 @@
+package com.ralbenex.sheets.ui.table.content
+
+class CellPainter

@@ -1,0 +1,8 @@
+package com.ralbenex.sheets.ui.table.controller
+
+/**
+ * Has no members, so creating one does nothing.
+ */
+class SaveController{
+
+}

@@ -1,0 +1,3 @@
+package com.ralbenex.sheets.ui.table.data
+
+class CellCacheStore

@@ -1,0 +1,15 @@
+package com.ralbenex.sheets.ui.table.detail
+
+import androidx.compose.ui.Alignment
+
+/**
+ * A no-argument action, usable wherever a () -> Unit is expected, that applies start alignment.
+ */
+internal class AlignStartAction(
+    private val changeHorizontalAlignment: (Alignment.Horizontal) -> Unit
+) : () -> Unit {
+
+    override fun invoke() {
+        changeHorizontalAlignment(Alignment.Start)
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralbenex.sheets.ui.table.detail
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Sets the shared expanded state to the value the caller passes.
+ */
+internal class ExpandContentToggle(
+    private val expandedDelegate: MutableState<Boolean>
+) : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+        expandedDelegate.value = it
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralbenex.sheets.ui.table.detail
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Opens the font menu by setting the shared expanded state to true.
+ */
+internal class FontExpandOpen(
+    private val expandedDelegate: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        expandedDelegate.value = true
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralbenex.sheets.ui.table.detail
+
+import androidx.compose.ui.Alignment
+
+internal class VerticalAlignCenterAction(
+    private val getIfDisable: () -> Boolean,
+    private val changeVerticalAlignment: (Alignment.Vertical) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        // Checked at click time, so centering is skipped while the control is disabled.
+        val disable = getIfDisable()
+        if (!disable) changeVerticalAlignment(Alignment.CenterVertically)
+    }
+}

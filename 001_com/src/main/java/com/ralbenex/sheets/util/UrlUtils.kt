@@ -1,0 +1,27 @@
+package com.ralbenex.sheets.util
+
+import java.util.Locale
+
+object UrlUtils {
+	/**
+	 * 协议
+	 */
+	var userLink: String = "https://privacy.vendor.example/app/userAgreement?name=biaoge&os=android"
+	/**
+	 * 隐私
+	 */
+	var privateLink: String = "https://privacy.vendor.example/app/privacy?name=biaoge&os=android"
+
+	var personalLink: String = "https://privacy.vendor.example/app/userInfo?name=biaoge&os=android"
+
+	var thirdPartLink: String = "https://privacy.vendor.example/app/thirdSDK?name=biaoge&os=android"
+	/**
+	 * Always returns the same literal, never null.
+	 */
+	val channelData: String?
+		get() = "UMENG_CHANNEL"
+
+	val language: String
+		get() = if (Locale.getDefault().language == Locale.ENGLISH.language) "en" else "zh"
+
+}

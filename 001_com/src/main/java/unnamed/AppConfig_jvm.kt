@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Every call returns the same JvmAppConfig object rather than a new instance.
+ */
+fun getAppConfig(): IAppConfig = JvmAppConfig

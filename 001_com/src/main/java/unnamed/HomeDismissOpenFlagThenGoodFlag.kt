@@ -1,0 +1,20 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+
+import com.ralbenex.sheets.basic.helper.MyPreferences
+
+import kotlin.jvm.internal.Ref
+
+private class HomeDismissOpenFlagThenGoodFlag(
+    private val goodFlag: Ref.ObjectRef<MutableState<Boolean>>
+) :
+    () -> Unit {
+    /**
+     * Clears the stored openFlag before the in-memory flag; the end state matches the other order.
+     */
+    override fun invoke() {
+        MyPreferences.openFlag = false
+        goodFlag.element.value = false
+    }
+}
