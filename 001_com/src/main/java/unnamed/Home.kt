@@ -28,7 +28,7 @@ fun Home(
 ) {
     // Saveable, so the selected home tab survives configuration changes.
     val currentHomeState = rememberSaveable {
-        mutableStateOf(HomeState.DOCUMENT_LIST)
+        mutableStateOf<HomeState>(HomeState.DocumentState)
     }
 
     // Plain remember, so this flag is not restored after recreation; the Unit-keyed effect below
@@ -76,7 +76,7 @@ fun Home(
         }
 
         if (ifRestoreDialog.value) {
-            CrashRestoreDialog(onDismiss = crashRestoreDismiss(it, ifRestoreDialog), onConfirm = remember(ifRestoreDialog) { crashRestoreConfirm(ifRestoreDialog) })
+            CrashRestoreDialog(onDismiss = crashRestoreDismiss(ifRestoreDialog), onProcess = remember(ifRestoreDialog) { crashRestoreConfirm(it, ifRestoreDialog) })
         }
 
         // 好评弹窗
@@ -85,7 +85,7 @@ fun Home(
         }
 
         if (MyPreferences.isOpenFlag) {
-            FavorableCommentDialog(state = goodFlag.value, onDismiss = favorableDismiss(goodFlag), onConfirm = favorableConfirm(goodFlag))
+            FavorableCommentDialog(goodFlag.value, favorableDismiss(goodFlag), favorableConfirm(goodFlag))
         }
 
 

@@ -15,6 +15,10 @@ private class HomeDismissGoodFlagThenOpenFlag(
      */
     override fun invoke() {
         goodFlag.element.value = false
-        MyPreferences.openFlag = false
+        MyPreferences.isOpenFlag = false
     }
 }
+
+/** The close (X) of the favorable-comment prompt. */
+fun favorableDismiss(goodFlag: MutableState<Boolean>): () -> Unit =
+    HomeDismissGoodFlagThenOpenFlag(Ref.ObjectRef<MutableState<Boolean>>().apply { element = goodFlag })

@@ -14,7 +14,11 @@ private class HomeDismissOpenFlagThenGoodFlag(
      * Clears the stored openFlag before the in-memory flag; the end state matches the other order.
      */
     override fun invoke() {
-        MyPreferences.openFlag = false
+        MyPreferences.isOpenFlag = false
         goodFlag.element.value = false
     }
 }
+
+/** The review buttons of the favorable-comment prompt (they record the comment themselves). */
+fun favorableConfirm(goodFlag: MutableState<Boolean>): () -> Unit =
+    HomeDismissOpenFlagThenGoodFlag(Ref.ObjectRef<MutableState<Boolean>>().apply { element = goodFlag })

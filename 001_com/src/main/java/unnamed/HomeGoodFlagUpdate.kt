@@ -18,3 +18,6 @@ private class HomeGoodFlagUpdate(
             !MyPreferences.myFavorableComment && MyPreferences.goodFrequency > 2
     }
 }
+
+suspend fun CoroutineScope.goodFlagEffect(goodFlag: MutableState<Boolean>) =
+    HomeGoodFlagUpdate(Ref.ObjectRef<MutableState<Boolean>>().apply { element = goodFlag })(this)

@@ -11,6 +11,7 @@ import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.awt.ComposeWindow
+import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.platform.LocalLocalization
 import androidx.compose.ui.platform.PlatformLocalization
 import androidx.compose.ui.unit.DpSize
@@ -70,7 +71,7 @@ val defaultPlatformLocalization: PlatformLocalization = object : PlatformLocaliz
 /**
  * Initial window size: 800x600, 1440x900 on wide screens, nearly full screen on high-DPI displays.
  */
-private fun getProperDpSize(): DpSize {
+val properDpSize: DpSize get() {
     val toolkit = Toolkit.getDefaultToolkit()
     val widthDp = toolkit.screenSize.width.px2dp()
     val screenSize = toolkit.screenSize
@@ -107,6 +108,19 @@ private fun getScalingFactor(): Double {
     return gd.defaultConfiguration.defaultTransform.scaleX
 }
 
+/**
+ * Closing the window: the open screen's hook first (a table saves its crash copy), then the exit.
+ */
+fun closeWindow(exitApplication: () -> Unit) {
+    onWindowClosing?.invoke()
+    exitApplication()
+}
+
+/**
+ * Key events that no focused field took go to the open table's listener.
+ */
+fun onWindowKeyEvent(event: KeyEvent): Boolean = keyBoardListener?.onKeyEvent(event) ?: false
+
 @OptIn(ExperimentalComposeUiApi::class)
 fun main() {
 
@@ -116,18 +130,19 @@ fun main() {
         MyApplicationTheme {
 
             val windowState = rememberWindowState(
-                size = getProperDpSize(),
+                size = properDpSize,
             )
 
             Window(
                 onCloseRequest = {
 
-                    onWindowClosing?.invoke() ?: exitApplication()
+                    closeWindow { exitApplication() }
                 },
                 title = ConstInfo.init?.appName() ?: "",
                 state = windowState,
                 resizable = true,
                 icon = ConstInfo.init?.appIcon(),
+                onKeyEvent = ::onWindowKeyEvent,
             ) {
                 CompositionLocalProvider(
                     LocalWindowState provides windowState,

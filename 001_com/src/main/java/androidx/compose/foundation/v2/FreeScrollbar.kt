@@ -27,5 +27,5 @@ public fun rememberScrollbarAdapter(scrollState: FreeScrollableState): Scrollbar
  */
 public fun ScrollbarAdapter(scrollState: FreeScrollableState): ScrollbarAdapter {
     // Each call makes a fresh adapter with no caching here.
-    return ScrollableScrollbarAdapter(scrollState)
+    return FreeScrollableScrollbarAdapter(scrollState)
 }

@@ -3,7 +3,7 @@ package androidx.compose.foundation.v2
 import com.ralbenex.sheets.ui.table.freescroll.FreeScrollableState
 import kotlin.math.roundToInt
 
-internal class ScrollableScrollbarAdapter(
+internal class FreeScrollableScrollbarAdapter(
     private val scrollState: FreeScrollableState
 ) : ScrollbarAdapter {
 

@@ -15,7 +15,7 @@ import app.cash.sqldelight.db.SqlDriver
 @StabilityInferred(parameters = 0)
 public class SheetDatabaseQueries(
   driver: SqlDriver,
-  private val template_tableAdapter: Template_table.Adapter,
+  internal val template_tableAdapter: Template_table.Adapter,
 ) : TransacterImpl(driver) {
   /**
    * "SELECT * FROM template_table WHERE fileName = ? AND type = ? AND deleteTime=''"
@@ -24,7 +24,7 @@ public class SheetDatabaseQueries(
     fileName: String?,
     type: Int?,
     mapper: (
-      id: Int?,
+      id: Int,
       type: Int?,
       category: Int?,
       createTime: String?,
@@ -42,7 +42,7 @@ public class SheetDatabaseQueries(
     ) -> T,
   ): Query<T> = QueryByFileNameExcludeRecycleQuery(fileName, type) { cursor ->
     mapper(
-      cursor.getLong(0)?.let { template_tableAdapter.idAdapter.decode(it) },
+      template_tableAdapter.idAdapter.decode(cursor.getLong(0)!!),
       cursor.getLong(1)?.let { template_tableAdapter.typeAdapter.decode(it) },
       cursor.getLong(2)?.let { template_tableAdapter.categoryAdapter.decode(it) },
       cursor.getString(3),
@@ -90,7 +90,7 @@ public class SheetDatabaseQueries(
    * SELECT * FROM template_table
    */
   public fun <T : Any> getAllHistory(mapper: (
-    id: Int?,
+    id: Int,
     type: Int?,
     category: Int?,
     createTime: String?,
@@ -108,7 +108,7 @@ public class SheetDatabaseQueries(
   ) -> T): Query<T> = Query(-435857192, arrayOf("template_table"), driver, "SheetDatabase.sq",
       "getAllHistory", "SELECT * FROM template_table", { cursor ->
     mapper(
-      cursor.getLong(0)?.let { template_tableAdapter.idAdapter.decode(it) },
+      template_tableAdapter.idAdapter.decode(cursor.getLong(0)!!),
       cursor.getLong(1)?.let { template_tableAdapter.typeAdapter.decode(it) },
       cursor.getLong(2)?.let { template_tableAdapter.categoryAdapter.decode(it) },
       cursor.getString(3),
@@ -155,7 +155,7 @@ public class SheetDatabaseQueries(
    * "SELECT * FROM template_table WHERE pathGrade = ? AND deleteTime=''"
    */
   public fun <T : Any> queryRootFile(pathGrade: Int?, mapper: (
-    id: Int?,
+    id: Int,
     type: Int?,
     category: Int?,
     createTime: String?,
@@ -172,7 +172,7 @@ public class SheetDatabaseQueries(
     deleteTime: String?,
   ) -> T): Query<T> = QueryRootFileQuery(pathGrade) { cursor ->
     mapper(
-      cursor.getLong(0)?.let { template_tableAdapter.idAdapter.decode(it) },
+      template_tableAdapter.idAdapter.decode(cursor.getLong(0)!!),
       cursor.getLong(1)?.let { template_tableAdapter.typeAdapter.decode(it) },
       cursor.getLong(2)?.let { template_tableAdapter.categoryAdapter.decode(it) },
       cursor.getString(3),
@@ -219,7 +219,7 @@ public class SheetDatabaseQueries(
    * "SELECT * FROM template_table WHERE type = ? AND deleteTime=''"
    */
   public fun <T : Any> queryType(type: Int?, mapper: (
-    id: Int?,
+    id: Int,
     type: Int?,
     category: Int?,
     createTime: String?,
@@ -236,7 +236,7 @@ public class SheetDatabaseQueries(
     deleteTime: String?,
   ) -> T): Query<T> = QueryTypeQuery(type) { cursor ->
     mapper(
-      cursor.getLong(0)?.let { template_tableAdapter.idAdapter.decode(it) },
+      template_tableAdapter.idAdapter.decode(cursor.getLong(0)!!),
       cursor.getLong(1)?.let { template_tableAdapter.typeAdapter.decode(it) },
       cursor.getLong(2)?.let { template_tableAdapter.categoryAdapter.decode(it) },
       cursor.getString(3),
@@ -283,7 +283,7 @@ public class SheetDatabaseQueries(
    * SELECT * FROM template_table ORDER BY id DESC LIMIT 1
    */
   public fun <T : Any> queryLastBean(mapper: (
-    id: Int?,
+    id: Int,
     type: Int?,
     category: Int?,
     createTime: String?,
@@ -301,7 +301,7 @@ public class SheetDatabaseQueries(
   ) -> T): Query<T> = Query(-2118280835, arrayOf("template_table"), driver, "SheetDatabase.sq",
       "queryLastBean", "SELECT * FROM template_table ORDER BY id DESC LIMIT 1", { cursor ->
     mapper(
-      cursor.getLong(0)?.let { template_tableAdapter.idAdapter.decode(it) },
+      template_tableAdapter.idAdapter.decode(cursor.getLong(0)!!),
       cursor.getLong(1)?.let { template_tableAdapter.typeAdapter.decode(it) },
       cursor.getLong(2)?.let { template_tableAdapter.categoryAdapter.decode(it) },
       cursor.getString(3),
@@ -351,7 +351,7 @@ public class SheetDatabaseQueries(
     type: Int?,
     filePath: String,
     mapper: (
-      id: Int?,
+      id: Int,
       type: Int?,
       category: Int?,
       createTime: String?,
@@ -369,7 +369,7 @@ public class SheetDatabaseQueries(
     ) -> T,
   ): Query<T> = QueryByFilepathQuery(type, filePath) { cursor ->
     mapper(
-      cursor.getLong(0)?.let { template_tableAdapter.idAdapter.decode(it) },
+      template_tableAdapter.idAdapter.decode(cursor.getLong(0)!!),
       cursor.getLong(1)?.let { template_tableAdapter.typeAdapter.decode(it) },
       cursor.getLong(2)?.let { template_tableAdapter.categoryAdapter.decode(it) },
       cursor.getString(3),
@@ -619,7 +619,7 @@ public class SheetDatabaseQueries(
   /**
    * This holds the type filter for re-execution on template_table changes.
    */
-  private inner class QueryTypeQuery<out T : Any>(
+  internal inner class QueryTypeQuery<out T : Any>(
     public val type: Int?,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {

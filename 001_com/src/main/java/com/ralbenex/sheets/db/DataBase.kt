@@ -2,7 +2,7 @@ package com.ralbenex.sheets.db
 
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.driver.jdbc.sqlite.JdbcSqliteDriver
-import com.ralbenex.sheets.rootPath
+import com.ralbenex.sheets.getRootPath
 import com.lorvonex.common.database.SheetDatabase
 import java.io.File
 
@@ -10,7 +10,7 @@ object DataBase {
 
     fun createDriver(): SqlDriver {
         // The database file lives directly under rootPath.
-        val dbPath = File(rootPath, "tableapp.db");
+        val dbPath = File(getRootPath(), "tableapp.db");
 
         val driver: SqlDriver = JdbcSqliteDriver("jdbc:sqlite:" + dbPath.absolutePath)
 

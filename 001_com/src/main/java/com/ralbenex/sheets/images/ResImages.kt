@@ -21,4 +21,13 @@ object ResImages {
 
     val icon_logo_new: String
         get() = "images/icon_logo_new.png"
+
+    val move: String
+        get() = "images/move.png"
+
+    val rename: String
+        get() = "images/rename.png"
+
+    val delete: String
+        get() = "images/delete.png"
 }

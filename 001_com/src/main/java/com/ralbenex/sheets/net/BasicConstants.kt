@@ -4,6 +4,8 @@ import java.util.Locale
 
 val netBaseUrl: String
     get() {
+        // A setting points the client at another server (e.g. the stand-in asset server in stubs/server).
+        (System.getProperty("sheets.netBaseUrl") ?: System.getenv("SHEETS_NET_BASE_URL"))?.let { return it }
 
         val BASE_URL_EN = "https://assets-en.example/"
         val BASE_URL_CN = "https://assets-cn.example/"

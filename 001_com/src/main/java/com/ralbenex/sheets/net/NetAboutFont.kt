@@ -1,6 +1,6 @@
 package com.ralbenex.sheets.net
 
-import com.ralbenex.sheets.rootPath
+import com.ralbenex.sheets.getRootPath
 import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
 import io.ktor.client.request.get
@@ -18,7 +18,7 @@ object NetAboutFont {
     suspend fun downloadFont(fontName: String): File? {
 
         // Fonts are cached under rootPath; mkdirs also creates missing parent folders.
-        val folder = File(rootPath, ".FormMaster/font")
+        val folder = File(getRootPath(), ".FormMaster/font")
         if (!folder.exists()) {
             folder.mkdirs()
         }

@@ -11,7 +11,7 @@ import io.github.skeptick.libres.strings.VoidPluralString
  * types.
  */
 object StringsEn : Strings {
-    override val Incorrect_email_format = "Incorrect email format"
+    override val incorrect_email_format = "Incorrect email format"
     override val help_feedback = "Feedback"
     override val recycle_bin = "recycle bin"
     override val account_management = "Account Management"
@@ -155,7 +155,7 @@ object StringsEn : Strings {
         "Please check the Read Subscription Instructions button"
     override val ordinary_vip = "Ordinary member users"
     override val to_bind = "to bind"
-    override val Mobile_phone_number_binding = "Mobile phone number binding"
+    override val mobile_phone_number_binding = "Mobile phone number binding"
     override val bind_tip =
         "After purchasing a membership with a bound mobile phone, you can use membership services on other Android platforms"
     override val reset_failed = "reset failed"
@@ -163,7 +163,7 @@ object StringsEn : Strings {
     override val input_code_please = "Please input verification code"
     override val we_email = "Form email：feedback@mail.example"
     override val table = "Table"
-    override val Table_Maker = "Form maker"
+    override val table_Maker = "Form maker"
     override val lately = "Recent"
     override val all = "All"
     override val no_tables = "No excel table yet"

@@ -10,7 +10,7 @@ import io.github.skeptick.libres.strings.VoidPluralString
  * same text but stay separate members, so editing one never changes another.
  */
 public object StringsZh : Strings {
-    override val Incorrect_email_format: String = "邮箱格式不正确"
+    override val incorrect_email_format: String = "邮箱格式不正确"
 
     override val help_feedback: String = "帮助反馈"
 
@@ -234,7 +234,7 @@ public object StringsZh : Strings {
 
     override val to_bind: String = "绑定"
 
-    override val Mobile_phone_number_binding: String = "手机号绑定"
+    override val mobile_phone_number_binding: String = "手机号绑定"
 
     override val bind_tip: String = "绑定手机在购买会员后，可在安卓其他平台使用会员服务"
 
@@ -248,7 +248,7 @@ public object StringsZh : Strings {
 
     override val table: String = "表格"
 
-    override val Table_Maker: String = "表格制作器"
+    override val table_Maker: String = "表格制作器"
 
     override val lately: String = "最近"
 

@@ -17,7 +17,7 @@ val Pink40 = Color(0xFF7D5260)
 /**
  * Gradient stops run in list order, from the first color to the second.
  */
-val ThemeGradient = listOf(Color(0xFF0160FF), Color(0xFF00B6FF))
+val themeGradient = listOf(Color(0xFF0160FF), Color(0xFF00B6FF))
 
 /*--------------------------- defined  color ------------------------------------*/
 

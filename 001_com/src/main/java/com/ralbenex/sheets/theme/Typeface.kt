@@ -18,7 +18,7 @@ internal val defaultTextStyle = TextStyle.Default.copy(platformStyle = null)
  * title styles use LineBreak.Heading, while display and label styles keep the default line
  * breaking.
  */
-internal val SheetCompactTypography = Typography(
+internal val sheetCompactTypography = Typography(
     displayLarge = defaultTextStyle.copy(
         fontSize = 57.sp,
         letterSpacing = (-0.25).sp,
@@ -93,12 +93,12 @@ internal val SheetCompactTypography = Typography(
 )
 
 /**
- * This matches SheetCompactTypography except for the label sizes. labelLarge is 12sp here against
+ * This matches sheetCompactTypography except for the label sizes. labelLarge is 12sp here against
  * 15sp in compact, so it is smaller at this size class. labelMedium (11sp) and labelSmall (10sp)
  * are each 1sp larger than in compact. A change to any other style must be made in both
  * typographies to keep them in step.
  */
-internal val SheetMediumTypography = Typography(
+internal val sheetMediumTypography = Typography(
     displayLarge = defaultTextStyle.copy(
         fontSize = 57.sp,
         letterSpacing = (-0.25).sp,

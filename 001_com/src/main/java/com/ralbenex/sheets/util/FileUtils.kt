@@ -1,6 +1,6 @@
 package com.ralbenex.sheets.util
 
-import com.ralbenex.sheets.rootPath
+import com.ralbenex.sheets.getRootPath
 
 import java.io.File
 
@@ -67,7 +67,7 @@ object FileUtils {
         folder.delete()
     }
     fun createFolder(folderName: String, path: String?=null): File? {
-        val folder = File(path?:rootPath, folderName)
+        val folder = File(path?:getRootPath(), folderName)
         // Null means the folder already exists, not only that creation failed.
         return if (!folder.exists()) {
             folder.mkdirs()
@@ -79,7 +79,7 @@ object FileUtils {
      * an empty list.
      */
     fun getAllExceptSecondaryList(file: File?):ArrayList<File>{
-        val files = if (file==null){ File(rootPath).listFiles()
+        val files = if (file==null){ File(getRootPath()).listFiles()
         }else file.listFiles()
 
         val allFile = arrayListOf<File>()
@@ -95,7 +95,7 @@ object FileUtils {
      */
     fun getAllFolderList(file: File?): ArrayList<File> {
         val files = if (file == null) {
-            File(rootPath).listFiles()
+            File(getRootPath()).listFiles()
         } else file.listFiles()
 
         val allFile = arrayListOf<File>()
@@ -110,7 +110,7 @@ object FileUtils {
      */
     fun getAllFileList(file: File?): ArrayList<File> {
         val files = if (file == null) {
-            File(rootPath).listFiles()
+            File(getRootPath()).listFiles()
         } else file.listFiles()
 
         val allFile = arrayListOf<File>()

@@ -73,8 +73,8 @@ object Tags {
 	}
 
 	fun cancelFontStyle(textStyle: Int, style: Int): Int {
-		// xor flips the bits, so it clears a style only when that style is already set.
-		return textStyle xor style
+		// Clears the style bits, whether or not they were set.
+		return textStyle and style.inv()
 	}
 
 

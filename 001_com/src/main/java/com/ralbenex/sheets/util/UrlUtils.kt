@@ -1,5 +1,7 @@
 package com.ralbenex.sheets.util
 
+import java.awt.Desktop
+import java.net.URI
 import java.util.Locale
 
 object UrlUtils {
@@ -23,5 +25,8 @@ object UrlUtils {
 
 	val language: String
 		get() = if (Locale.getDefault().language == Locale.ENGLISH.language) "en" else "zh"
+
+	/** Opens an address in the system browser (replaceable, so a test can see the address). */
+	var browse: (URI) -> Unit = { Desktop.getDesktop().browse(it) }
 
 }

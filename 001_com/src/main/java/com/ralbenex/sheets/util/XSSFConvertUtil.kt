@@ -142,9 +142,9 @@ object XSSFConvertUtil {
                 removeNotUsefulMergedArea(row, searchList, scope)
 
                 // Per-sheet progress is stride times the fraction of rows done. For example, with
-                // 2 sheets (stride 50) and lastRow 100, 40 rows give addUp 20. With count 0 that
+                // 2 sheets (stride 50) and lastRow 99, 40 rows give addUp 20. With count 0 that
                 // reports 10, since the sum is halved.
-                addUp = (stride * (rows.size.toFloat() / lastRow)).toInt()
+                addUp = (stride * (rows.size.toFloat() / (lastRow + 1))).toInt()
                 onProgress(((count + addUp) / 2f).toInt())
 
             }
@@ -170,15 +170,15 @@ object XSSFConvertUtil {
             }
 
             val sheetBean = SheetBean(
-                sheetName = sheet.sheetName,
+                name = sheet.sheetName,
                 colWidthArray = colWidthArray,
                 rowHeightArray = rowHeightArray,
-                rows = rows,
+                sheets = rows,
             )
 
             // A sheet with no rows left after trimming, or with no columns, is not added to the
             // form.
-            if (sheetBean.getRowHeightArray().isNotEmpty() && sheetBean.getColWidthArray()
+            if (sheetBean.rowHeightArray.isNotEmpty() && sheetBean.colWidthArray
                     .isNotEmpty()
             ) {
                 forms.add(sheetBean)
@@ -280,10 +280,10 @@ object XSSFConvertUtil {
         }
 
         val sheetBean = SheetBean(
-            sheetName = sheet.sheetName,
+            name = sheet.sheetName,
             colWidthArray = colWidthArray,
             rowHeightArray = rowHeightArray,
-            rows = rows,
+            sheets = rows,
         )
 
         return sheetBean
@@ -392,22 +392,22 @@ object XSSFConvertUtil {
         val colRange = getColRange(col, row, mergedAreas)
 
         return CellBean(
-            hAlign = textHAlign,
+            textHAlign = textHAlign,
             col = col,
-            colRange = rowRange,
-            style = textStyle,
+            colRange = colRange,
+            textStyle = textStyle,
             row = row,
-            size = textSize,
-            color = textColorHex,
-            borderColor = "#$borderColorHex",
-            font = textFont,
-            rowRange = colRange,
+            textSize = textSize,
+            textColorHex = textColorHex,
+            borderColorHex = "#$borderColorHex",
+            textFont = textFont,
+            rowRange = rowRange,
             hierarchyLevel = hierarchyLevel,
             text = text,
-            bg = bgColorHex,
+            bgColorHex = bgColorHex,
             borderPosition = borderPosition,
-            vAlign = textVAlign,
-            z = (hierarchyLevel * 10000).toFloat()
+            textVAlign = textVAlign,
+            currentZHeight = (hierarchyLevel * 10000).toFloat()
         )
     }
 
@@ -506,7 +506,7 @@ object XSSFConvertUtil {
     private fun convertToPercent(value: Double): String {
         var str = value.toString()
         var dg = str.length - str.indexOf(".") - 1 - 2
-        return "${(value * 100).toInt()}%"
+        return "%.${max(dg, 0)}f".format(value * 100) + "%"
     }
 
     private fun getCellContent(
@@ -548,7 +548,7 @@ object XSSFConvertUtil {
                         // (3.14159 gives "3.14"), with the separator taken from the default
                         // locale.
                         cellValue = if (cell.numericCellValue == floor(cell.numericCellValue)) {
-                            cell.numericCellValue.toInt().toString()
+                            cell.numericCellValue.toLong().toString()
 
                         } else {
                             "%.2f".format(cell.numericCellValue)
@@ -600,13 +600,15 @@ object XSSFConvertUtil {
                 // Unlike plain numeric cells, non-whole formula results keep full precision, so
                 // 1/3 gives "0.3333333333333333".
                 if (result == Math.floor(result)) {
-                    result.toInt().toString()
+                    result.toLong().toString()
                 } else {
                     result.toString()
                 }
             }
 
             CellType.BOOLEAN -> cellValue.booleanValue.toString()
+
+            CellType.STRING -> cellValue.stringValue
 
             else -> cellValue.formatAsString().toString()
         }

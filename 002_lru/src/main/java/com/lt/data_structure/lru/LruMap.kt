@@ -14,7 +14,7 @@ class LruMap<K, V>(
     }
 
     override fun put(key: K, value: V): V? {
-        if (maxSize <= size) {
+        if (maxSize <= size && !containsKey(key)) {
             removeOldest()
         }
         return super.put(key, value)

@@ -1,5 +1,11 @@
 package com.ralbenex.sheets.basic.bean
 
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.res.loadImageBitmap
+import androidx.compose.ui.res.useResource
+import com.ralbenex.sheets.Res
+import java.io.File
+
 /**
  * @文件名 TemplatesBean
  * @文件描述 Module  - Templates 数据类
@@ -21,6 +27,27 @@ data class TemplatesBean(
     var pathGrade: Int = 0,
     var deleteTime: String = ""
 ) {
+    val isFolder get() = type == TYPE_FOLDER
+    val fileType get() = if (isFolder) "folder" else "file"
+    val title get() = fileName
+
+    /** Sort key of the folder views: the edit time, so sorting descending puts the newest first. */
+    val ifNew get() = editTime.toLongOrNull() ?: 0L
+
+    /** A folder's tables on disk. */
+    val files: List<File> get() = if (isFolder) File(filePath).listFiles { f -> f.name.endsWith(".normal") }.orEmpty().toList() else emptyList()
+    val filesCount get() = files.size
+
+    /** Multi-select marks of the folder views (nothing selects yet). */
+    var isSelectLongClick = false
+    var ifSelected = false
+
+    /** The cover as a bitmap: the folder icon, or the overview image at imagePath (one blank pixel when it can't be read). */
+    val icon: ImageBitmap
+        get() = runCatching {
+            if (isFolder) useResource(Res.image.icon_filefolder, ::loadImageBitmap) else File(imagePath).inputStream().use(::loadImageBitmap)
+        }.getOrElse { ImageBitmap(1, 1) }
+
     companion object {
         /**
          * Default for type, so a TemplatesBean built without a type counts as a file.

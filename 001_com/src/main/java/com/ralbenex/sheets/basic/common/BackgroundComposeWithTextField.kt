@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
+import com.ralbenex.sheets.theme.greyF5
 
 /**
  * Lets a caller supply the background drawn behind a text field, instead of fixing one shape and
@@ -20,9 +21,9 @@ interface BackgroundComposeWithTextField {
 
     companion object{
         /**
-         * Shared default: 8dp rounded corners filled with colorF5.
+         * Shared default: 8dp rounded corners filled with greyF5.
          */
-        val DEFAULT = createBackgroundCompose(RoundedCornerShape(8.dp), color = colorF5)
+        val DEFAULT = createBackgroundCompose(RoundedCornerShape(8.dp), color = greyF5)
 
         fun createBackgroundCompose(shape: Shape , color: Color): BackgroundComposeWithTextField {
             return object : BackgroundComposeWithTextField {

@@ -3,6 +3,7 @@ package com.ralbenex.sheets.basic.common
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.TextUnit
+import com.ralbenex.sheets.theme.grey99
 
 /**
  * Supplies the hint drawn inside a text field.
@@ -19,7 +20,7 @@ interface HintComposeWithTextField {
                 @Composable
                 override fun Hint(fontSize: TextUnit) {
                     // Caller passes the font size, so the hint can match the field's text size.
-                    Text(text = hint, color = color999, fontSize = fontSize)
+                    Text(text = hint, color = grey99, fontSize = fontSize)
                 }
             }
         }

@@ -15,7 +15,7 @@ fun CustText(
     tx: String,
     color: Color,
     fontSize: Int,
-    modifier: Modifier,
+    modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null
 ) {
     // The box is clickable even when onClick is null, so taps still register but do nothing.

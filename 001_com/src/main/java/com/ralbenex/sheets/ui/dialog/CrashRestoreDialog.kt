@@ -42,6 +42,7 @@ fun CrashRestoreDialog(
         title = title,
         confirmText = confirmText,
         cancelText = cancelText,
+        info = Res.string.crash_content,
         onProcess = onProcess,
         onDismiss = onDismiss,
         onCancel = onDismiss,

@@ -21,7 +21,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.ralbenex.sheets.Res
 import com.ralbenex.sheets.basic.helper.MyPreferences
-import com.lt.compose_views.other.VerticalSpace
+import com.ralbenex.sheets.util.VerticalSpace
 import org.jetbrains.compose.resources.painterResource
 import java.awt.Desktop
 import java.net.URI

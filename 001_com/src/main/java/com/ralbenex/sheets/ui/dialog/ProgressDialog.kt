@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
 import com.ralbenex.sheets.Res
-import com.ralbenex.sheets.theme.GreyBD
-import com.ralbenex.sheets.theme.GreyD7
+import com.ralbenex.sheets.theme.greyBD
+import com.ralbenex.sheets.theme.greyD7
 import com.ralbenex.sheets.theme.light_blue_1
 import kotlin.math.max
 
@@ -52,10 +52,11 @@ fun ProgressDialog(
         BasicCenterDisplaySheetDialog(
             title = Res.string.importing_progress,
             info = "",
-            rightText = Res.string.cancel_importing,
-            dismissRequest = onDismissRequest,
-            onClickLeft = {},
-            onClickRight = { onDismissRequest() },
+            confirmText = Res.string.cancel_importing,
+            cancelText = "",
+            onDismiss = onDismissRequest,
+            onCancel = {},
+            onProcess = { onDismissRequest() },
             modifier = Modifier
                 .width(250.dp)
                 .clip(RoundedCornerShape(10.dp))
@@ -76,7 +77,7 @@ fun ProgressDialog(
                         .weight(1f)
                         .height(10.dp)
                         .clip(RoundedCornerShape(25.dp))
-                        .background(GreyBD),
+                        .background(greyBD),
                     horizontalArrangement = Arrangement.Start,
                 )
                 {
@@ -93,7 +94,7 @@ fun ProgressDialog(
                 Text(
                     text = String.format("%.0f", progress) + "%",
                     modifier = Modifier.width(40.dp),
-                    color = GreyD7,
+                    color = greyD7,
                     fontSize = 14.sp,
                     textAlign = TextAlign.Center,
                 )

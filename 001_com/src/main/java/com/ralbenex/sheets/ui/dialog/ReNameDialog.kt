@@ -177,7 +177,7 @@ fun ReNameDialog(
                                 // previous value, so the field shows the old text and the error
                                 // line appears.
                                 isErrorChar.value = true
-                                errorStr.value = Res.string.no_support_emoji
+                                errorStr.value = Res.string.inputstr_emoji
                                 return@AdvancedGoodTextField
                             }
                         },
@@ -189,19 +189,19 @@ fun ReNameDialog(
                             .padding(start = 14.dp, end = 14.dp),
                         HintComposeWithTextField.Companion.createTextHintCompose(""),
                         maxLines = 1,
-                        textSize = 14.sp,
-                        textColor = Color.Black,
-                        align = Alignment.CenterVertically,
+                        fontSize = 14.sp,
+                        fontColor = Color.Black,
+                        verticalAlignment = Alignment.CenterVertically,
                         placeholder = {
                             if (inputText.value.isEmpty()) {
                                 Text(
-                                    text = Res.string.searchout,
+                                    text = Res.string.submit_hint,
                                     color = Color(0xFFACACAC),
                                     fontSize = 14.sp
                                 )
                             }
                         },
-                        paddingStart = 16.dp
+                        insets = 16.dp
                     )
 
                     Box(modifier = Modifier.height(30.dp).padding(end = 30.dp), contentAlignment = Alignment.Center) {
@@ -267,11 +267,13 @@ fun ReNameDialog(
                                     errorStr.value = Res.string.inputstr
                                 } else if (text == folderName || !ifHaveFileOrFolder(isTable, text)) {
                                     // Reached when the name is unchanged or ifHaveFileOrFolder
-                                    // reports no clash. When it reports a clash, nothing happens
-                                    // and the dialog stays open with no message.
+                                    // reports no clash. A clash keeps the dialog open and says so.
                                     isErrorChar.value = false
                                     onClick(text)
                                     dismiss()
+                                } else {
+                                    isErrorChar.value = true
+                                    errorStr.value = if (isTable) Res.string.folder_exist else Res.string.file_exist
                                 }
                             }),
                         color = if (inputText.value.isNotEmpty()) Color(0xFF0197FF) else localSheetTheme.current.colors.icon,

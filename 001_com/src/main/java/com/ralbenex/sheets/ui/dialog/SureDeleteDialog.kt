@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.ralbenex.sheets.Res
-import com.lt.compose_views.other.VerticalSpace
+import com.ralbenex.sheets.util.VerticalSpace
 
 @Composable
 fun SureDeleteDialog(dialogState: Boolean, isHaveFile: Boolean, dismiss: () -> Unit, onClick: () -> Unit) {

@@ -7,11 +7,11 @@ private class ContentInsertFolderLambda(
     private val selectType: Ref.IntRef
 ) : (String) -> Unit {
     /**
-     * Reads selectType at call time, so the latest stored type applies; only 0 passes isDocument
+     * Reads selectType at call time, so the latest stored type applies; only 0 passes ifAddDocuments
      * true.
      */
     override fun invoke(name: String) {
         // The second parameter keeps its default value
-        documentScreenModel.insertFolder(name, isDocument = selectType.element == 0)
+        documentScreenModel.insertFolder(name, ifAddDocuments = selectType.element == 0)
     }
 }

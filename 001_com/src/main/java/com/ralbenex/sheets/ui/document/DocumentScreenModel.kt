@@ -32,7 +32,8 @@ class DocumentScreenModel : ScreenModel {
 
     var isOpenFlag = mutableStateOf(false)
 
-    private val tempDocumentResult = mutableStateListOf<TemplatesBean>()
+    /** The open folder views' lists, one per folder path. */
+    private val tempDocumentResult = mutableMapOf<String, SnapshotStateList<TemplatesBean>>()
 
     fun queryAllDocument(
         type: Int,
@@ -93,11 +94,11 @@ class DocumentScreenModel : ScreenModel {
         isChangeDocuments: Boolean
     ): SnapshotStateList<TemplatesBean> {
         val queryAllDocument = queryAllDocument(type, path, isChangeDocuments)
-        // Always returns the same tempDocumentResult instance, so anyone holding it sees each
-        // later query's result.
-        tempDocumentResult.clear()
-        tempDocumentResult.addAll(queryAllDocument)
-        return tempDocumentResult
+        // One list per folder, so a view of another folder opened on top leaves this one as it is.
+        val result = tempDocumentResult.getOrPut(path) { mutableStateListOf() }
+        result.clear()
+        result.addAll(queryAllDocument)
+        return result
     }
 
 
@@ -259,7 +260,7 @@ class DocumentScreenModel : ScreenModel {
         // against every type-0 entry in any folder. The suffix is added back afterwards.
         val ifHaveIs = stringUtils.ifHaveIs(
             text = name.replace(".normal",""),
-            list = ArrayList(_dataBase.queryType(0).map {
+            list = ArrayList(_dataBase.queryType(0).mapNotNull {
                 it.fileName
             })
         )+".normal"
@@ -317,13 +318,9 @@ class DocumentScreenModel : ScreenModel {
             ToastUtil.showToast(Res.string.delete_folder_over)
         }
 
-        // Returning right after remove stops iterating the list it just changed; only the first
-        // entry with that path is removed.
-        tempDocumentResult.forEach {
-            if (it.filePath == documentDelete.bean.filePath) {
-                tempDocumentResult.remove(it)
-                return
-            }
+        // The folder view listing the deleted file drops it.
+        tempDocumentResult[File(documentDelete.bean.filePath).parent]?.removeIf {
+            it.filePath == documentDelete.bean.filePath
         }
 
     }
@@ -334,21 +331,26 @@ class DocumentScreenModel : ScreenModel {
 
     private fun renameDocument(documentMovement: DocumentActionIntent.DocumentRename) {
         val renameToFile = FileUtils.renameToFile(
-            filePath = documentMovement.bean.filePath,
-            newFileName = if (documentMovement.bean.type == 0) {
+            oldPath = documentMovement.bean.filePath,
+            newName = if (documentMovement.bean.type == 0) {
                 documentMovement.newName+".normal"
             } else  documentMovement.newName
         )
         if (renameToFile != null) {
             // This is the same object as the caller's bean. It is removed from documents by its
-            // old path before filePath is changed.
+            // old path before filePath is changed, and put back only if it was there.
             val newBean = documentMovement.bean
-            documents.removeIf { it.filePath == documentMovement.bean.filePath }
+            val oldPath = newBean.filePath
+            val inDocuments = documents.removeIf { it.filePath == oldPath }
 
             newBean.filePath = renameToFile.absolutePath
             newBean.fileName = documentMovement.newName
             newBean.editTime = System.currentTimeMillis().toString()
-            documents.add(newBean)
+            if (inDocuments) documents.add(newBean)
+            // A renamed folder's tables now live under its new path.
+            if (newBean.type == 1) _dataBase.queryByFilepath(0, oldPath).forEach {
+                _dataBase.updateBean(templatesTableToTemplatesBean(it).apply { filePath = newBean.filePath + filePath.removePrefix(oldPath) })
+            }
             printfAll()
             _dataBase.updateBean(newBean)
             printfAll()

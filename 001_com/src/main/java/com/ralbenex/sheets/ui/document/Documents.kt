@@ -127,7 +127,7 @@ object Documents : Screen {
         var selectType = state.currentPage//0=最新数据，1=全部数据
         Column(Modifier) {
             WeTopBar(documentScreenModel) {
-                documentScreenModel.addItem(it, selectType)
+                documentScreenModel.insertFolder(it, ifAddDocuments = selectType == 0)
             }
             Row(
                 modifier = Modifier.padding(16.dp),
@@ -161,27 +161,26 @@ object Documents : Screen {
         }
         //文件夹选择移动的界面
         FileMoveToFolderView(
-            selectBean = selectBean.value,
-            selectFolderBean = null,
+            bean = selectBean.value,
+            newFolderPath = null,
             isMoveOperate = isMoveOperate.value,
-            isShowFolderUi = ifShowMoveUi.value,
+            state = ifShowMoveUi.value,
             documentScreenModel = documentScreenModel,
             {
                 ifShowMoveUi.value = false
             }
         ) {
-            // Confirming in the folder chooser swaps it for the single-item move view, so the two
-            // are never shown together.
+            // Closing to main hides the folder view and the move view alike.
             ifShowMoveUi.value = false
-            ifShowMoveToFolderUi.value = true
+            ifShowMoveToFolderUi.value = false
         }
 
         //单个文件选择移动的界面
         FileMoveView(
-            selectBean = selectBean.value,
-            ifShowMoveUi = ifShowMoveToFolderUi.value,
-            documentScreteenModel = documentScreenModel,
-            isFolderOperate= state.currentPage==1
+            bean = selectBean.value,
+            state = ifShowMoveToFolderUi.value,
+            documentScreenModel = documentScreenModel,
+            isChangeDocuments= state.currentPage==1
         ) {
             ifShowMoveToFolderUi.value = false
         }
@@ -196,13 +195,12 @@ object Documents : Screen {
 
         // Existing folder names are read from disk on every recomposition and passed in as the
         // current names.
-        NewFolderDialog(name = "", visible = newFloderDialogFlag.value, clickDismiss = {
+        NewFolderDialog(folderName = "", dialogState = newFloderDialogFlag.value, dismiss = {
             newFloderDialogFlag.value = false
-        }, clickConfirm = {
+        }, onClick = {
             clickAddNewFolder.invoke(it)
-        }, clickNewFolder = { _, name ->
-            documentScreenModel.addFolder(name)
-        }, isRename = false, dataList = ArrayList(FileUtils.getAllFolderList(null).map { it.name }))
+        }, ifHaveFileOrFolder = PagerViewIfHaveFileOrFolder(documentScreenModel),
+            sheetTitleList = ArrayList(FileUtils.getAllFolderList(null).map { it.name }))
 
         Box(Modifier.fillMaxWidth().height(45.dp)) {
             Row(
@@ -257,34 +255,10 @@ object Documents : Screen {
             state,
             modifier = modifier.fillMaxHeight().background(Color.White),
             pageContent = { index ->
-                var mList = mutableListOf<TemplatesBean>()
-                when (index) {
-                    0 -> {//最新文件
-                        mList = documentScreenModel.currentFileList
-                    }
-
-                    1 -> {//全部文件
-                        mList = documentScreenModel.currentFileAndFolderList
-                    }
-                }
-                when {
-                    // An empty list on either page shows NotDataView instead of the grid.
-                    mList.isEmpty() -> {
-                        NotDataView()
-                    }
-
-                    else -> {
-                        PagerView(mDataList = mList, documentScreenModel = documentScreenModel,
-                            onSelectChange = { onSelectChange.invoke(it) },
-                            onMoveFlagChange = {
-                                onMoveFlagChange.invoke(it)
-                            }, onShowMoveUIChange = {
-                                onShowMoveUIChange.invoke(it)
-                            }, onShowMoveToFolderUIChange = {
-                                onShowMoveToFolderUIChange.invoke(it)
-                            })
-                    }
-                }
+                // Page 0 lists every table, page 1 the root's tables and folders, newest edit first;
+                // an empty page shows NotDataView instead of the grid.
+                DocumentsMainViewPage(documentScreenModel, onSelectChange, onMoveFlagChange, onShowMoveUIChange,
+                    onShowMoveToFolderUIChange)(this, index)
             })
     }
 
@@ -292,7 +266,7 @@ object Documents : Screen {
     @Composable
     fun PagerView(
         modifier: Modifier = Modifier,
-        mDataList: MutableList<TemplatesBean>,
+        mDataList: List<TemplatesBean>,
         documentScreenModel: DocumentScreenModel,
         onSelectChange: (TemplatesBean) -> Unit,
         onMoveFlagChange: (Boolean) -> Unit,//单击文件移动弹出选择文件夹的弹窗
@@ -313,9 +287,7 @@ object Documents : Screen {
             selectBean.value.filePath
         ).listFiles() != null && File(selectBean.value.filePath).listFiles()!!.isNotEmpty(), {
             sureDeleteDialogFlag.value = false
-        }, {
-            documentScreenModel.deleteFile(selectBean.value)
-        })
+        }, PagerViewDeleteAction(documentScreenModel, selectBean))
 
         ReNameDialog(
             Res.string.renamefile,
@@ -324,19 +296,15 @@ object Documents : Screen {
             {
                 renameDialogFlag.value = false
             },
-            { reNameStr ->
-                documentScreenModel.newFileNameAndReshList(selectBean.value, reNameStr) {
-                    renameDialogFlag.value = false
-                }
-            }, { bean, name ->
-                documentScreenModel.newFolderName(bean, name)
-            }, selectBean.value.type == 1, ArrayList(FileUtils.getAllFileList(null).map { it.name })
+            PagerViewRenameAction(documentScreenModel, selectBean, renameDialogFlag),
+            PagerViewIfHaveFileOrFolder(documentScreenModel), selectBean.value.type == 1, ArrayList(FileUtils.getAllFileList(null).map { it.name })
         )
 
         // Only the cover grid gets the cache-less config; images outside this block use whatever
         // Kamel config is provided above.
         CompositionLocalProvider(LocalKamelConfig provides kamelConfig) {
-            // One popup flag and one position are shared by every item in the grid.
+            // One popup flag and one position serve the whole grid; only the pressed item
+            // (selectBean) shows its menu.
             val showPopupFlag = remember { mutableStateOf(false) }
             val offsetY = remember { mutableStateOf(0f) }
             val offsetX = remember { mutableStateOf(0f) }
@@ -360,8 +328,8 @@ object Documents : Screen {
                         verticalArrangement = Arrangement.Top
                     ) {
                         TableCoverItem(modifier = Modifier.clickable {
-                            // The !! throws if editTableToState gives null for this path.
-                            navigator.push(BavigatorState.editTableToState(mBean.filePath)!!)
+                            // A table opens in the editor, a folder in the folder view.
+                            PagerViewOpenAction(selectBean, mBean, onSelectChange, onMoveFlagChange, onShowMoveUIChange, navigator)()
                         }.onPointerEvent(
                             PointerEventType.Press,
                             onEvent = {
@@ -380,7 +348,7 @@ object Documents : Screen {
                         )
 
                         WePopupMenu(
-                            openFlag = showPopupFlag.value,
+                            openFlag = showPopupFlag.value && selectBean.value == mBean,
                             x = offsetX.value,
                             y = offsetY.value,
                             currentFeatureStateList = if (mBean.type == 0) fileDataList else folderDataList, {
@@ -404,8 +372,8 @@ object Documents : Screen {
                             showPopupFlag.value = false
                         }
 
-                        VerticalSpace(space = 8.dp)
-                        Text(mBean.fileName, fontSize = 14.sp, color = sheetThemeLocal.current.colors.textColor,maxLines = 1)
+                        VerticalSpace(8.dp)
+                        Text(mBean.fileName, fontSize = 14.sp, color = sheetThemeLocal.current.colors.titleColor,maxLines = 1)
                     }
                 }
             }
@@ -425,12 +393,12 @@ object Documents : Screen {
                 color = sheetThemeLocal.current.colors.titleColor,
                 fontSize = 14.sp
             )
-            VerticalSpace(space = 10.dp)
+            VerticalSpace(10.dp)
             Text(
                 Res.string.start_table,
                 modifier = Modifier.padding(5.dp).clickable {
-                    // No path is passed here. The !! throws if the call returns null.
-                    navigator.push(BavigatorState.editTableToState(null)!!)
+                    // A new table starts in the generator, saved at the root.
+                    DocumentsNotDataViewNavigate(navigator)()
                 },
                 color = sheetThemeLocal.current.colors.themeColor,
                 fontSize = 14.sp

@@ -19,11 +19,11 @@ class DocumentsMainViewPage (
         // Keyed on the page and the move state, so the effect is cancelled and rerun whenever
         // either changes.
         LaunchedEffect(pagePosition, documentScreenModel.moveState.value) {
-            documentsMainViewEffect(documentScreenModel, pagePosition)
+            documentScreenModel.queryAllDocument(pagePosition, "", true)
         }
         if (documentScreenModel.documents.size > 0) {
             // sortedWith returns a new list, so the model's own order is untouched.
-            val documents = documentScreenModel.documents.sortedWith(DocumentsMainViewComparator())
+            val documents = documentScreenModel.documents.sortedWith(MainViewEditTimeDescending())
             Documents.PagerView(
                 Modifier,
                 documents,

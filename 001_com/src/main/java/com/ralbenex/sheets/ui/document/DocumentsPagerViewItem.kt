@@ -20,6 +20,8 @@ import androidx.compose.foundation.onClick
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.DropdownMenu
+import androidx.compose.material3.DropdownMenu as DesktopDropdownMenu
+import androidx.compose.material3.DropdownMenuItem as DesktopDropdownMenuItem
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.MutableState
@@ -40,7 +42,7 @@ import cafe.adriel.voyager.navigator.Navigator
 
 import com.ralbenex.sheets.Res
 import com.ralbenex.sheets.basic.bean.TemplatesBean
-import com.lt.compose_views.other.VerticalSpace
+import com.ralbenex.sheets.util.VerticalSpace
 
 import java.time.Instant
 import java.time.LocalDateTime

@@ -17,9 +17,9 @@ internal class MenuColumnContent(
     private val onShowMoveToFolderUIChange: (Boolean) -> Unit,
     private val renameDialogFlagDelegate: MutableState<Boolean>,
     private val sureDeleteDialogFlagDelegate: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun ColumnScope.invoke() {
+    operator fun invoke(scope: ColumnScope) {
         // Only type 1 uses the folder menu; every other type, including 0, gets the file menu.
         val newData = if (templatesBean.type == 1) {
             Documents.folderDataList
@@ -48,7 +48,7 @@ internal class MenuColumnContent(
                         sureDeleteDialogFlagDelegate,
                     )
                 },
-                content = MenuItemLabel(item, newData),
+                content = { MenuItemLabel(item, newData)(this) },
             )
         }
     }

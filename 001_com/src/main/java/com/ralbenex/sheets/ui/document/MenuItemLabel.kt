@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.sp
 internal class MenuItemLabel(
     private val item: String,
     private val newData: List<String>
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun RowScope.invoke() {
+    operator fun invoke(scope: RowScope) {
         // newData.last() throws on an empty list.
         Text(
             text = item, modifier = Modifier

@@ -20,7 +20,7 @@ import com.ralbenex.sheets.basic.bean.TemplatesBean
 fun PagerViewContent(
     modifier: Modifier,
     mDataList: List<TemplatesBean>,
-    selectBean: MutableState<TemplatesBean?>,
+    selectBean: MutableState<TemplatesBean>,
     onSelectChange: (TemplatesBean) -> Unit,
     onMoveFlagChange: (Boolean) -> Unit,
     onShowMoveUIChange: (Boolean) -> Unit,

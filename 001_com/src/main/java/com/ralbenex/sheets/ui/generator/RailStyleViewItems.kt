@@ -25,12 +25,13 @@ import cafe.adriel.voyager.navigator.Navigator
 
 import com.ralbenex.sheets.net.bean.TemplateOverviewBean
 import com.ralbenex.sheets.theme.grey66
+import com.ralbenex.sheets.ui.template.TemplateDataItemContent
 
 /**
  * Implementing (LazyGridScope) -> Unit lets an instance be passed directly as a lazy grid's
  * content lambda.
  */
-private class RailStyleViewItems(
+internal class RailStyleViewItems(
     val mDataList: List<TemplateOverviewBean>,
     val navigator: Navigator,
     val itemWidth: Float,
@@ -48,7 +49,7 @@ private class RailStyleViewItems(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable(
-                        onClick = railItemClick(navigator, it)
+                        onClick = SheetGeneratorOpenOnline(navigator, it)
                     ),
                 verticalArrangement = Arrangement.Top,horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -58,7 +59,7 @@ private class RailStyleViewItems(
                     shape = RoundedCornerShape(6.dp),
                     border = BorderStroke(1.dp, color = Color(0xFFF6F6F6)),
                 ) {
-                    RailCardContent(it, itemWidth, itemHeight)
+                    TemplateDataItemContent(it, itemWidth.dp, itemHeight.dp)()
                 }
 
                 Spacer(modifier = Modifier.height(6.dp))

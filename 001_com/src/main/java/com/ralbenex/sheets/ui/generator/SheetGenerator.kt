@@ -85,6 +85,16 @@ object SheetGenerator : Screen {
                 }
             }
 
+            Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            // A blank workbook, saved into the folder the generator was opened for.
+            Card(
+                modifier = Modifier.height(cardHeight).widthIn(min = cardMinWidth).clickable(onClick = SheetGeneratorOpenTable(navigator)),
+                shape = RoundedCornerShape(6.dp),
+                backgroundColor = Color.White,
+                elevation = 6.dp,
+            ) {
+                Text(Res.string.generator_new)
+            }
             Card(
                 modifier = Modifier.height(cardHeight).widthIn(min = cardMinWidth).clickable{
                     navigator.push(WebViewScreen("online:web:/language"))
@@ -96,6 +106,7 @@ object SheetGenerator : Screen {
             ) {
                 Text("本地语言上传")
 
+            }
             }
 
 
@@ -134,7 +145,7 @@ object SheetGenerator : Screen {
         Row(modifier = Modifier.padding(top = 45.dp, bottom = 25.dp).height(25.dp).fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             Text(text = Res.string.generator_guess, fontSize = 15.sp, fontWeight = FontWeight.Bold)
             Spacer(Modifier.weight(1f))
-            Text(text = Res.string.more, modifier = Modifier.clickable{ navigator.push(GuessScreen(MR.strings.table_generate)) }, color = Color.LightGray, fontSize = 13.sp)
+            Text(text = Res.string.more, modifier = Modifier.clickable{ navigator.push(GuessScreen(Res.string.table_Maker)) }, color = Color.LightGray, fontSize = 13.sp)
             // The horizontal scale of -1 mirrors the back arrow so it points forward, next to
             // "more".
             Image(
@@ -146,10 +157,10 @@ object SheetGenerator : Screen {
             LazyVerticalGrid(
                 columns = GridCells.Fixed(columnCount.value.toInt()),
                 modifier = Modifier.onSizeChanged(remember(columnCount, density, itemWidth) {
-                    RailGridSizeChanged(density, itemWidth, columnCount)
+                    SheetGeneratorWidthChanged(density, itemWidth.value, columnCount)
                 }),
                 state = gridState,
-                content = RailGridContent(data, navigator, itemWidth, itemHeight)
+                content = RailStyleViewItems(data, navigator, itemWidth.value, itemHeight.value)
             )
 
     }

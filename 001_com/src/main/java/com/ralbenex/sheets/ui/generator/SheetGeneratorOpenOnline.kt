@@ -17,7 +17,7 @@ internal class SheetGeneratorOpenOnline(
         navigator?.push(
             getTableScreen(
                 TableSource.Online(
-                    onlinePath = overview.filePath,
+                    name = overview.filePath,
                     folderPath = SheetGenerator.folderPath
                 )
             )

@@ -16,7 +16,7 @@ import com.ralbenex.sheets.ui.ToastState
 import com.ralbenex.sheets.ui.dialog.ProgressDialog
 import com.ralbenex.sheets.ui.table.TableSource
 import com.ralbenex.sheets.ui.table.getTableScreen
-import com.ralbenex.sheets.util.formSheetInputUtil
+import com.ralbenex.sheets.util.getFormSheetInputUtil
 import java.awt.FileDialog
 import java.awt.Frame
 import java.io.File
@@ -57,9 +57,9 @@ fun ExtraHomeTab() {
     }
 
     ProgressDialog(
-        show = showProgressDialog,
+        dialogState = showProgressDialog,
         progress = progress,
-        onDismiss = {
+        onDismissRequest = {
             showProgressDialog = false
             showFilePicker = false
             progress = 0f
@@ -92,12 +92,12 @@ fun ExtraHomeTab() {
                 // The job is kept so dismissing the progress dialog can cancel this import.
                 importJobRef.value = scope.launch(Dispatchers.IO) {
                     try {
-                        val data = formSheetInputUtil.importExcel(
+                        val data = getFormSheetInputUtil().importExcel(
                             FileInputStream(
                                 File(
                                     absPath
                                 )
-                            ), scope, modelUpdate = {
+                            ), this, onProgress = {
                                 progress = it.toFloat()
                             })
                         // Re-checked after the import returns so that an import cancelled from the

@@ -69,7 +69,7 @@ object Mine : Screen {
         // recomposition.
         val screenModel = rememberScreenModel { MineScreenModel() }
         // The page recomposes whenever the model publishes new user info.
-        val userInfo by screenModel.userInfo.collectAsState()
+        val userInfo by screenModel.getUserInfo().collectAsState()
         val navigationType = localNavigationType.current
         val navigator = LocalNavigator.current
         // On a navigation rail the side panel starts with the about page
@@ -105,7 +105,7 @@ object Mine : Screen {
                         .background(color = Color.White)
                         .padding(
                             start = 20.dp, end = 20.dp,
-                            top = if (appConfig.isGoogleChannel) {
+                            top = if (appConfig.isGoogleChannel()) {
                                 25.dp
                             } else 0.dp
                         ),
@@ -120,44 +120,32 @@ object Mine : Screen {
                     ItemBanner(
                         iconRes = "icon_help.xml",
                         des = Res.string.help_feedback,
-                        onClick = {
-                            if (navigationType == SheetNavigationType.NAVIGATION_RAIL) {
-                                navigator?.push(FeedbackScreen())
-                            } else {
-                                subScreen.value = FeedbackScreen()
-                            }
-                        }
+                        onClick = MineContentHelpFeedbackClick(navigationType, navigator, subScreen)
                     )
                     ItemBanner(
                         iconRes = "icon_privacy.xml",
                         des = Res.string.private_policy_lite,
-                        onClick = {}
+                        onClick = MineContentOpenPrivateLink
                     )
                     ItemBanner(
                         iconRes = "icon_term_service.xml",
                         des = Res.string.user_agreement_lite,
-                        onClick = {}
+                        onClick = MineContentOpenUserLink
                     )
                     ItemBanner(
                         iconRes = "icon_aboutme.xml",
                         des = Res.string.about_us,
-                        onClick = {
-                            if (navigationType == SheetNavigationType.NAVIGATION_RAIL) {
-                                navigator?.push(AboutUs())
-                            } else {
-                                subScreen.value = AboutUs()
-                            }
-                        }
+                        onClick = MineContentAboutUsClick(navigationType, navigator, subScreen)
                     )
                     ItemBanner(
                         iconRes = "icon_personal_info.xml",
                         des = Res.string.logo_personal_info,
-                        onClick = {}
+                        onClick = MineContentOpenPersonalLink
                     )
                     ItemBanner(
                         iconRes = "icon_third_part_share.xml",
                         des = Res.string.logo_third_part_share,
-                        onClick = {}
+                        onClick = MineContentOpenThirdPartLink
                     )
                     MineReplaceLogoUI { }
 
@@ -201,7 +189,7 @@ object Mine : Screen {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painterResource(resource = "avator.xml"),
+                painterResource("avator.xml"),
                 contentDescription = "avatar",
             )
             Column(
@@ -263,7 +251,7 @@ object Mine : Screen {
             when (state) {
                 SubState.NOT_SUB -> {
                     Image(
-                        painterResource(resource = "vip_pur_icon.xml"),
+                        painterResource("vip_pur_icon.xml"),
                         contentDescription = "",
                         modifier = Modifier
                             .padding(start = 15.dp)
@@ -322,7 +310,7 @@ object Mine : Screen {
                         // Crop fills the banner with the image and cuts off any overflow, so it
                         // never leaves gaps at the edges.
                         Image(
-                            painterResource(resource = "sheets_vip.xml"),
+                            painterResource("sheets_vip.xml"),
                             contentDescription = "vip",
                             modifier = Modifier.Companion.fillMaxSize(),
                             contentScale = ContentScale.Companion.Crop
@@ -373,7 +361,7 @@ object Mine : Screen {
                         contentAlignment = Alignment.Companion.Center
                     ) {
                         Image(
-                            painterResource(resource = "sheets_vip.xml"),
+                            painterResource("sheets_vip.xml"),
                             contentDescription = "vip",
                             modifier = Modifier.Companion.fillMaxSize(),
                             contentScale = ContentScale.Companion.Crop
@@ -420,7 +408,7 @@ object Mine : Screen {
             verticalAlignment = Alignment.Companion.CenterVertically
         ) {
             Image(
-                painter = painterResource(resource = iconRes),
+                painter = painterResource(iconRes),
                 contentDescription = null,
                 modifier = Modifier.size(21.dp, 21.dp),
             )
@@ -435,7 +423,7 @@ object Mine : Screen {
             )
             // The back arrow mirrored horizontally serves as a forward arrow
             Image(
-                painter = painterResource(resource = "arrow_back.xml"),
+                painter = painterResource("arrow_back.xml"),
                 contentDescription = null,
                 modifier = Modifier.size(9.dp, 14.dp).scale(-1f, 1f),
             )

@@ -9,10 +9,10 @@ import com.ralbenex.sheets.ui.mine.account.AboutUs
 
 import unnamed.SheetNavigationType
 
-private class MineContentAboutUsClick(
+internal class MineContentAboutUsClick(
     private val navigationType: SheetNavigationType,
     private val navigator: Navigator?,
-    private val subScreen: MutableState<Screen>
+    private val subScreen: MutableState<Screen?>
 ) : () -> Unit {
     override fun invoke() {
         // Layouts other than BOTTOM_NAVIGATION show AboutUs in the embedded sub-screen slot.

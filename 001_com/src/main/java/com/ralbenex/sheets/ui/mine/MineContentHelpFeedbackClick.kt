@@ -9,10 +9,10 @@ import com.ralbenex.sheets.ui.mine.account.HelpFeedback
 
 import unnamed.SheetNavigationType
 
-private class MineContentHelpFeedbackClick(
+internal class MineContentHelpFeedbackClick(
     private val navigationType: SheetNavigationType,
     private val navigator: Navigator?,
-    private val subScreen: MutableState<Screen>
+    private val subScreen: MutableState<Screen?>
 ) : () -> Unit {
     override fun invoke() {
         // Every type other than BOTTOM_NAVIGATION swaps the embedded sub-screen instead of
@@ -24,7 +24,7 @@ private class MineContentHelpFeedbackClick(
         } else {
             // A null navigator makes this click do nothing at all.
             navigator?.push(item = HelpFeedback(
-                MineContentHelpFeedbackPush(subScreen)
+                MineContentHelpFeedbackPush(subScreen, navigator)
             ))
         }
     }

@@ -7,7 +7,7 @@ import cafe.adriel.voyager.core.screen.Screen
 import com.ralbenex.sheets.ui.mine.account.AboutUs
 
 internal class MineContentHelpFeedbackSubScreen(
-    private val subScreen: MutableState<Screen>
+    private val subScreen: MutableState<Screen?>
 ) : () -> Unit {
     override fun invoke() {
         // Each call replaces the current sub-screen with a new AboutUs instance.

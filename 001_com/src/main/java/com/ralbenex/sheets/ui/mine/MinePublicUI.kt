@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ralbenex.sheets.Res
-import com.lt.compose_views.other.VerticalSpace
+import com.ralbenex.sheets.util.VerticalSpace
 
 import org.jetbrains.compose.resources.painterResource
 

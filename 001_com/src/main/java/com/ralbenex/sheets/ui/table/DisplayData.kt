@@ -32,7 +32,7 @@ data class DisplayData(val sheetProperty: SheetProperty) {
     var endCellLocation: IntOffset? = null
 
     //计算出来的偏移
-    val offset: Offset get() = freeScrollState?.run { Offset(horizontalScrollState.value, verticalScrollState.value) } ?: Offset.Zero
+    val offset: Offset get() = freeScrollState?.run { Offset(horizontalScrollState.value.toFloat(), verticalScrollState.value.toFloat()) } ?: Offset.Zero
 
     fun updateFreeScrollState(
         freeScrollState: FreeScrollState

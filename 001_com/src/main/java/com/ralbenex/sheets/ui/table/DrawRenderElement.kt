@@ -23,7 +23,7 @@ class DrawRenderElement(
      * Rebinds the node and routes the delegate's invalidation to redraw this node.
      */
     override fun update(node: RenderProxyNode) {
-        node.setDelegate(delegate)
+        node.delegate = delegate
 
         delegate.setInvalidationCallback {
             node.invalidateDraw()

@@ -10,6 +10,8 @@ data class FXBean(
     val decimal: FXDecimal,
     val spacePartition: Boolean,
     val applyState: Boolean,
+    // Set when the start cell changed: the formula starts over on the new cell.
+    val changeCellPosition: Boolean = false,
 ) {
     companion object {
         /**

@@ -28,6 +28,6 @@ class RenderProxyNode(var delegate: RenderDelegate) : Modifier.Node(), DrawModif
 
     override fun ContentDrawScope.draw() {
         // The node's own content is drawn only if the delegate calls drawContent.
-        delegate.draw(this)
+        with(delegate) { draw() }
     }
 }

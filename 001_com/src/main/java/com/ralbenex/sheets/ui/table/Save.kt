@@ -42,7 +42,8 @@ import androidx.compose.ui.window.DialogProperties
 import com.ralbenex.sheets.Res
 import com.ralbenex.sheets.basic.common.AdvancedGoodTextField
 import com.ralbenex.sheets.basic.common.HintComposeWithTextField
-import com.ralbenex.sheets.rootPath
+import com.ralbenex.sheets.commonSubFix
+import com.ralbenex.sheets.getRootPath
 import com.ralbenex.sheets.theme.themeGradient
 import com.ralbenex.sheets.ui.custom.CustText
 import com.ralbenex.sheets.ui.dialog.NewFolderDialog
@@ -60,8 +61,8 @@ import java.util.regex.Pattern
 
 import kotlinx.coroutines.delay
 
-import unnamed.appConfig
-import unnamed.localAppWindow
+import unnamed.getAppConfig
+import unnamed.LocalAppWindow
 import unnamed.localSheetTheme
 
 const val totalTime = 1500L
@@ -75,7 +76,7 @@ fun SaveAwt(filename: String, save: (String?)  -> Unit) {
     val fileTypes = listOf("xlsx")
     // Runs on the composition thread; the AWT save dialog is modal, so making it visible below
     // blocks until the user confirms or cancels.
-    val dialog = FileDialog(localAppWindow.current, "保存", FileDialog.SAVE)
+    val dialog = FileDialog(LocalAppWindow.current, "保存", FileDialog.SAVE)
     dialog.file = filename
     // Matching is case-insensitive and only checks the name's ending, so any name ending in "xlsx"
     // is listed.
@@ -91,9 +92,7 @@ fun SaveAwt(filename: String, save: (String?)  -> Unit) {
     val files = dialog.files.ifEmpty { null }
     save.invoke(files?.firstOrNull()?.path)
     if (files?.firstOrNull() != null) {
-        LaunchedEffect(Unit) {
-            currentTime = System.currentTimeMillis()
-        }
+        currentTime = System.currentTimeMillis()
         // Shows the success toast at most once per totalTime milliseconds (1500 ms), measured from
         // the last shown toast in finalTime.
         if (currentTime - finalTime > totalTime) {
@@ -119,7 +118,7 @@ fun SaveLocal(
         // An empty folderPath starts browsing at rootPath. Because it is remembered, later changes
         // to folderPath are ignored while the dialog is open.
         val queryPath =
-            remember { mutableStateOf(folderPath.isEmpty().let { if (it) rootPath else folderPath }) }
+            remember { mutableStateOf(folderPath.isEmpty().let { if (it) getRootPath() else folderPath }) }
         var name = remember { fileName }
 
         // Recomputed on every recomposition. The "" + prefix turns a null name into the text
@@ -127,7 +126,7 @@ fun SaveLocal(
         val documentList = documentScreenModel.queryType(0)
         val sheetList = arrayListOf<String>()
         documentList.forEach {
-            if (appConfig.isLanguageEn()) {
+            if (getAppConfig().isLanguageEn()) {
                 sheetList.add("" + it.fileName_en)
             } else {
                 sheetList.add("" + it.fileName)
@@ -146,9 +145,7 @@ fun SaveLocal(
         ) {
             // The header passes only the validated name; the folder currently being browsed is
             // added here.
-            SaveLocalHeader(name, documentScreenModel, onClose) {
-                onSave.invoke(it, queryPath.value)
-            }
+            SaveLocalHeader(name, documentScreenModel, onClose, SaveLocal2211(onSave, queryPath))
             Spacer(
                 modifier = Modifier.height(10.dp).fillMaxWidth()
                     .background(localSheetTheme.current.colors.borderGray)
@@ -294,23 +291,11 @@ private fun SaveLocalHeader(
                     },
                     insets = 16.dp,
                 )
-
-                Box(modifier = Modifier.height(30.dp).padding(end = 30.dp), contentAlignment = Alignment.Center ) {
-                    if (textFieldValueState.value.text.length > 1) {
-                        Image(
-                            painter = painterResource("icon_clear.xml"),
-                            contentDescription = Res.string.cell_clear,
-                            modifier = Modifier.clickable {
-                                textFieldValueState.value = TextFieldValue("", TextRange(0))
-                            }.height(18.dp).width(18.dp),
-                        )
-                    }
-                }
             }
 
             // The extension is shown as a fixed suffix and is never part of the edited name.
             Text(
-                text = ".xlsx", fontSize = 14.sp, color = localSheetTheme.current.colors.titleColor
+                text = commonSubFix, fontSize = 14.sp, color = localSheetTheme.current.colors.titleColor
             )
         }
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
@@ -357,31 +342,18 @@ private fun SaveLocalContent(
                 verticalArrangement = Arrangement.spacedBy(24.dp),
                 horizontalArrangement = Arrangement.spacedBy(15.dp)
             ) {
-                // Re-sorted on every recomposition, in descending order of
-                // FileUtils.getDirectoryDynamic.
-                val sorted = documentScreenModel.documents.sortedByDescending {
-                    FileUtils.getDirectoryDynamic(it)
-                }
-                items(sorted) { document ->
-                    Text(
-                        text = document.fileName,
-                        fontSize = 14.sp,
-                        modifier = Modifier.clickable {
-                            // Opening an entry appends its fileName to the current path and
-                            // browses into it.
-                            onChangePath.invoke(File(queryPath, document.fileName).path)
-                        }
-                    )
-                }
+                // Re-sorted on every recomposition, most recently edited first.
+                val sorted = documentScreenModel.documents.sortedWith(TemplateEditTimeComparator())
+                items(sorted.size, itemContent = SaveLocalContentItem(sorted, onChangePath, queryPath))
             }
 
             // 根目录下显示新建文件夹按钮
-            if (queryPath == rootPath) {
+            if (queryPath == getRootPath()) {
                 // Folders can only be created at the top level, matching the button's visibility
                 // rule.
                 CustText(
-                    text = Res.string.newfile,
-                    textColor = Color.White,
+                    tx = Res.string.newfile,
+                    color = Color.White,
                     fontSize = 14,
                     modifier = Modifier.background(
                         Brush.linearGradient(themeGradient),
@@ -396,16 +368,16 @@ private fun SaveLocalContent(
 
     // 新建文件夹
     NewFolderDialog(
-        msg = "",
-        visible = newFolderDialogFlag.value,
-        onDismissRequest = { newFolderDialogFlag.value = false },
-        onSubmit = {
+        folderName = "",
+        dialogState = newFolderDialogFlag.value,
+        dismiss = { newFolderDialogFlag.value = false },
+        onClick = {
             documentScreenModel.insertFolder(it)
         },
-        queryFile = { isDir, str ->
+        ifHaveFileOrFolder = { isDir, str ->
             documentScreenModel.ifHaveFileOrFolder(isDir, str)
         },
-        localFolders = FileUtils.getAllFolderList(null).map { it.name } as ArrayList<String>
+        sheetTitleList = FileUtils.getAllFolderList(null).map { it.name } as ArrayList<String>
     )
 }
 
@@ -418,7 +390,7 @@ private fun Bar(dstName: String, onBack: () -> Unit) {
     ) {
         // At the root, only the title is shown, with no back arrow, so browsing cannot go above
         // rootPath.
-        if (dstName == rootPath) {
+        if (dstName == getRootPath()) {
             Text(
                 text = "${Res.string.saveto}${Res.string.document}",
                 fontSize = 14.sp, color = localSheetTheme.current.colors.titleColor

@@ -8,7 +8,7 @@ internal class SaveLocal2211(
 ) : (String) -> Unit {
 
     override fun invoke(name: String) {
-        setFinalTime(System.currentTimeMillis())
+        finalTime = System.currentTimeMillis()
         // "report" becomes "report.normal"; the path is read at call time, not construction.
         onSave(
             name + ".normal",

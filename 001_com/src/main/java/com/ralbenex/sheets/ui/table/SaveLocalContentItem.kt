@@ -22,8 +22,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralbenex.sheets.basic.bean.TemplatesBean
-import com.lt.compose_views.other.HorizontalSpace
-import com.lt.compose_views.other.VerticalSpace
+import com.ralbenex.sheets.util.HorizontalSpace
+import com.ralbenex.sheets.util.VerticalSpace
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -36,7 +36,7 @@ internal class SaveLocalContentItem(
     private val items: List<TemplatesBean>,
     private val onChangePath: (String) -> Unit,
     private val queryPath: String,
-) : @Composable LazyGridItemScope.(index: Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         // index must lie within items, otherwise this throws.
@@ -51,10 +51,8 @@ internal class SaveLocalContentItem(
 
         Column(modifier = Modifier
             .fillMaxWidth()
-            .clickable {
-                // The whole cell, card and caption, reports this item's file path.
-                onChangePath(item.filePath)
-            }
+            // The whole cell, card and caption, opens the item when it is a folder.
+            .clickable(onClick = SaveLocalContent22121(item, onChangePath, queryPath))
             ,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -64,7 +62,7 @@ internal class SaveLocalContentItem(
                 shape = RoundedCornerShape(6.dp),
                 border = BorderStroke(1.dp, color = Color(0xFFF6F6F6))
             ) {
-                SaveLocalCardBody(item)
+                SaveLocalContentItemImage(item).Content()
             }
 
             VerticalSpace(6)

@@ -17,7 +17,7 @@ import com.ralbenex.sheets.ui.table.intent.SheetIntent
 class SheetItemContent(
     	  private val items: List<String>,
                 private val sheetNameEditState: SheetNameEditState,
-                private val onRenameMode: (sheetId: Int) -> Unit,
+                private val onRenameMode: (Boolean) -> Unit,
                 private val sheetNames: List<String>,
                 private val onSheetIntent: (SheetIntent) -> Unit,
                 private val changeCurrentSheet: (Int) -> Unit,
@@ -34,7 +34,7 @@ class SheetItemContent(
 
         // Rebuilt only when a key changes; a new handler alone does not restart the effect below.
         val renameEffectTap = remember(onRenameMode, sheetNameEditState, index) {
-            SheetRenameEffect(onRenameMode, sheetNameEditState, index)
+            SheetRenameModeEffect(onRenameMode, sheetNameEditState, index)
         }
         // Only isEdit is the key, so the effect is cancelled and relaunched whenever this sheet's
         // edit state flips.
@@ -43,7 +43,7 @@ class SheetItemContent(
         ContextMenuArea(
             items = SheetContextMenu(sheetNames, sheetNameEditState, index, onSheetIntent)) {
             val clickTap = remember(changeCurrentSheet, index, sheetNameEditState) {
-                SheetSelectClick(changeCurrentSheet, index, sheetNameEditState)
+                SelectSheetAction(changeCurrentSheet, index, sheetNameEditState)
             }
 
             val modifier = Modifier.fillMaxHeight().clickable(onClick = clickTap)
@@ -54,13 +54,13 @@ class SheetItemContent(
             // is rebuilt.
             val isSelected = index == currentSheet
             val selectTap = remember(changeCurrentSheet, index, sheetNameEditState) {
-                SheetSelectTap(changeCurrentSheet, index, sheetNameEditState)
+                SelectSheetAltAction(changeCurrentSheet, index, sheetNameEditState)
             }
             val intentTap = remember(onSheetIntent, index, sheetNameEditState) {
-                SheetIntentAction(onSheetIntent, index, sheetNameEditState)
+                ChangeSheetAction(onSheetIntent, index, sheetNameEditState)
             }
             val sheetChange = remember(sheetNameEditState, onSheetIntent, index) {
-                SheetNameChange(sheetNameEditState, onSheetIntent, index)
+                RenameSheetCallback(sheetNameEditState, onSheetIntent, index)
             }
             TableSheetControllerAdvanceItem(
                 modifier,

@@ -3,7 +3,7 @@ package com.ralbenex.sheets.ui.table
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 
-internal class SheetNameEditState {
+class SheetNameEditState {
     private val _allState: SnapshotStateMap<Int, Boolean> = mutableStateMapOf()
 
     fun getState(sheetIndex: Int): Boolean {

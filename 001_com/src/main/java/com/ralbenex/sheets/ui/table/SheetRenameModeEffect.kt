@@ -6,7 +6,7 @@ class SheetRenameModeEffect(
     private val onRenameMode: (Boolean) -> Unit,
     private val sheetNameEditState: SheetNameEditState,
     private val index: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Reports whether the sheet at index is currently in rename mode.
      */

@@ -108,8 +108,7 @@ internal fun TableFxInput(
                     background = BackgroundComposeWithTextField.createBackgroundCompose(
                         RoundedCornerShape(8.dp), Color.Transparent
                     ),
-                    cornerRadius = 15.dp,
-                    enabled = !tableEditState.isRenameMode(),
+                    enabled = !tableEditState.isRenameMode,
                     readOnly = !tableEditState.editable,
                     textStyle = TextStyle(),
                 )

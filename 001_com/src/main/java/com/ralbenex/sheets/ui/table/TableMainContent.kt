@@ -29,7 +29,7 @@ import kotlin.math.max
 import org.jetbrains.compose.resources.painterResource
 
 import unnamed.LocalSheetTheme
-import unnamed.setWindowSize
+import unnamed.windowSize
 
 @Composable
 fun TableMainContent(
@@ -73,7 +73,9 @@ fun TableMainContent(
             freeScrollState.horizontalScrollState.viewportSize = freeScrollState.horizontalScrollState.maxValue / 10
 
             //注册到 vm
-            tableViewModel.freeScrollState = freeScrollState
+            tableViewModel.setFreeScrollState(freeScrollState)
+            // The first draw may have come before the scroll state was registered.
+            tableViewModel.invalidate()
         }
     }
 
@@ -107,7 +109,7 @@ fun TableMainContent(
         }
         .onSizeChanged {
             //更新画板尺寸到 天璇表格
-            setWindowSize(it.toSize())
+            windowSize = it.toSize()
             //告诉天璇中心 数据有变化
             SheetValidAreaDetector.setDataStructureChange(true)
 
@@ -142,5 +144,5 @@ fun TableMainContent(
 @Composable
 private fun AdvanceCanvas(modifier: Modifier,delegate: RenderDelegate){
     // The Spacer draws nothing itself; all drawing comes from the drawRender modifier.
-    Spacer(drawRender(modifier, delegate = delegate))
+    Spacer(modifier.drawRender(delegate))
 }

@@ -59,8 +59,8 @@ class TableRender(private val tableViewModel: TableScreenViewModel) : RenderDele
                     // 渲染标题区域
                     val titleBox = tableViewModel.rowTitleArea
                     val offset = Offset(
-                        freeScrollState.horizontalScrollState.value,
-                        freeScrollState.verticalScrollState.value,
+                        freeScrollState.horizontalScrollState.value.toFloat(),
+                        freeScrollState.verticalScrollState.value.toFloat(),
                     )
                     val rowRange = getRowRangeSize(displayData)
 
@@ -76,8 +76,8 @@ class TableRender(private val tableViewModel: TableScreenViewModel) : RenderDele
 
                     val titleBox2 = tableViewModel.colTitleArea
                     val offset2 = Offset(
-                        freeScrollState.horizontalScrollState.value,
-                        freeScrollState.verticalScrollState.value,
+                        freeScrollState.horizontalScrollState.value.toFloat(),
+                        freeScrollState.verticalScrollState.value.toFloat(),
                     )
                     val colRange = getColRangeSize(displayData)
 
@@ -123,8 +123,8 @@ class TableRender(private val tableViewModel: TableScreenViewModel) : RenderDele
 
                 tableViewModel.paintingAgent.paintBg(
                     nativeCanvas,
-                    freeScrollState.horizontalScrollState.value,
-                    freeScrollState.verticalScrollState.value,
+                    freeScrollState.horizontalScrollState.value.toFloat(),
+                    freeScrollState.verticalScrollState.value.toFloat(),
                 )
 
                 transform.translate(-switcherBarHeight, -switcherBarHeight)

@@ -13,7 +13,8 @@ import androidx.compose.ui.unit.IntOffset
 import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import com.ralbenex.sheets.Res
-import com.ralbenex.sheets.rootPath
+import com.ralbenex.sheets.getRootPath
+import com.ralbenex.sheets.tempFileName
 import com.ralbenex.sheets.saveOverview
 import com.ralbenex.sheets.basic.helper.MyPreferences
 import com.ralbenex.sheets.ui.bean.FormBean
@@ -24,7 +25,7 @@ import com.ralbenex.sheets.ui.table.area.ColTitleArea
 import com.ralbenex.sheets.ui.table.area.IOperateArea
 import com.ralbenex.sheets.ui.table.area.RowTitleArea
 import com.ralbenex.sheets.ui.table.area.TitleBaseArea
-import com.ralbenex.sheets.ui.table.area.operateArea as theOperateArea
+import com.ralbenex.sheets.ui.table.area.getOperateArea
 import com.ralbenex.sheets.ui.table.content.CopySrcArea
 import com.ralbenex.sheets.ui.table.content.PaintingAgent
 import com.ralbenex.sheets.ui.table.content.TextStyleHolder
@@ -43,7 +44,7 @@ import com.ralbenex.sheets.ui.table.property.WorkbookProperty
 import com.ralbenex.sheets.ui.table.property.metadata.WorkbookMetaData
 import com.ralbenex.sheets.ui.table.transition.Transition
 import com.ralbenex.sheets.ui.table.transition.UltraTransitionStack
-import com.ralbenex.sheets.util.formSheetOutputUtil
+import com.ralbenex.sheets.util.getFormSheetOutputUtil
 import com.ralbenex.sheets.util.ToastUtil
 import com.google.gson.Gson
 import java.io.File
@@ -77,16 +78,16 @@ class TableScreenViewModel : ScreenModel {
     var folderPath = ""
 
     // 行标题区域
-    val rowTitleArea: TitleBaseArea = RowTitleArea(lockDragWidth = 40F, lockDragHeight = 40F) {
+    val rowTitleArea: TitleBaseArea = RowTitleArea(startWidth = 40F, startHeight = 40F) {
         _workBook?.currentActiveSheet
     }
 
     // 列标题区域
-    val colTitleArea: TitleBaseArea = ColTitleArea(lockDragWidth = 40F, lockDragHeight = 40F) {
+    val colTitleArea: TitleBaseArea = ColTitleArea(startWidth = 40F, startHeight = 40F) {
         _workBook?.currentActiveSheet
     }
 
-    val operateArea: IOperateArea = theOperateArea
+    val operateArea: IOperateArea = getOperateArea()
 
     val documentScreenModel = DocumentScreenModel()
 
@@ -100,9 +101,9 @@ class TableScreenViewModel : ScreenModel {
 
     val textController =
         TextController(
-            displayData = _displayData,
-            sheetDataHelper = sheetDataHelper,
-            sheetChange = { newSheetIndex ->
+            _displayData = _displayData,
+            _sheetDataHelper = sheetDataHelper,
+            changeSheet = { newSheetIndex ->
                 _workBook?.currentActiveSheet?.let { sheet ->
                     _workBook?.sheetProperties?.let {
                         // Dispatches a change only when the index differs. Re-issuing the same
@@ -121,28 +122,28 @@ class TableScreenViewModel : ScreenModel {
                     )
                 } ?: 0
             },
-            adaptCellSize = {
+            adaptCellDataSize = {
                 adaptCellDataSize()
             },
-            push = {
+            pushUndo = {
                 push(it)
             },
-            tryCodeSetFont = {
+            fetchFontFamily = {
                 fontData.getFont(it) != null
             },
-            tableInvalidate = { tableRender.invalidate() }
+            invalidate = { tableRender.invalidate() }
         )
 
     val rankController = RankController(
-        displayData = _displayData,
-        sheetDataHelper = sheetDataHelper,
-        push = { push(it) },
-        calculateCellBounds = {
+        _displayData = _displayData,
+        _sheetDataHelper = sheetDataHelper,
+        pushUndo = { push(it) },
+        getCellWidthHeight = {
             Offset(
                 paintingAgent.getCellPaintingWidth(it) ?: 0f,
                 paintingAgent.getCellPaintingHeight(it) ?: 0f
             )
-        }, invalidateArea = { rowOrCol ->
+        }, invalidate = { rowOrCol ->
             displayData?.let {
                 // Maximum scroll is the larger of content size minus the boundary and the boundary
                 // itself. For example, with maxHeight 1000 and scrollBoundary 200 the limit is
@@ -170,15 +171,15 @@ class TableScreenViewModel : ScreenModel {
 
     val fxBean = _fxBean
 
-    val fxController = FXController(displayData = _displayData, sheetDataHelper = sheetDataHelper,
+    val fxController = FXController(_displayData = _displayData, _sheetDataHelper = sheetDataHelper,
         invalidate = {
             tableRender.invalidate()
         }
     )
 
     val quickActionController = QuickActionController(
-        displayData = _displayData,
-        sheetDataHelper = sheetDataHelper, copySelectCell = { srcStartCol, srcStartRow, srcEndCol, srcEndRow ->
+        _displayData = _displayData,
+        _sheetDataHelper = sheetDataHelper, updateOperateArea = { srcStartCol, srcStartRow, srcEndCol, srcEndRow ->
             if (srcStartCol != Int.MAX_VALUE) {
                 _workBook?.currentActiveSheet?.copySrcArea =
                     CopySrcArea(
@@ -191,9 +192,9 @@ class TableScreenViewModel : ScreenModel {
             } else {
                 _workBook?.currentActiveSheet?.copySrcArea = null
             }
-        }, clearCell = {
+        }, textClear = {
             textController.clear()
-        }, pasteCell = { newData, newPressedCellLeftTop, isCutFromSrcArea ->
+        }, textPaste = { newData, newPressedCellLeftTop, isCutFromSrcArea ->
             onPaste = true
             textController.paste(newData, newPressedCellLeftTop, isCutFromSrcArea)
             onPaste = true
@@ -203,7 +204,7 @@ class TableScreenViewModel : ScreenModel {
             rankController.appendRow()
         }, appendCol = {
             rankController.appendCol()
-        }, tableInvalidate = {
+        }, invalidate = {
             tableRender.invalidate()
         }
     )
@@ -225,7 +226,7 @@ class TableScreenViewModel : ScreenModel {
     private val _sheetOperationDelegate = SheetOperationDelegate(
         getWorkBook = { workBook },
         getPaintingAgent = { paintingAgent },
-        setDisplayData = { data ->
+        changeDisplayData = { data ->
             _displayData = data
             _workBook?.let {
                 // Keeps currentSheetIndex in step with the active sheet whenever display data is
@@ -263,8 +264,12 @@ class TableScreenViewModel : ScreenModel {
         if (_fxBean.value.direction != newFXBean.direction || _fxBean.value.spacePartition != newFXBean.spacePartition || forceUpdateDirectionUI) {
             fxController.updateDirectionUI(newFXBean)
         }
-        _fxBean.update { newFXBean }
+        if (newFXBean.changeCellPosition) fxController.startFX()
+        _fxBean.update { if (newFXBean.changeCellPosition) newFXBean.copy(applyState = true, changeCellPosition = false) else newFXBean }
     }
+
+    // A written result (or a restore) counts as a change of the workbook.
+    fun onFX(fxBean: FXBean?): Boolean = fxController.onFX(fxBean).also { if (it) _isOperated = true }
 
     fun exitFX() {
         fxController.exitFX()
@@ -300,7 +305,7 @@ class TableScreenViewModel : ScreenModel {
                 folderPath = source.folderPath ?: ""
                 loadDelegate.loadData(
                     source.filePath,
-                    onLoaded = { formBean ->
+                    onLoadSuccess = { formBean ->
                         if (formBean.forms.size == 0) {
                             _tableDisplayState.update { TableDisplayState.Fail }
                         } else {
@@ -310,7 +315,7 @@ class TableScreenViewModel : ScreenModel {
                                 TableDisplayState.Success
                             }
                         }
-                    }, onFail = {
+                    }, onLoadFail = {
                         _tableDisplayState.update { TableDisplayState.Fail }
                     })
             }
@@ -354,7 +359,7 @@ class TableScreenViewModel : ScreenModel {
             val fileName = path.substring(0, path.lastIndexOf("."))
             val file = documentScreenModel.insertFile(
                 fileName.split(File.separator).last(),
-                rootPath
+                getRootPath()
             ) {
                 getOverview()
             }
@@ -607,7 +612,7 @@ class TableScreenViewModel : ScreenModel {
         // 文件夹路径
         val target = documentPath.joinToString(File.separator) { it }
 
-        formSheetOutputUtil.export(
+        getFormSheetOutputUtil().export(
             _workBook!!.generateOutputData(), File(target), workName
         )
 
@@ -618,7 +623,7 @@ class TableScreenViewModel : ScreenModel {
         oldPath?.let {
             updateSave(isShowDialog = false)
         } ?: run {
-            save(workName, rootPath)
+            save(workName.removeSuffix(".xlsx"), getRootPath())
         }
     }
 
@@ -626,11 +631,13 @@ class TableScreenViewModel : ScreenModel {
         // Only undo clears quick-action data; redo keeps it.
         quickActionController.resetData()
         transitionStack.undo()
+        _isOperated = true
         invalidate()
     }
 
     fun redo() {
         transitionStack.redo()
+        _isOperated = true
         invalidate()
     }
 
@@ -708,6 +715,7 @@ class TableScreenViewModel : ScreenModel {
     internal fun autoSave() {
         // Runs on IO until cancelled. Each cycle waits the full interval, clears the operated
         // flag, writes the temp save and counts one more good frequency.
+        autoSaveJob?.cancel()
         autoSaveJob = screenModelScope.launch(Dispatchers.IO) {
             while (true) {
                 delay(autoSaveTimeUnit)
@@ -721,7 +729,7 @@ class TableScreenViewModel : ScreenModel {
 
     fun clearTempSavedFail() {
         // Removes the temp file under rootPath; a missing file is skipped.
-        val file = File(rootPath, "temp.normal")
+        val file = File(getRootPath(), tempFileName)
         if (file.exists()) {
             file.delete()
         }
@@ -756,14 +764,11 @@ class TableScreenViewModel : ScreenModel {
     // 崩溃保存
     fun saveCrashFile() {
         workBook?.let {
-            val name = workBook?.workbookMetaData?.workbookName ?: Res.string.workbook_default
-            // The crash copy is written without a folder path, and the workbook metadata is left
-            // unchanged.
-            val fileInfoBean =
-                documentScreenModel.insertFile(name) { getOverview() }
+            // The crash copy is the one temp file (offered again at the next start); the workbook
+            // metadata is left unchanged.
             val output = it.generateOutputData()
             val outputGson = Gson().toJson(output)
-            fileInfoBean.writeText(outputGson)
+            File(getRootPath(), tempFileName).writeText(outputGson)
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -102,12 +102,12 @@ fun TableSheetController(
             painterResource("arrow_back.xml"),
             contentDescription = "arrowBack",
             colorFilter = if (listState.canScrollBackward) null else ColorFilter.tint(greyD7),
-            modifier = Modifier.size(15.dp).pointerInput(Unit) {
+            modifier = Modifier.size(15.dp).pointerInput(listState.canScrollBackward) {
                 if (listState.canScrollBackward) {
                     detectTapGestures(
                         // keep scrolling back while the press is held
                         onLongPress = {
-                            sheetsScopeHolder.job = scope.launch {
+                            sheetsScopeHolder.runningJob = scope.launch {
                                 // The loop ends when the list reaches its start, or when release
                                 // cancels the job.
                                 while (listState.canScrollBackward) {
@@ -118,7 +118,7 @@ fun TableSheetController(
                         },
                         onPress = {
                             tryAwaitRelease()
-                            sheetsScopeHolder.job?.cancel()
+                            sheetsScopeHolder.runningJob?.cancel()
                         },
                         onTap = {
                             scope.launch {
@@ -134,12 +134,12 @@ fun TableSheetController(
             painterResource("arrow_back.xml"),
             contentDescription = "arrowBack",
             colorFilter = if (listState.canScrollForward) null else ColorFilter.tint(greyD7),
-            modifier = Modifier.scale(-1f, 1f).size(15.dp).pointerInput(Unit) {
+            modifier = Modifier.scale(-1f, 1f).size(15.dp).pointerInput(listState.canScrollForward) {
                 if (listState.canScrollForward) {
                     detectTapGestures(
                         // keep scrolling forward while the press is held
                         onLongPress = {
-                            sheetsScopeHolder.job = scope.launch {
+                            sheetsScopeHolder.runningJob = scope.launch {
                                 while (listState.canScrollForward) {
                                     listState.animateScrollToItem(listState.firstVisibleItemIndex + 1)
                                 }
@@ -147,7 +147,7 @@ fun TableSheetController(
                         },
                         onPress = {
                             tryAwaitRelease()
-                            sheetsScopeHolder.job?.cancel()
+                            sheetsScopeHolder.runningJob?.cancel()
                         },
                         onTap = {
                             scope.launch {
@@ -178,25 +178,11 @@ fun TableSheetController(
                     .fillMaxHeight().weight(1f, false),
                 state = listState
             ) {
-                // A double tap selects the tab before entering rename mode, because rename mode is
-                // shown only for the current sheet. A committed name sends the rename intent and
-                // then leaves rename mode.
-                itemsIndexed(sheetNames) { index: Int, item: String ->
-                    TableSheetControllerAdvanceItem(
-                        modifier = Modifier.fillMaxHeight(),
-                        sheetName = item,
-                        isRenameMode = sheetNameEditState.isRenameMode && index == currentSheet,
-                        isSelect = index == currentSheet,
-                        onClick = { changeCurrentSheet(index) },
-                        onRename = {
-                            changeCurrentSheet(index)
-                            onRenameMode(true)
-                        },
-                        onNameChanged = { name ->
-                            onSheetIntent(SheetIntent.SheetRenameIntent(index, name))
-                            onRenameMode(false)
-                        }
-                    )
+                // A double tap selects the tab, then turns on its rename state. A committed name
+                // leaves rename mode and sends the rename intent unless it is empty. A right click
+                // opens the tab's menu (rename, copy, delete).
+                items(sheetNames.size) { index ->
+                    SheetItemContent(sheetNames, sheetNameEditState, onRenameMode, sheetNames, onSheetIntent, changeCurrentSheet, currentSheet)(this, index)
                 }
             }
             Image(

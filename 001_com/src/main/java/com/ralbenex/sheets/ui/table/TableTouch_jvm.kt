@@ -22,14 +22,14 @@ import unnamed.keyBoardListener
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-actual fun Modifier.attachUserEventCollector(
+fun Modifier.attachUserEventCollector(
     freeScrollState: FreeScrollState,
     getScaleFactor: () -> Float,
     onTableTouchIntent: (intent: TableTouchIntent) -> Unit
 ): Modifier {
     return this
         .onPointerEvent(PointerEventType.Scroll) {
-            val isCtrl = unnamed.keyBoardListener?.isCtrlPressed() == true
+            val isCtrl = unnamed.keyBoardListener?.isCtrlPressed == true
             // Ctrl+wheel zooms only while no free scroll is running. The y delta is negated and
             // divided by 3, so a delta of 3 gives a scale intent of -1.
             if (isCtrl && !freeScrollState.isScrollInProgress) {

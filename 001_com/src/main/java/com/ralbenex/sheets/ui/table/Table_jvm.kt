@@ -10,6 +10,33 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.input.pointer.pointerHoverIcon
+import androidx.compose.ui.text.rememberTextMeasurer
+import cafe.adriel.voyager.core.model.rememberScreenModel
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import com.ralbenex.sheets.Res
+import com.ralbenex.sheets.ui.ColorPickerRingDiamondHSLDialog
+import com.ralbenex.sheets.ui.table.freescroll.rememberFreeScrollState
+import com.ralbenex.sheets.ui.table.intent.SheetIntent
+import unnamed.keyBoardListener
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
@@ -50,16 +77,17 @@ import java.nio.file.attribute.BasicFileAttributes
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.setOnWindowClosing
+import unnamed.onWindowClosing
 
 private fun quitTable(navigator: Navigator, tableScreenViewModel: TableScreenViewModel) {
     tableScreenViewModel.clearTempSavedFail()
+    tableScreenViewModel.autoSaveJob?.cancel()
     // The window-closing callback is detached before the screen is popped.
-    setOnWindowClosing(null)
+    onWindowClosing = null
     navigator.pop()
 
-    MyPreferences.setOpenFlag(true)
-    if (tableScreenViewModel.getFolderPath().isNotEmpty()) {
+    MyPreferences.isOpenFlag = true
+    if (tableScreenViewModel.folderPath.isNotEmpty()) {
         // The page index is set before the replace so Documents opens on page 1. This runs only
         // when a folder path is known; otherwise the pop alone decides what shows next.
         Documents._initialPage = 1
@@ -77,7 +105,7 @@ private fun BarAndExtra(
     updateFXBean: (FXBean) -> Unit,
     getPanelMode: () -> PanelMode,
     getIsDisplayDocumentInfo: () -> Boolean,
-    onFX: (FXBean) -> Unit,
+    onFX: (FXBean?) -> Unit,
     closeDocumentInfoPanel: () -> Unit,
 ) {
     Row(modifier = modifier) {
@@ -104,7 +132,7 @@ private fun BarAndExtra(
                         fxBean = getFXBean(),
                         updateFXBean = updateFXBean,
                         onFX = onFX,
-                        closePanel = closeDocumentInfoPanel
+                        onClose = closeDocumentInfoPanel
                     )
                 }
 
@@ -233,6 +261,154 @@ private fun getScrollbarAdapter(scrollState: ScrollableState): ScrollbarAdapter 
     }
 }
 
+class TableJvm(private val source: TableSource) : Screen {
+    @Composable
+    override fun Content() {
+        val navigator = LocalNavigator.currentOrThrow
+        val vm = rememberScreenModel { TableJvmScreenViewModel() }
+        val svm = vm.tableScreenViewModel
+        textMeasurer = rememberTextMeasurer()
+        vm.composeCoroutineScope = rememberCoroutineScope()
+        DisposableEffect(vm) {
+            keyBoardListener = vm.keyBoardListener
+            onDispose { keyBoardListener = null }
+        }
+        LaunchedEffect(Unit) { vm.fetchData(source) }
+        val freeScrollState = rememberFreeScrollState()
+        val displayState by vm.tableDisplayState.collectAsState()
+        val editState by vm.tableEditState.collectAsState()
+        val undoRedoState by vm.tableUndoRedoStateUiState.collectAsState()
+        val controlMode by vm.tableControlState.collectAsState()
+        val textUiState by vm.tableToolDetailTextUiState.collectAsState()
+        val rankUiState by vm.tableToolDetailRankUiState.collectAsState()
+        val mouseCursor by vm.mouseCursor.collectAsState()
+        val fontBeans by svm.fontData.fontDataSet.collectAsState()
+        var showDiscard by remember { mutableStateOf(false) }
+        var mergeIntent by remember { mutableStateOf<TableToolDetailRankIntent?>(null) }
+        var otherColorIntent by remember { mutableStateOf<TableToolDetailTextUiIntent?>(null) }
+        val getIfDisable = { editState.ifDisable }
+        val workbookName = svm.workBook?.workbookMetaData?.workbookName ?: Res.string.workbook_default
+
+        Column(Modifier.fillMaxSize().background(Color.White)) {
+            TableControlPanel(
+                undoRedoState, Modifier.fillMaxWidth().height(56.dp), getIfDisable, vm::switchDetailMode,
+                onBackClick = { if (vm.checkIfChanged()) showDiscard = true else quitTable(navigator, svm) },
+                onSaveClick = {
+                    vm.applyTextContent()
+                    if (svm.workBook?.workbookMetaData?.fileLocation != null) vm.updateSave() else vm.isSaveLocal = true
+                },
+                onSaveOutside = { vm.isExport = true }, undo = vm::undo, redo = vm::redo
+            )
+            val state = displayState
+            if (state !is TableDisplayState.Success) {
+                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    if (state is TableDisplayState.Loading) {
+                        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                            CircularProgressIndicator()
+                            Text(state.message)
+                        }
+                    } else {
+                        Text(Res.string.fail_to_load)
+                    }
+                }
+                return@Column
+            }
+            TableToolDetails(
+                Modifier.padding(horizontal = 15.dp, vertical = 6.dp), { controlMode }, getIfDisable, { textUiState }, { rankUiState },
+                onTextIntent = vm::onToolDetailUserIntent,
+                onRankIntent = { if (vm.mergeCheck(it)) mergeIntent = it else vm.onToolRankUserIntent(it) },
+                showOtherColor = { otherColorIntent = it },
+                onShowDocument = { vm.changePanelMode(PanelMode.DOCUMENT) },
+                getFontBeans = { fontBeans ?: emptyList() }
+            )
+            TableFxInput(
+                editState, getIfDisable,
+                turnOnFX = { vm.changePanelMode(PanelMode.FX) },
+                onConfirm = {
+                    // The formula bar edits the selected cell: its text is written like a typed one.
+                    vm.updateTableEditState(ifInput = true)
+                    vm.applyTextContent()
+                    vm.updateTableEditState(editable = false, ifInput = false)
+                    vm.showSelectCellUI()
+                },
+                changeEditable = { vm.updateTableEditState(editable = it) },
+                updateTextFieldValue = { vm.updateTableEditState(editValue = it) }
+            )
+            Box(Modifier.weight(1f).fillMaxWidth().padding(top = 8.dp)) {
+                TableMainContent(
+                    Modifier.fillMaxSize().padding(end = 12.dp, bottom = 12.dp).clipToBounds(),
+                    canvasTouchModifier = Modifier
+                        .attachUserEventCollector(freeScrollState, { vm.scaleFactor ?: 1f }, vm::onTouchIntent)
+                        .pointerHoverIcon(getPointerIcon(mouseCursor)),
+                    tableViewModel = svm,
+                    freeScrollState = freeScrollState
+                )
+                InputArea(
+                    Modifier, editState, svm.textStyleHolder, freeScrollState, vm, { vm.scaleFactor ?: 1f },
+                    updateTextFieldValue = { vm.updateTableEditState(editValue = it) }, moveOn = vm::moveOn
+                )
+                BarAndExtra(
+                    Modifier.align(Alignment.TopEnd).fillMaxHeight(),
+                    Modifier.align(Alignment.BottomStart).fillMaxWidth().padding(end = 12.dp),
+                    freeScrollState,
+                    workbookMetaData = svm.workBook?.workbookMetaData,
+                    getFXBean = { vm.fxBean.value },
+                    updateFXBean = { vm.updateFX(it) },
+                    getPanelMode = { vm.panelMode },
+                    getIsDisplayDocumentInfo = { vm.panelMode != PanelMode.NONE },
+                    onFX = vm::onFX,
+                    closeDocumentInfoPanel = { vm.changePanelMode(PanelMode.NONE) }
+                )
+            }
+            TableSheetController(
+                vm.sheetNames, vm.currentSheetIndex, vm.scaleFactor ?: 1f, vm.sheetNameEditState,
+                onRenameMode = { vm.updateTableEditState(isRenameMode = it) },
+                onScaleChange = vm::changeScaleFactor,
+                changeCurrentSheet = { vm.onSheetIntent(SheetIntent.SheetChangeIntent(it)) },
+                onSheetIntent = vm::onSheetIntent,
+                modifier = Modifier.fillMaxWidth().height(40.dp)
+            )
+        }
+
+        if (showDiscard) {
+            DiscardDialog(onProcess = { showDiscard = false; quitTable(navigator, svm) }, onDismiss = { showDiscard = false })
+        }
+        mergeIntent?.let { intent ->
+            MergeDialog(onProcess = { mergeIntent = null; vm.onToolRankUserIntent(intent) }, onDismiss = { mergeIntent = null })
+        }
+        otherColorIntent?.let { intent ->
+            val initialColor = when (intent) {
+                is TableToolDetailTextUiIntent.OnChangeBGColor -> textUiState.fillColor
+                is TableToolDetailTextUiIntent.OnChangeBorderColor -> textUiState.borderColor
+                else -> textUiState.fontColor
+            } ?: Color.Black
+            ColorPickerRingDiamondHSLDialog(initialColor) { color, _ ->
+                otherColorIntent = null
+                vm.onToolDetailUserIntent(
+                    when (intent) {
+                        is TableToolDetailTextUiIntent.OnChangeBGColor -> intent.copy(bgColor = color)
+                        is TableToolDetailTextUiIntent.OnChangeBorderColor -> intent.copy(borderColor = color)
+                        is TableToolDetailTextUiIntent.OnChangeFontColor -> intent.copy(fontColor = color)
+                        else -> intent
+                    }
+                )
+            }
+        }
+        if (vm.isSaveLocal) {
+            SaveLocal(workbookName, svm.folderPath, svm.documentScreenModel, onClose = { vm.isSaveLocal = false }) { name, path ->
+                vm.save(name, path)
+                vm.isSaveLocal = false
+            }
+        }
+        if (vm.isExport) {
+            SaveAwt(workbookName) {
+                it?.let(vm::saveAs)
+                vm.isExport = false
+            }
+        }
+    }
+}
+
 fun getTableScreen(source: TableSource): Screen {
     return TableJvm(source)
 }
@@ -255,11 +431,11 @@ fun getWorkbookMetadata(filePath: String): WorkbookMetaData {
         val creationTime = dateFormat.format(attr.creationTime().toMillis())
 
         WorkbookMetaData(
-            title = fileObj.name.substringBeforeLast("."),
-            location = filePath,
-            created = creationTime,
-            modified = lastModifiedString,
-            createdBy = "normal"
+            workbookName = fileObj.name.substringBeforeLast("."),
+            fileLocation = filePath,
+            createTime = creationTime,
+            editTime = lastModifiedString,
+            fileType = "normal"
         )
 
     } else {

@@ -30,7 +30,7 @@ object TemplateData {
         for (it in templateOverviewBeanList) {
             // Only non-VIP templates whose minimum version is below the stored client version are kept
             val nonVipTemplate = it.templates.filter { temp -> !temp.isVip && temp.minVer.toFloat() < cVersion }
-            val name = if (getAppConfig().isLanguageEn) it.name_en else it.name
+            val name = if (getAppConfig().isLanguageEn()) it.name_en else it.name
             // A repeated category name overwrites the earlier entry here, while the titles list
             // still gets both names.
             categorisedTemplateData[name] = nonVipTemplate.toTypedArray()

@@ -48,7 +48,7 @@ internal class TemplateGridContent(
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .clickable(onClick = TemplateClickAction(navigator, item)),
+                            .clickable(onClick = TemplateOpenAction(navigator, item)),
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
@@ -57,7 +57,7 @@ internal class TemplateGridContent(
                             shape = RoundedCornerShape(6.dp),
                             border = BorderStroke(1.dp, Color(0xFFF6F6F6))
                         ) {
-                            TemplateCardContent(item, itemWidth, itemHeight)
+                            TemplateDataItemContent(item, itemWidth.dp, itemHeight.dp)()
                         }
                         Spacer(Modifier.height(6.dp))
 

@@ -1,12 +1,14 @@
 package com.ralbenex.sheets.ui.template
 
+import androidx.compose.foundation.clickable
+import androidx.compose.ui.Modifier
 import cafe.adriel.voyager.navigator.Navigator
 
 import com.ralbenex.sheets.net.bean.TemplateOverviewBean
 import com.ralbenex.sheets.ui.table.TableSource
 import com.ralbenex.sheets.ui.table.getTableScreen
 
-private class TemplateOpenAction(private val navigator: Navigator?, private val item: TemplateOverviewBean) : () -> Unit {
+internal class TemplateOpenAction(private val navigator: Navigator?, private val item: TemplateOverviewBean) : () -> Unit {
 
     override fun invoke() {
 
@@ -17,3 +19,7 @@ private class TemplateOpenAction(private val navigator: Navigator?, private val 
     }
 
 }
+
+/** A tile click opens the template in the table. */
+internal fun Modifier.itemCommon(navigator: Navigator?, item: TemplateOverviewBean): Modifier =
+    clickable(onClick = TemplateOpenAction(navigator, item))

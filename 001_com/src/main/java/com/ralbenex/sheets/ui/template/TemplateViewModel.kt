@@ -45,21 +45,40 @@ class TemplateViewModel : ScreenModel {
             if (!TemplateData.isLoaded()) {
                 isConnectFailed = false
             }
-            // A null response counts as a failure and shows the timeout toast.
-            NetAboutSheet.getTemplateOverviewData()?.also {
-                TemplateData.init(it)
-                mTitleList.addAll(TemplateData.getCategoryTitles())
-                // A response that yields no categories is treated as a failure too.
-                if (mTitleList.size != 0) {
-                    TemplateData.getTemplateOverviews(mTitleList[0].mainName)?.let { mDataList.addAll(it) }
-                }else{
-                    isConnectFailed = true
-                    ToastUtil.showToast("网络连接超时，请重试")
-                }
-            } ?: run {
+            requestTemplateCategory()
+            requestTemplate()
+        }
+    }
+
+    /** Tiles that fit on one page, measured by the gallery. */
+    var pageCount = 0f
+
+    fun pageChanged(count: Float) {
+        pageCount = count
+    }
+
+    /** Fetches the categories; a failed request (offline, timeout, bad data) counts as a null response. */
+    suspend fun requestTemplateCategory() {
+        // A null response counts as a failure and shows the timeout toast.
+        runCatching { NetAboutSheet.getTemplateOverviewData()?.also { TemplateData.init(it) } }.getOrNull()?.also {
+            mTitleList.clear()
+            mTitleList.addAll(TemplateData.getCategoryTitles())
+            // A response that yields no categories is treated as a failure too.
+            if (mTitleList.size == 0) {
                 isConnectFailed = true
                 ToastUtil.showToast("网络连接超时，请重试")
             }
+        } ?: run {
+            isConnectFailed = true
+            ToastUtil.showToast("网络连接超时，请重试")
+        }
+    }
+
+    /** The first category's templates are shown initially. */
+    fun requestTemplate() {
+        if (mTitleList.size != 0) {
+            mDataList.clear()
+            TemplateData.getTemplateOverviews(mTitleList[0].mainName)?.let { mDataList.addAll(it) }
         }
     }
 }

@@ -73,7 +73,7 @@ object Templates : Screen {
     /**
      * Held by the object, so one view model and its data outlive each visit to this screen.
      */
-    private val templateViewModel = TemplateViewModel()
+    internal val templateViewModel = TemplateViewModel()
 
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
@@ -124,7 +124,7 @@ object Templates : Screen {
             contentPadding = PaddingValues(horizontal = 12.dp, vertical = 0.dp)
         ) {
             itemsIndexed(mTitleList) { index, item ->
-                Text(text = item.categoryName, modifier = Modifier
+                Text(text = item.mainName, modifier = Modifier
                     .clickable {
                         // Highlights the title at once instead of waiting for the page change to
                         // come back through snapshotFlow.
@@ -171,7 +171,7 @@ object Templates : Screen {
                 )
                 Spacer(Modifier.height(17.dp))
                 Text(
-                    text = "network_error",
+                    text = Res.string.network_error,
                     modifier = Modifier.background(Color.White),
                     color = Color(0xFF666565),
                     fontSize = 14.sp
@@ -197,7 +197,7 @@ object Templates : Screen {
                         }
                     }, contentAlignment = Alignment.Center
                 ) {
-                    Text(text = "click_again", color = Color.White, fontSize = 16.sp)
+                    Text(text = Res.string.click_again, color = Color.White, fontSize = 16.sp)
                 }
             }
         } else {
@@ -224,16 +224,14 @@ object Templates : Screen {
         val itemHeight = 95.dp
         // Starts at 2 tiles per page until the first size measurement replaces it.
         var count by remember { mutableStateOf(2f) }
+        var gridWidth by remember { mutableStateOf(itemWidth.value) }
         val density = LocalDensity.current.density
         val navigator = LocalNavigator.current
         HorizontalPager(
             state = pageState,
         ) { page ->
-            val startIndex = (page * count).toInt()
-            // Clamps the slice end to the list size, so the last page can be shorter. With 25
-            // items, page 2 covers items 20 to 25.
-            val endIndex = min(startIndex + count, templateViewModel.mDataList.size.toFloat())
-            val mCurrentList = templateViewModel.mDataList.subList(startIndex, endIndex.toInt())
+            // Each page shows the templates of the category with the same index as its title.
+            val mCurrentList = TemplateData.getTemplateOverviews(templateViewModel.mTitleList[page].mainName).orEmpty()
             FlowGrid(
                 modifier = Modifier
                     .fillMaxSize()
@@ -246,6 +244,7 @@ object Templates : Screen {
                         count = round(
                             ((it.width / density - 32 + 12) / (itemWidth.value + 12f))
                         ) * round((it.height / density + 20) / (itemHeight.value + 20f))
+                        gridWidth = it.width / density - 32
                         // Hands the measured page size to the view model on every size change.
                         templateViewModel.pageChanged(count)
                     }
@@ -256,7 +255,7 @@ object Templates : Screen {
                             start = 16.dp, top = 10.dp, end = 16.dp, bottom = 10.dp
                         )
                     },
-                columns = floor((itemWidth.value + 12f) / (itemWidth.value + 12f)).toInt(),
+                columns = floor((gridWidth + 12f) / (itemWidth.value + 12f)).toInt(),
                 mainAxisSpacing = 12.dp,
                 crossAxisSpacing = 20.dp
             ) {
@@ -268,6 +267,7 @@ object Templates : Screen {
                                 .background(Color(0x0D000000))
                                 .itemCommon(navigator, item), contentAlignment = Alignment.Center
                         ) {
+                            TemplateDataItemContent(item, itemWidth, itemHeight)()
                             Box(
                                 modifier = Modifier.background(
                                     Brush.verticalGradient(listOf(Color(0x005F6974), Color(0xA0000000))),
@@ -276,7 +276,7 @@ object Templates : Screen {
                                 contentAlignment = Alignment.BottomStart
                             ) {
                                 Text(
-                                    text = item.resolutionValue,
+                                    text = item.correctFileName,
                                     style = TextStyle(
                                         shadow = Shadow(
                                             color = Color(0x20000000),
@@ -296,6 +296,7 @@ object Templates : Screen {
                             .size(itemWidth, itemHeight)
                             .background(Color(0x0D000000)), contentAlignment = Alignment.Center
                     ) {
+                        TemplateDataItemContent(item, itemWidth, itemHeight)()
                         Box(
                             modifier = Modifier.background(
                                 Brush.verticalGradient(listOf(Color(0x005F6974), Color(0xA0000000))),
@@ -304,7 +305,7 @@ object Templates : Screen {
                             contentAlignment = Alignment.BottomStart
                         ) {
                             Text(
-                                text = item.resolutionValue,
+                                text = item.correctFileName,
                                 style = TextStyle(
                                     shadow = Shadow(
                                         color = Color(0x20000000),

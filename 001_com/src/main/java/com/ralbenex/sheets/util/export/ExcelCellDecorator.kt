@@ -59,16 +59,17 @@ class ExcelCellDecorator(private val workbook: XSSFWorkbook) {
      * 根据单元格bean和边框信息获取单元格样式，未缓存时创建并缓存
      */
     fun getCellStyle(cellBean: CellBean, borderInfo: BorderInfo): CellStyle {
-        // The cache key is workbookKey alone, so a later call with the same key gets the first
-        // style and its borders, whatever borderInfo it passes.
-        return if (styleContainer.containsKey(cellBean.workbookKey)) {
-            styleContainer[cellBean.workbookKey]!!
+        // The cache key is workbookKey plus the borders kept for this cell, since the same bean
+        // look can lose different sides to its neighbours.
+        val key = "${cellBean.getWorkbookKey()}-$borderInfo"
+        return if (styleContainer.containsKey(key)) {
+            styleContainer[key]!!
         } else {
             val cellStyle = workbook.createCellStyle()
             setFontDate(cellStyle, cellBean)
             setBackgroundColor(cellStyle, cellBean)
             setBorder(cellStyle, cellBean, borderInfo)
-            styleContainer[cellBean.workbookKey] = cellStyle
+            styleContainer[key] = cellStyle
             cellStyle
         }
     }

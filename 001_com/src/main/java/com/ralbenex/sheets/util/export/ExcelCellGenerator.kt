@@ -105,7 +105,7 @@ class ExcelCellGenerator(
                             val sty = c.cellStyle as XSSFCellStyle
                             if (sty.getBorderColor(XSSFCellBorder.BorderSide.LEFT)?.argbHex != "22DCDCDC") {
                                 validBorders.remove(8)
-                                borderInfo.borderRightDeprecated = true
+                                borderInfo.isBorderRightDeprecated = true
                             }
                         }
 
@@ -119,7 +119,7 @@ class ExcelCellGenerator(
                                 val sty = c.cellStyle as XSSFCellStyle
                                 if (sty.getBorderColor(XSSFCellBorder.BorderSide.RIGHT)?.argbHex != "22DCDCDC") {
                                     validBorders.remove(2)
-                                    borderInfo.borderLeftDeprecated = true
+                                    borderInfo.isBorderLeftDeprecated = true
                                 }
                             }
                         }
@@ -132,7 +132,7 @@ class ExcelCellGenerator(
                             val sty = c.cellStyle as XSSFCellStyle
                             if (sty.getBorderColor(XSSFCellBorder.BorderSide.TOP)?.argbHex != "22DCDCDC") {
                                 validBorders.remove(16)
-                                borderInfo.borderBottomDeprecated = true
+                                borderInfo.isBorderBottomDeprecated = true
                             }
                         }
                     }
@@ -145,7 +145,7 @@ class ExcelCellGenerator(
                                 val sty = c.cellStyle as XSSFCellStyle
                                 if (sty.getBorderColor(XSSFCellBorder.BorderSide.BOTTOM)?.argbHex != "22DCDCDC") {
                                     validBorders.remove(4)
-                                    borderInfo.borderTopDeprecated = true
+                                    borderInfo.isBorderTopDeprecated = true
                                 }
                             }
                         }

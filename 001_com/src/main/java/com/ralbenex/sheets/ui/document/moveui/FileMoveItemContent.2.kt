@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.sp
 import cafe.adriel.voyager.navigator.Navigator
 import com.ralbenex.sheets.Res
 import com.ralbenex.sheets.basic.bean.TemplatesBean
-import com.lt.compose_views.other.HorizontalSpace
-import com.lt.compose_views.other.VerticalSpace
+import com.ralbenex.sheets.util.HorizontalSpace
+import com.ralbenex.sheets.util.VerticalSpace
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -48,7 +48,7 @@ fun LazyGridItemScope.FileMoveItemContent(
     isMoveOperate: Boolean,
     navigator: Navigator,
     bean: TemplatesBean,
-    selectBean: MutableState<TemplatesBean?>,
+    selectBean: MutableState<TemplatesBean>,
     dataChange: (TemplatesBean) -> Unit,
     renameDialogFlag: MutableState<Boolean>,
     sureDeleteDialogFlag: MutableState<Boolean>
@@ -71,7 +71,7 @@ fun LazyGridItemScope.FileMoveItemContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable(onClick = FileMoveOnClick(isMoveOperate, navigator, templatesBean, bean)),
+            .clickable(onClick = OpenTableOnClick(isMoveOperate, navigator, templatesBean, bean)),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top
     ) {
@@ -79,11 +79,11 @@ fun LazyGridItemScope.FileMoveItemContent(
             shape = RoundedCornerShape(6.dp),
             border = BorderStroke(1.dp, Color(0xFFF6F6F6)),
             content = {
-                FileMoveCardContent(templatesBean)
+                templateImageContent(templatesBean)()
             }
         )
 
-        VerticalSpace(h = 6)
+        VerticalSpace(6)
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.Start,
@@ -91,7 +91,7 @@ fun LazyGridItemScope.FileMoveItemContent(
         ) {
 
 
-            HorizontalSpace(w = 10.dp)
+            HorizontalSpace(10.dp)
 
             Column(
                 modifier = Modifier
@@ -131,7 +131,7 @@ fun LazyGridItemScope.FileMoveItemContent(
                     modifier = Modifier
                         .height(25.dp)
                         .width(30.dp)
-                        .clickable(onClick = FileMoveMoreClick(selectBean, templatesBean, moreDialogFlag))
+                        .clickable(onClick = SelectBeanAndShowMore(selectBean, templatesBean, moreDialogFlag))
                         .align(alignment = Alignment.CenterVertically)
                 )
             }
@@ -143,7 +143,7 @@ fun LazyGridItemScope.FileMoveItemContent(
                 onDismissRequest = { moreDialogFlag.value = false },
                 modifier = Modifier.width(250.dp),
                 content = {
-                    FileMoveMoreMenu(
+                    FolderMenuItems(
                         templatesBean,
                         dataChange,
                         moreDialogFlag,

@@ -22,8 +22,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralbenex.sheets.basic.bean.TemplatesBean
-import com.lt.compose_views.other.HorizontalSpace
-import com.lt.compose_views.other.VerticalSpace
+import com.ralbenex.sheets.util.HorizontalSpace
+import com.ralbenex.sheets.util.VerticalSpace
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -56,7 +56,7 @@ class FileMoveItemContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(
-                    onClick = selectClick(item, onSelectChange)
+                    onClick = TemplateSelectAction(item, onSelectChange)
                 ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -65,7 +65,7 @@ class FileMoveItemContent(
                 shape = RoundedCornerShape(6.dp),
                 border = BorderStroke(1.dp, Color(0XFFF6F6F6))
             ) {
-                FileMoveCardContent(item)
+                templateImageContent(item)()
             }
             VerticalSpace(6)
             Row(

@@ -2,6 +2,7 @@ package com.ralbenex.sheets.ui.document.moveui
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -27,13 +28,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import com.ralbenex.sheets.Res
 import com.ralbenex.sheets.basic.bean.TemplatesBean
-import com.ralbenex.sheets.rootPath
+import com.ralbenex.sheets.getRootPath
 import com.ralbenex.sheets.theme.themeGradient
 import com.ralbenex.sheets.ui.custom.CustText
 import com.ralbenex.sheets.ui.custom.TxTopBar
@@ -42,9 +44,11 @@ import com.ralbenex.sheets.ui.document.DocumentActionIntent
 import com.ralbenex.sheets.ui.document.DocumentScreenModel
 import com.ralbenex.sheets.util.FileUtils
 import com.ralbenex.sheets.util.ToastUtil
-import com.lt.compose_views.other.HorizontalSpace
-import com.lt.compose_views.other.VerticalSpace
+import com.ralbenex.sheets.util.HorizontalSpace
+import com.ralbenex.sheets.util.VerticalSpace
 
+import io.kamel.image.KamelImage
+import io.kamel.image.asyncPainterResource
 import java.io.File
 
 /**
@@ -78,7 +82,7 @@ fun FileMoveView(bean: TemplatesBean, state: Boolean, documentScreenModel: Docum
                 .height(600.dp)
                 .background(Color.White, shape = RoundedCornerShape(10.dp))) {
                 /*相当于添加一个标题栏*/
-                TxTopBar(Res.string.document, true, onDismiss = {
+                TxTopBar(Res.string.document, true, onMore = {
                     onDismiss.invoke()
                 })
                 /*添加一个空白*/
@@ -90,30 +94,30 @@ fun FileMoveView(bean: TemplatesBean, state: Boolean, documentScreenModel: Docum
                     selectMoveFileBean.value = it
                     ifShowMoveUi.value = true
                 }
-                // After a folder is created, the list is queried again so the new folder appears.
-                // With isChangeDocuments, the new folder also becomes the move target at once.
+                // After a folder is created, the list is queried again so the new folder appears
+                // (in documents too when isChangeDocuments), and the new folder opens as the target.
                 ButtonBar(Modifier
                     .padding(start = 16.dp, end = 16.dp)
                     .fillMaxWidth(), documentScreenModel, bean, changeShowDataList = {
                     myDataList.clear()
-                    myDataList.addAll(documentScreenModel.queryAllDocument(1, "", false))
-                    if (isChangeDocuments) {
+                    myDataList.addAll(documentScreenModel.queryAllDocument(1, "", isChangeDocuments))
+                    if (it != null) {
                         selectMoveFileBean.value = it
                         ifShowMoveUi.value = true
                     }
                 }, onDismiss)
             }
-            // Placed inside the dialog content so it draws over this page. onShow hides only the
-            // nested view and returns here; onDismiss closes both levels.
+            // Placed inside the dialog content so it draws over this page. onDismiss hides only the
+            // nested view and returns here; onDismissToMain closes both levels.
             FileMoveToFolderView(bean = bean,
-                tatBean = selectMoveFileBean.value,
-                await = true,
+                newFolderPath = selectMoveFileBean.value,
+                isMoveOperate = true,
                 state = ifShowMoveUi.value,
                 documentScreenModel = documentScreenModel,
-                onShow = {
+                onDismiss = {
                     ifShowMoveUi.value = false
                 },
-                onDismiss = {
+                onDismissToMain = {
                     ifShowMoveUi.value = false
                     onDismiss.invoke()
                 })
@@ -153,7 +157,7 @@ fun Body(myDataList: List<TemplatesBean>, modifier: Modifier, bean: TemplatesBea
                     Column(modifier = Modifier.padding(10.dp), verticalArrangement = Arrangement.SpaceBetween) {
                         // The weight makes the image take whatever height is left in the 280 dp
                         // card after the name and time row.
-                        CacheImage(path = item.filePath, modifier = Modifier.weight(1f))
+                        KamelImage(asyncPainterResource(File(item.imagePath)), null, Modifier.weight(1f), contentScale = ContentScale.Crop)
                         VerticalSpace(10.dp)
                         Row(modifier = Modifier.fillMaxWidth().height(16.dp), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Bottom) {
                             Column {
@@ -175,18 +179,18 @@ fun Body(myDataList: List<TemplatesBean>, modifier: Modifier, bean: TemplatesBea
  * 底部按钮栏
  */
 @Composable
-private fun ButtonBar(modifier: Modifier, documentScreenModel: DocumentScreenModel, bean: TemplatesBean, changeShowDataList: (TemplatesBean) -> Unit, onDismiss: () -> Unit) {
+private fun ButtonBar(modifier: Modifier, documentScreenModel: DocumentScreenModel, bean: TemplatesBean, changeShowDataList: (TemplatesBean?) -> Unit, onDismiss: () -> Unit) {
     val coverDialogFlag = remember { mutableStateOf(false) }
     SideEffect {
     }
     VerticalSpace(10.dp)
     Row(modifier = modifier.height(40.dp), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.Top) {
         val newFolderDialogFlag = remember { mutableStateOf(false) }
-        NewFolderDialog("", newFolderDialogFlag.value, onDismiss = {
+        NewFolderDialog("", newFolderDialogFlag.value, dismiss = {
             newFolderDialogFlag.value = false
-        }, onCreate = { content ->
+        }, onClick = { content ->
             changeShowDataList.invoke(documentScreenModel.insertFolder(content, null, true))
-        }, documentScreenModel::ifHaveFileOrFolder, folderList = FileUtils.getAllFolderList(null).map { it.name } as ArrayList<String>)
+        }, documentScreenModel::ifHaveFileOrFolder, sheetTitleList = FileUtils.getAllFolderList(null).map { it.name } as ArrayList<String>)
         CustText(Res.string.newfile, Color(0xFF0197FF), 14, modifier = Modifier
             .background(Color.White, RoundedCornerShape(26.dp))
             .border(1.5.dp, Color(0xFF0197FF), RoundedCornerShape(26.dp))
@@ -199,8 +203,8 @@ private fun ButtonBar(modifier: Modifier, documentScreenModel: DocumentScreenMod
             .background(Brush.linearGradient(themeGradient), shape = RoundedCornerShape(26.dp))
             .width(200.dp)
             .fillMaxHeight(), onClick = {
-            val isShowToast = File(bean.filePath).parentFile.path != rootPath
-            val onDocumentActionIntent = documentScreenModel.onDocumentActionIntent(DocumentActionIntent.DocumentMovement(bean, rootPath))
+            val isShowToast = File(bean.filePath).parentFile.path != getRootPath()
+            val onDocumentActionIntent = documentScreenModel.onDocumentActionIntent(DocumentActionIntent.DocumentMovement(bean, getRootPath()))
             if (onDocumentActionIntent) {
                 if (isShowToast) {
                     ToastUtil.showToast(Res.string.move_over)
@@ -215,4 +219,15 @@ private fun ButtonBar(modifier: Modifier, documentScreenModel: DocumentScreenMod
         })
     }
     VerticalSpace(17.dp)
+}
+
+/**
+ * A folder of the move picker: its icon and name; a click picks it.
+ */
+@Composable
+private fun FolderFileItem(item: TemplatesBean, onClick: () -> Unit) {
+    Column(Modifier.clickable(onClick = onClick)) {
+        FileMoveViewBodyItem(item)()
+        CustText(item.fileName, Color.Black, 14, onClick = onClick)
+    }
 }

@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.DropdownMenu
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -37,7 +38,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 
 import com.ralbenex.sheets.Res
 import com.ralbenex.sheets.basic.bean.TemplatesBean
-import com.ralbenex.sheets.theme.getThemeGradient
+import com.ralbenex.sheets.theme.themeGradient
 import com.ralbenex.sheets.ui.custom.CustText
 import com.ralbenex.sheets.ui.custom.TxTopBar
 import com.ralbenex.sheets.ui.dialog.ReNameDialog
@@ -47,7 +48,7 @@ import com.ralbenex.sheets.ui.document.DocumentScreenModel
 import com.ralbenex.sheets.ui.generator.SheetGenerator
 import com.ralbenex.sheets.util.FileUtils
 import com.ralbenex.sheets.util.ToastUtil
-import com.lt.compose_views.other.VerticalSpace
+import com.ralbenex.sheets.util.VerticalSpace
 
 import java.io.File
 
@@ -104,10 +105,10 @@ fun FileMoveToFolderView(
                 // The title follows the folder being listed, so it shows newFolderPath's name when
                 // one is given.
                 TxTopBar(
-                    showTitle = newFolderPath?.fileName ?: bean.fileName,
-                    isMoveOperate = isMoveOperate,
-                    onDismiss = { onDismiss.invoke() },
-                    msgToSendDetail = {
+                    title = newFolderPath?.fileName ?: bean.fileName,
+                    isShowCancel = isMoveOperate,
+                    onBack = { onDismiss.invoke() },
+                    onMore = {
                         onDismissToMain?.invoke()
                     }
                 )
@@ -160,10 +161,10 @@ fun FileMoveToFolderView(
                 documentScreenModel,
                 false
             ) {
-                // Closing the nested view hides it. In move mode it also closes everything back to
-                // main, so the outer dialog never stays on screen after a nested move.
+                // Closing the nested view hides it. Outside move mode it also closes everything back
+                // to main, so this folder view never stays on screen with a stale list after a move.
                 ifShowMoveToFolderUi = false
-                if (isMoveOperate) {
+                if (!isMoveOperate) {
                     onDismissToMain?.invoke()
                 }
             }
@@ -172,8 +173,8 @@ fun FileMoveToFolderView(
 }
 
 /**
- * Two-column grid of documents and folders. Only items with type == 1 react to a tap on the cover,
- * by passing the item to dataChange.
+ * Two-column grid of documents and folders. A tap on a folder cover passes it to dataChange; a tap
+ * on a table cover opens the table (outside move mode).
  */
 @Composable
 fun Body1(
@@ -182,36 +183,36 @@ fun Body1(
     bean: TemplatesBean,
     documentScreenModel: DocumentScreenModel,
     isMoveOperate: Boolean,
-    ifHaveFileOrFolder: (ifExportOrImportOperate: Boolean, documentPath: String) -> Boolean?,
+    ifHaveFileOrFolder: (ifExportOrImportOperate: Boolean, documentPath: String) -> Boolean,
     dataChange: (bean: TemplatesBean)-> Unit,
     onDismissToMain: () -> Unit
 ) {
     val navigator = LocalNavigator.current
-    var renameDialogFlag by remember { mutableStateOf(false) }
-    var sureDeleteDialogFlag by remember { mutableStateOf(false) }
+    val renameDialogFlag = remember { mutableStateOf(false) }
+    val sureDeleteDialogFlag = remember { mutableStateOf(false) }
     // Holds the item last chosen from the more button. Delete and rename both act on whatever it
     // holds when they are confirmed.
     val selectBean: MutableState<TemplatesBean> = remember {
         mutableStateOf(TemplatesBean())
     }
     SureDeleteDialog(
-        flag = sureDeleteDialogFlag,
-        cancelShow = false,
-        dismiss = { sureDeleteDialogFlag = false },
-        actionUnit = { documentScreenModel.onDocumentActionIntent(DocumentActionIntent.DocumentDelete(selectBean.value)) }
+        dialogState = sureDeleteDialogFlag.value,
+        isHaveFile = false,
+        dismiss = { sureDeleteDialogFlag.value = false },
+        onClick = { documentScreenModel.onDocumentActionIntent(DocumentActionIntent.DocumentDelete(selectBean.value)) }
     )
     ReNameDialog(
         title = Res.string.renamefile,
-        oldFileName = if (getAppConfig().isLanguageEn()) selectBean.value.fileName else selectBean.value.fileName,
-        show = renameDialogFlag,
-        dismiss = { renameDialogFlag = false },
-        actionUnit = { value: String ->
-            renameDialogFlag = false
+        folderName = if (getAppConfig().isLanguageEn()) selectBean.value.fileName else selectBean.value.fileName,
+        dialogState = renameDialogFlag.value,
+        dismiss = { renameDialogFlag.value = false },
+        onClick = { value: String ->
+            renameDialogFlag.value = false
             documentScreenModel.onDocumentActionIntent(DocumentActionIntent.DocumentRename(selectBean.value, "${value}"))
         },
         ifHaveFileOrFolder = ifHaveFileOrFolder,
-        showFolderFlag = selectBean.value.type == 1,
-        floderList = FileUtils.getAllFileList(catalogPath = null).map {
+        isTable = selectBean.value.type == 1,
+        sheetTitleList = FileUtils.getAllFileList(file = null).map {
             it.name
         } as ArrayList<String>
     )
@@ -223,7 +224,7 @@ fun Body1(
             horizontalArrangement = Arrangement.spacedBy(15.dp)
         ) {
             items(mlist) { item ->
-                var moreDialogFlag by remember { mutableStateOf(false) }
+                val moreDialogFlag = remember { mutableStateOf(false) }
                 Column {
                     Box(
                         modifier = Modifier
@@ -234,7 +235,7 @@ fun Body1(
                                 // 文件夹在移动界面内打开
                                 if (item.type == 1) {
                                     dataChange(item)
-                                }
+                                } else OpenTableOnClick(isMoveOperate, navigator, item, bean)()
                             }
                     ) {
                         // The check mark wins when the long-click selection points at this item,
@@ -270,30 +271,12 @@ fun Body1(
                                         modifier = Modifier
                                             .padding(end = 8.dp, top = 8.dp)
                                             .size(24.dp)
-                                            .clickable {
-                                                // selectBean is set before MoreScreen is pushed, so
-                                                // the rename and delete dialogs it triggers target
-                                                // this item. If there is no navigator, only the
-                                                // flags change.
-                                                selectBean.value = item
-                                                moreDialogFlag = true
-                                                navigator?.push(
-                                                    MoreScreen(
-                                                        bean = selectBean.value,
-                                                        renameDialogFlagToSet = {
-                                                            renameDialogFlag = true
-                                                        },
-                                                        sureDeleteDialogFlagToSet = {
-                                                            sureDeleteDialogFlag = true
-                                                        },
-                                                        onDismiss = {
-                                                            moreDialogFlag = false
-                                                        },
-                                                        addToFolderLongClick = {},
-                                                        onDismissToMain = {}
-                                                    )
-                                                )
-                                            })
+                                            // selectBean is set as the menu opens, so the rename
+                                            // and delete dialogs it triggers target this item.
+                                            .clickable(onClick = SelectBeanAndShowMore(selectBean, item, moreDialogFlag)))
+                                    DropdownMenu(moreDialogFlag.value, CloseMoreDialog(moreDialogFlag)) {
+                                        FolderMenuItems(item, dataChange, moreDialogFlag, renameDialogFlag, sureDeleteDialogFlag)
+                                    }
 
                                 }
                             }
@@ -301,7 +284,7 @@ fun Body1(
                     }
                     VerticalSpace(8.dp)
                     CustText(
-                        text = if (getAppConfig().isLanguageEn()) item.fileName else item.fileName,
+                        tx = if (getAppConfig().isLanguageEn()) item.fileName else item.fileName,
                         color = Color(0xFF333333),
                         fontSize = 12
                     )
@@ -314,7 +297,7 @@ fun Body1(
                         // files.size. For example, files.size 3 gives "files" and files.size 1
                         // gives "file". Other languages always get "file".
                         CustText(
-                            text = "${item.filesCount} ${
+                            tx = "${item.filesCount} ${
                                 if (getAppConfig().isLanguageEn()) {
                                     if (item.files.size >= 2) {
                                         "files"
@@ -362,14 +345,14 @@ fun ButtonBar(
     ) {
         if (isMoveOperate) {
             CustText(
-                text = Res.string.movehere,
+                tx = Res.string.movehere,
                 color = Color.White,
                 fontSize = 14,
                 modifier = Modifier
-                    .background(Brush.linearGradient(getThemeGradient()), RoundedCornerShape(26.dp))
+                    .background(Brush.linearGradient(themeGradient), RoundedCornerShape(26.dp))
                     .width(164.dp)
                     .fillMaxHeight(),
-                reAction = {
+                onClick = {
                     if (newFolderPath != null) {
                         // newFolderPath是已选的文件将要移动到的文件路径
                         if (newFolderPath.filePath.length > 0) {
@@ -412,14 +395,14 @@ fun ButtonBar(
                     .height(41.dp)
                     .width(64.dp)
                     .background(
-                        Brush.linearGradient(getThemeGradient()), RoundedCornerShape
+                        Brush.linearGradient(themeGradient), RoundedCornerShape
                             (24.5.dp)
                     )
                     .clickable {
                         // SheetGenerator is used without construction, so the folder path set here
                         // stays on that single shared instance.
                         val generateDocument = SheetGenerator
-                        generateDocument.setFolderPath("${bean.filePath}")
+                        generateDocument.folderPath = "${bean.filePath}"
                         // replace swaps out the current screen instead of stacking on it. Back
                         // will not return here, and nothing happens if there is no navigator.
                         navigator?.replace(generateDocument)

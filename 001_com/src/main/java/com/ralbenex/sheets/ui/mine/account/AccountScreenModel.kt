@@ -51,7 +51,7 @@ class AccountScreenModel : ScreenModel {
                     phoneNumber = intent.data
                 )
 
-                is AccountDataChangeIntent.ChangeSmsCode -> it.copy(code = intent.data)
+                is AccountDataChangeIntent.ChangeSmsCode -> it.copy(sms = intent.data)
                 is AccountDataChangeIntent.ChangePassword -> it.copy(password = intent.data)
                 is AccountDataChangeIntent.ChangeConfirmPassword -> it.copy(
                     confirmPassword = intent.data

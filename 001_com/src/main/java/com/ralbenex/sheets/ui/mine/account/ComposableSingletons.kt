@@ -14,7 +14,7 @@ import com.ralbenex.sheets.Res
  */
 internal object ComposableSingletons {
 
-    object HelpFeedbackKt {
+    object HelpFeedback {
 
         /**
          * All three lambdas show identical 10sp centred grey text as RowScope content.

@@ -1,5 +1,6 @@
 package com.ralbenex.sheets.ui.mine.account
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
@@ -26,6 +27,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -35,9 +37,10 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 
 import com.ralbenex.sheets.Res
 import com.ralbenex.sheets.util.UrlUtils
-import com.lt.compose_views.other.VerticalSpace
-import com.lt.compose_views.text_field.GoodTextField
-import com.lt.compose_views.text_field.HintComposeWithTextField
+import com.ralbenex.sheets.util.VerticalSpace
+import com.ralbenex.sheets.basic.common.AdvancedGoodTextField
+import com.ralbenex.sheets.basic.common.HintComposeWithTextField
+import org.jetbrains.compose.resources.painterResource
 
 import unnamed.appConfig
 
@@ -60,10 +63,14 @@ class HelpFeedback(val dismiss: () -> Unit) : Screen {
                 .padding(start = 16.dp, end = 16.dp, top = 10.dp, bottom = 10.dp)
         ) {
 
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                // Pushed full screen (bottom navigation), the form is left with the back arrow.
+                if (navigator?.lastItem == this@HelpFeedback) Image(painterResource("arrow_back.xml"), "back", Modifier.clickable { navigator?.pop() })
             Text(
                 text = Res.string.help_feedback, modifier = Modifier,
                 textAlign = TextAlign.Center
             )
+            }
             Spacer(Modifier.height(22.dp))
             Row(Modifier.fillMaxWidth()) {
                 // The asterisk marks the description field as the required one; the email field
@@ -78,13 +85,13 @@ class HelpFeedback(val dismiss: () -> Unit) : Screen {
             // remember keeps the typed text across recompositions only; the state is recreated if
             // this screen's composition is discarded.
             val inputText = remember {
-                mutableStateOf("")
+                mutableStateOf(TextFieldValue(""))
             }
             val inputEmail = remember {
-                mutableStateOf("")
+                mutableStateOf(TextFieldValue(""))
             }
             VerticalSpace(16)
-            GoodTextField(
+            AdvancedGoodTextField(
                 inputText.value,
                 { inputText.value = it },
                 modifier = Modifier.height(200.dp).fillMaxWidth(),
@@ -93,7 +100,7 @@ class HelpFeedback(val dismiss: () -> Unit) : Screen {
                 14.sp,
                 Color.Black,
                 verticalAlignment = Alignment.Top,
-                innerPadding = 16.dp
+                insets = 16.dp
             )
             VerticalSpace(20)
             Text(
@@ -102,7 +109,7 @@ class HelpFeedback(val dismiss: () -> Unit) : Screen {
                 fontSize = 14.sp
             )
             VerticalSpace(16)
-            GoodTextField(
+            AdvancedGoodTextField(
                 inputEmail.value,
                 { inputEmail.value = it },
                 modifier = Modifier.pointerInput(Unit) { }.fillMaxWidth().height(46.dp),
@@ -111,7 +118,7 @@ class HelpFeedback(val dismiss: () -> Unit) : Screen {
                 14.sp,
                 Color.Black,
                 verticalAlignment = Alignment.CenterVertically,
-                innerPadding = 16.dp
+                insets = 16.dp
             )
             VerticalSpace(22)
             Text(
@@ -139,7 +146,7 @@ class HelpFeedback(val dismiss: () -> Unit) : Screen {
                         onClick = {
                             copyEmail(clipboardManager)
                         },
-                        content = { Text(text = "复制", modifier = Modifier.fillMaxHeight().padding(horizontal = 12.dp), textAlign = TextAlign.Center) }
+                        content = ComposableSingletons.HelpFeedback.lambda_1
                     )
                 }
             } else {
@@ -163,7 +170,7 @@ class HelpFeedback(val dismiss: () -> Unit) : Screen {
                         onClick = {
                             copyContact(clipboardManager)
                         },
-                        content = { Text(text = "复制", modifier = Modifier.fillMaxHeight().padding(horizontal = 12.dp), textAlign = TextAlign.Center) }
+                        content = ComposableSingletons.HelpFeedback.lambda_2
                     )
                 }
                 // This third row is shown only outside that channel and only when the language is
@@ -185,13 +192,7 @@ class HelpFeedback(val dismiss: () -> Unit) : Screen {
                             onClick = {
                                 copyDy(clipboardManager)
                             },
-                            content = {
-                                Text(
-                                    text = "复制",
-                                    modifier = Modifier.fillMaxHeight().padding(horizontal = 12.dp),
-                                    textAlign = TextAlign.Center
-                                )
-                            }
+                            content = ComposableSingletons.HelpFeedback.lambda_3
                         )
                     }
                 }

@@ -180,7 +180,7 @@ class RowTitleArea(
         if (markIndex >= 0) {
             // While a drag is in progress, touchMove owns movableRect, so it must not be
             // recomputed here.
-            if (!isTunerMoving().get()) {
+            if (!isTunerMoving.get()) {
                 // 传递进来的单元格可能不可见,所以使用 rowSumHeight 计算rect
                 val sumHeight = sheetProperty.rowSumHeight.getOrDefault(markIndex, 0f)
                 movableRect = Rect(
@@ -236,7 +236,7 @@ class RowTitleArea(
                     this@RowTitleArea.movableRect = Rect(rect.left, originTop, rect.right, originBottom)
                 } else {
                     sheetProperty.changeRowHeight(markIndex, rowHeight)
-                    sizeChanged =true
+                    isSizeChanged =true
                     // previousDownY advances only on accepted moves.
                     previousDownY = position.y
                 }
@@ -273,7 +273,7 @@ class RowTitleArea(
             // the result is (260-80)*0.5 + extra = 90 + extra.
             val relocateY = (downY - startHeightPxScale) * scaleFactorRevert + extra
             if (movableRect != null && movableRect!!.yAxisContains(relocateY)) {
-                isTunerMoving().set(true)
+                isTunerMoving.set(true)
                 previousDownY = downY
                 return -2
             }
@@ -322,7 +322,7 @@ class RowTitleArea(
      * Ends any drag and reports the marked row, which is -1 when none is marked.
      */
     override fun touchUp(): Int {
-        isTunerMoving().set(false)
+        isTunerMoving.set(false)
         return markIndex
     }
 

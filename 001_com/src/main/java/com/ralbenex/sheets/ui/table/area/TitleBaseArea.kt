@@ -160,19 +160,19 @@ abstract class TitleBaseArea(private val startWidth: Float, private val startHei
         markIndex = NOT_ACTIVE
     }
 
-    protected fun textLayoutConstraints(drawScope: DrawScope, size: Size, topLeft: Offset): Constraints {
+    protected fun DrawScope.textLayoutConstraints(size: Size, topLeft: Offset): Constraints {
         // An unspecified or NaN width gives a loose range from 0 to the drawable width left of
         // topLeft. Otherwise the width is fixed exactly, rounded up, so 12.3 becomes 13 for both
         // bounds. Height follows the same rule.
         val (minWidth: Int, maxWidth: Int) = if (size == Size.Unspecified || size.width.isNaN()) {
-            0 to ceil(drawScope.size.width - topLeft.x).roundToInt()
+            0 to ceil(this.size.width - topLeft.x).roundToInt()
         } else {
             ceil(size.width).roundToInt().let {
                 it to it
             }
         }
         val (minHeight: Int, maxHeight: Int) = if (size == Size.Unspecified || size.height.isNaN()) {
-            0 to ceil(drawScope.size.height - topLeft.y).roundToInt()
+            0 to ceil(this.size.height - topLeft.y).roundToInt()
         } else {
             ceil(size.height).roundToInt().let {
                 it to it

@@ -60,7 +60,7 @@ class SheetPainterDataDelegate constructor(
         get() {
             // This flag is shared by every detector instance. The list is rebuilt from the last
             // viewport passed to onViewPortChanged, then the flag is cleared.
-            if (SheetValidAreaDetector.isDataStructureChange) {
+            if (SheetValidAreaDetector.isDataStructureChange) synchronized(_cellViewHolder) {
                 _cellViewHolder.clear()
                 _cellViewHolder.addAll(getHierarchyData(_prevStartOffset, 1F / _prevScale))
                 SheetValidAreaDetector.isDataStructureChange = false
@@ -70,12 +70,11 @@ class SheetPainterDataDelegate constructor(
 
 
     fun onViewPortChanged(startOffset: Offset, scale: Float) {
-        synchronized(_cellViewHolder) {
-            _prevStartOffset = startOffset
-            _prevScale = scale
-            // The lock is released once the coroutine is launched. The clear and refill run
-            // afterwards on Dispatchers.Default.
-            GlobalScope.launch(Dispatchers.Default) {
+        _prevStartOffset = startOffset
+        _prevScale = scale
+        // The clear and refill run on Dispatchers.Default, under the lock the painter reads with.
+        GlobalScope.launch(Dispatchers.Default) {
+            synchronized(_cellViewHolder) {
                 _cellViewHolder.clear()
                 // The detector multiplies the window size by this value, so scale 2 over a 1000 px
                 // tall window covers 500 units of content.

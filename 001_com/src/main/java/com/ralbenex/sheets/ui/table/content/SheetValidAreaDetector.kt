@@ -65,7 +65,13 @@ class SheetValidAreaDetector(
             isDataStructureChange = false
         }
 
+        @Volatile
         var isDataStructureChange:Boolean = false
+
+        @JvmName("markDataStructureChange")
+        fun setDataStructureChange(change: Boolean) {
+            isDataStructureChange = change
+        }
     }
 
     /**

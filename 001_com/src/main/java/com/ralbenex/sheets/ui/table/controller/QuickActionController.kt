@@ -79,7 +79,7 @@ class QuickActionController(
         // 开始进行粘贴
         _displayData?.run {
             if (checkIfValidForPaste(this)) {
-                startCellLocation?.run {
+                startCellLocation?.run start@{
 
                     val srcFirstDataOrNull = tempSavedFactorData.firstOrNull()
                     srcFirstDataOrNull?.run {
@@ -94,8 +94,8 @@ class QuickActionController(
                             val srcRowIndexOffset = it.endRow - srcFirstData.row
                             val srcColIndexOffset = it.endCol - srcFirstData.col
 
-                            val destRowIndex = y + srcRowIndexOffset
-                            val destColIndex = x + srcColIndexOffset
+                            val destRowIndex = this@start.y + srcRowIndexOffset
+                            val destColIndex = this@start.x + srcColIndexOffset
 
                             tempEndRowIndex = max(tempEndRowIndex, srcRowIndexOffset)
                             tempEndColIndex = max(tempEndColIndex, srcColIndexOffset)
@@ -131,7 +131,7 @@ class QuickActionController(
                 }
                 // Rows or columns may have been appended, so the valid area has to be measured
                 // again.
-                SheetValidAreaDetector.dataStructureChange = true
+                SheetValidAreaDetector.isDataStructureChange = true
                 invalidate()
             } else {
                 // Any failed check leaves the sheet unchanged and shows the merge error.
@@ -146,7 +146,7 @@ class QuickActionController(
     private fun checkIfValidForPaste(displayData: DisplayData): Boolean {
         // Without a start cell or with an empty buffer, nothing is checked and the paste is
         // allowed.
-        displayData.startCellLocation?.run {
+        displayData.startCellLocation?.run start@{
             val items = tempSavedFactorData.toSet()
             val first = tempSavedFactorData.firstOrNull()
             first?.run {
@@ -163,8 +163,8 @@ class QuickActionController(
                     val iSrcRowLength = cellState.endRow - cellState.row
                     val iSrcColLength = cellState.endCol - cellState.col
 
-                    val destRowIndex = y + srcRowIndexOffset
-                    val destColIndex = x + srcColIndexOffset
+                    val destRowIndex = this@start.y + srcRowIndexOffset
+                    val destColIndex = this@start.x + srcColIndexOffset
 
                     val realSrcRowLength = cellState.cellBean.rowRangeData.rangeLength
                     val realSrcColLength = cellState.cellBean.colRangeData.rangeLength

@@ -305,7 +305,7 @@ class RankController(
             // A given targetValue, as used by undo and redo, skips measuring the cell again.
             val finalContentWidth = targetValue ?: getCellWidthHeight(it.realData).x
             _displayData!!.startCellLocation?.let { location ->
-                _displayData!!.sheetProperty.colWidthArray[location.x] = px2dp(finalContentWidth)
+                _displayData!!.sheetProperty.colWidthArray[it.col] = px2dp(finalContentWidth)
                 _displayData!!.sheetProperty.updateColSumWidth(it.col - 1)
                 _sheetDataHelper.updateWidthHeight(
                     _displayData!!.sheetProperty.colWidthArray,
@@ -329,8 +329,8 @@ class RankController(
             // A given targetValue skips measuring. It is a px value like the measured one.
             val finalContentHeight = targetValue ?: getCellWidthHeight(it.realData).y
             _displayData!!.startCellLocation?.let { location ->
-                _displayData!!.sheetProperty.rowHeightArray[location.y] = px2dp(finalContentHeight)
-                _displayData!!.sheetProperty.updateRowSumHeight(max(_displayData!!.startCell!!.row - 1, 0))
+                _displayData!!.sheetProperty.rowHeightArray[it.row] = px2dp(finalContentHeight)
+                _displayData!!.sheetProperty.updateRowSumHeight(max(it.row - 1, 0))
                 _sheetDataHelper.updateWidthHeight(
                     _displayData!!.sheetProperty.colWidthArray,
                     _displayData!!.sheetProperty.rowHeightArray,
@@ -467,7 +467,7 @@ class RankController(
                         sheetDataHelper = _sheetDataHelper,
                         displayData = _displayData!!,
                         rankController = this,
-                        isRedo = forcePush
+                        together = forcePush
                     )
                     transition.startLocation = IntOffset(startCellData.col, startCellData.row)
                     transition.endLocation = IntOffset(endCellData.col, endCellData.row)
@@ -506,13 +506,13 @@ class RankController(
             // 去重，防止同一个合并单元格中的多个单元格被添加到 srcData 中
             val readyMergeSet = LinkedHashSet<CellData.RealCellData>()
             // Cells are keyed by "row-col", so only the first entry per position counts. Of those,
-            // only cells with isCrossData() are merged again.
+            // only cells with isCrossData are merged again.
             val location = LinkedHashSet<String>()
             srcData.forEach {
                 val key = "${it.row}-${it.col}"
                 if (!location.contains(key)) {
                     location.add(key)
-                    if (it.isCrossData()) {
+                    if (it.isCrossData) {
                         readyMergeSet.add(it)
                     }
                 }

@@ -725,8 +725,9 @@ class TextController(
         // The font fetch, the snapshots and the cell changes all run on the IO dispatcher. Only
         // the redraw and the undo push switch back to Main.
         MainScope().launch(Dispatchers.IO) {
-            val result = fetchFontFamily(fontBean)
-            // If fetching fails, no cell, font flag or undo entry changes.
+            val result = runCatching { fetchFontFamily(fontBean) }.getOrDefault(false)
+            // Loading ends either way. If fetching fails, no cell, local flag or undo entry changes.
+            fontBean.isLoading = false
             if (result) {
                 // Sheet index 0 is passed here instead of the current index. Unlike the other
                 // edits, the previous transition's cells are taken whatever sheet they target.
@@ -757,8 +758,7 @@ class TextController(
                         it.cellBean.textFont = fontBean.name
                     }
                 }
-                fontBean.local = true
-                fontBean.loading = false
+                fontBean.isLocal = true
 
                 withContext(Dispatchers.Main) {
                     invalidate()

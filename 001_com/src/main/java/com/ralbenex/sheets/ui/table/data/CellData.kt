@@ -45,9 +45,8 @@ sealed interface CellData {
          * True when the span covers more than one row or column, e.g. a merge two rows tall has
          * rangeLength 2.
          */
-        fun isCrossData() : Boolean {
-            return cellBean.colRangeData.rangeLength > 1 || cellBean.rowRangeData.rangeLength > 1
-        }
+        val isCrossData: Boolean
+            get() = cellBean.colRangeData.rangeLength > 1 || cellBean.rowRangeData.rangeLength > 1
     }
 
     /**

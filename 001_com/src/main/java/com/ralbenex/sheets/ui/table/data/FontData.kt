@@ -3,7 +3,7 @@ package com.ralbenex.sheets.ui.table.data
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.platform.Font
 import com.ralbenex.sheets.net.NetAboutFont
-import com.ralbenex.sheets.rootPath
+import com.ralbenex.sheets.getRootPath
 import com.ralbenex.sheets.ui.bean.FontBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -29,7 +29,7 @@ class FontData {
 
         // A font counts as local when the name of a file in this folder appears in the bean's
         // first URL.
-        val fontRootFile = File(rootPath, ".FormMaster/font")
+        val fontRootFile = File(getRootPath(), ".FormMaster/font")
         if (fontRootFile.exists()) {
             fontRootFile.listFiles()?.apply {
                 val names = map {
@@ -40,7 +40,7 @@ class FontData {
                     for (name in names) {
                         // fontUrl[0] throws if a bean has an empty URL list.
                         if (it.fontUrl[0].contains(name)) {
-                            it.local = true
+                            it.isLocal = true
                             break
                         }
                     }
@@ -86,7 +86,7 @@ class FontData {
             return font
         }
 
-        val fontRootFile = File(rootPath, ".FormMaster/font")
+        val fontRootFile = File(getRootPath(), ".FormMaster/font")
         val file = if (!fontRootFile.exists()) {
             NetAboutFont.downloadFont(fontBean.fontUrl[0])
 

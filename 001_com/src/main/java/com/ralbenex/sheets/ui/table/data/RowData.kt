@@ -169,7 +169,7 @@ class RowData {
             val filteredCell = _cellDataTreeMap[colIndex]
 
             if (null != filteredCell) {
-                when (val cellData = filteredCell) {
+                when (val cellData = filteredCell!!) {
                     is CellData.RealCellData -> {
                         // A real cell spanning several columns loses one column of span and width
                         // and stays. A single-column one is not kept.
@@ -277,7 +277,7 @@ class RowData {
             val filtered = _cellDataTreeMap.remove(colIndex) // 移除操作表示操作的单元格
 
             if (null != filtered) {
-                when (val cellData = filtered) {
+                when (val cellData = filtered!!) {
                     is CellData.RealCellData -> {
                         if (cellData.cellBean.colRangeData.rangeLength > 1) {
                             if (cellData.col == colIndex) {

@@ -413,7 +413,7 @@ class SheetData(
     fun unmergeCells(targetCellData: CellData.RealCellData) {
         // Only merged cells are split. Every covered cell except the origin becomes a fresh
         // default cell, so their earlier content is not restored.
-        if (targetCellData.isCrossData()) {
+        if (targetCellData.isCrossData) {
             val rowRangeData = targetCellData.cellBean.rowRangeData
             val colRangeData = targetCellData.cellBean.colRangeData
             for (row in rowRangeData.startIndex..rowRangeData.endIndex) {

@@ -20,7 +20,7 @@ class SheetDataHelper {
     ) {
         this._sheetData = SheetData(
             sheetCells ,
-            colSumWidth, rowSumHeight, colWidthArray, rowHeightArray
+            colSumWidth, rowSumHeight, colWidthArray.toMutableList(), rowHeightArray.toMutableList()
         )
     }
 

@@ -69,7 +69,7 @@ class DirectionMovementDelegation(
                 }
             }
             Key.DirectionRight -> {
-                if (col < sheetProperty.colWidthArray.size - 1) {
+                if (endCol < sheetProperty.colWidthArray.size - 1) {
                     // Right and Down step from the far edge of the end cell, so a merged cell or a
                     // multi-cell selection is skipped as a whole. Left and Up step from the start
                     // cell.
@@ -82,7 +82,7 @@ class DirectionMovementDelegation(
                 }
             }
             Key.DirectionDown -> {
-                if (row < sheetProperty.rowHeightArray.size - 1) {
+                if (endRow < sheetProperty.rowHeightArray.size - 1) {
                     row = endRow + 1
                 }
             }
@@ -165,9 +165,9 @@ class DirectionMovementDelegation(
     }
 
     /**
-     * Built once from windowSize on first use.
+     * Built from windowSize on each use, so it follows a resized window.
      */
-    private val moveDetectedRect by lazy {
+    private fun getMoveDetectedRect() =
         Rect(
             Offset(visibleSwitcherSizePx, visibleSwitcherSizePx),
             Offset(
@@ -175,8 +175,5 @@ class DirectionMovementDelegation(
                 windowSize.height - visibleSwitcherSizePx
             )
         )
-    }
-
-    private fun getMoveDetectedRect() = moveDetectedRect
     // </editor-fold>
 }

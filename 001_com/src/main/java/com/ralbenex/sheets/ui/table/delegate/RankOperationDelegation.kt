@@ -25,7 +25,7 @@ class RankOperationDelegation(
 ) {
 
     private var _tableToolDetailRankUiState =
-        MutableStateFlow(TableToolDetailRankUiState.default)
+        MutableStateFlow(TableToolDetailRankUiState.Default)
     val tableToolDetailRankUiState: MutableStateFlow<TableToolDetailRankUiState> =
         _tableToolDetailRankUiState
 

@@ -58,7 +58,7 @@ class SheetOperationDelegate(
         getWorkBook()?.also { workBook ->
             if (workBook.sheetNames.size > 1) {
                 // 删除的是当前页面
-                val needActive = workBook.currentPropertyIndex == intent.index
+                val needActive = workBook.getCurrentPropertyIndex() == intent.index
                 workBook.deleteSheet(intent.index)
                 if (needActive) {
                     // Clamped to the new last index: deleting index 3 of 4 sheets leaves 3, so
@@ -123,23 +123,23 @@ class SheetOperationDelegate(
             is SheetIntent.SheetCopyIntent -> {
 
                 getWorkBook()?.also { workBook ->
-                    // 复制构造新的 SheetBean
-                    val sheetForm = workBook.formBean.forms[sheetIntent.index] as SheetBean
+                    // 复制构造新的 SheetBean (from the live data, as saving builds it)
+                    val sheetForm = workBook.generateOutputData().forms[sheetIntent.index]
                     // 获取最新数据源
                     val sheetProperty = workBook.sheetProperties.getOrNull(sheetIntent.index)?:workBook.currentActiveSheet!!
                     val newSheetName =
                         NameGenerator.generateNewName(workBook.sheetNames, sheetProperty.title)
-                    val colWidthArray = sheetForm.colWidthArray
-                    val rowHeightArray = sheetForm.rowHeightArray
+                    val colWidthArray = ArrayList(sheetForm.colWidthArray)
+                    val rowHeightArray = ArrayList(sheetForm.rowHeightArray)
                     val arrayList = sheetForm.sheets
-                    // ArrayList.clone is shallow: the row lists inside are shared with the source
-                    // sheet. Widths and heights are passed unchanged.
-                    val clone = arrayList.clone() as java.util.ArrayList<java.util.ArrayList<CellBean>>
+                    // Rows, cells and their border lists are copied, so the copy shares nothing
+                    // with the source sheet.
+                    val clone = arrayList.mapTo(ArrayList()) { row -> row.mapTo(ArrayList()) { it.copy(borderPosition = ArrayList(it.borderPosition)) } }
                     val newSheetBean =
                         SheetBean(newSheetName, colWidthArray, rowHeightArray, clone)
                     workBook.addNewSheet(newSheetBean)
                     // 切换激活页面
-                    active(workBook.currentPropertyIndex)
+                    active(workBook.getCurrentPropertyIndex())
                 }
 
             }

@@ -669,7 +669,7 @@ class TableTouchDelegate {
                 val changeResult = colTitleArea.isCursorReadyToChange(
                     position.x,
                     position.y,
-                    displayData.offset.y,
+                    displayData.offset.x,
                     displayData.scaleFactor
                 )
                 // When the title area reports true, the cursor falls back to NORMAL. Otherwise the

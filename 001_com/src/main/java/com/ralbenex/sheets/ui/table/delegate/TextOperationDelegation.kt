@@ -20,7 +20,7 @@ class TextOperationDelegation(
     val getFontBean: (String) -> FontBean
 ) {
     private var _tableToolDetailTextUiState: MutableStateFlow<TableToolDetailTextUiState> =
-        MutableStateFlow(TableToolDetailTextUiState.default)
+        MutableStateFlow(TableToolDetailTextUiState.Default)
     val tableToolDetailTextUiState: MutableStateFlow<TableToolDetailTextUiState> =
         _tableToolDetailTextUiState
 
@@ -109,7 +109,7 @@ class TextOperationDelegation(
                     }"
                 textController.changeBgColor(colorHex)
                 _tableToolDetailTextUiState.update {
-                    it.copy(bgColor = intent.bgColor)
+                    it.copy(fillColor = intent.bgColor)
                 }
             }
 
@@ -182,7 +182,7 @@ class TextOperationDelegation(
                 italic = Tags.isMatched(cellData.cellBean.textStyle, 2),
                 underline = Tags.isMatched(cellData.cellBean.textStyle, 4),
                 fontColor = cellData.cellBean.textColorHex.toColor(),
-                bgColor = cellData.cellBean.bgColorHex.toColor(),
+                fillColor = cellData.cellBean.bgColorHex.toColor(),
                 borderColor = cellData.cellBean.borderColorHex.toColor(),
                 horizontalAlignment = horizontalAlignment,
                 verticalAlignment = verticalAlignment

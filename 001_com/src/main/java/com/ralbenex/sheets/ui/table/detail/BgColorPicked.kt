@@ -12,13 +12,13 @@ internal class BgColorPicked(
     override fun invoke(color: Color?) {
         if (color == null) {
             // Unlike the font color, a null pick is passed on as a null background color.
-            onTextIntent(TableToolDetailTextUiIntent.OnChangeBGColor(null, null))
+            onTextIntent(TableToolDetailTextUiIntent.OnChangeBGColor(null))
         } else {
             // The sentinel opens the custom picker instead of applying a color.
             if (color == otherColor) {
-                showOtherColor(TableToolDetailTextUiIntent.OnChangeBGColor(null, null))
+                showOtherColor(TableToolDetailTextUiIntent.OnChangeBGColor(null))
             } else {
-                onTextIntent(TableToolDetailTextUiIntent.OnChangeBGColor(color, null))
+                onTextIntent(TableToolDetailTextUiIntent.OnChangeBGColor(color))
             }
         }
         changeDisplay(false)

@@ -12,12 +12,12 @@ internal class BorderColorPicked(
     override fun invoke(color: Color?) {
         if (color == null) {
             // A null pick is forwarded as a null border color and is not replaced by a default.
-            onTextIntent(TableToolDetailTextUiIntent.OnChangeBorderColor(null, null))
+            onTextIntent(TableToolDetailTextUiIntent.OnChangeBorderColor(null))
         } else {
             if (color == otherColor) {
-                showOtherColor(TableToolDetailTextUiIntent.OnChangeBorderColor(null, null))
+                showOtherColor(TableToolDetailTextUiIntent.OnChangeBorderColor(null))
             } else {
-                onTextIntent(TableToolDetailTextUiIntent.OnChangeBorderColor(color, null))
+                onTextIntent(TableToolDetailTextUiIntent.OnChangeBorderColor(color))
             }
         }
         // Closes the dropdown after every pick, including the custom-picker sentinel.

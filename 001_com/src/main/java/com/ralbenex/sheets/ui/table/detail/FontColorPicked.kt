@@ -14,17 +14,16 @@ internal class FontColorPicked(
             // No color chosen: fall back to black
             onTextIntent(
                 TableToolDetailTextUiIntent.OnChangeFontColor(
-                    androidx.compose.ui.graphics.Color.Black,
-                    null
+                    androidx.compose.ui.graphics.Color.Black
                 )
             )
         } else {
             // otherColor is a sentinel entry. It opens the custom picker with an intent that
             // carries no color, instead of applying a font color.
             if (color == otherColor) {
-                showOtherColor(TableToolDetailTextUiIntent.OnChangeFontColor(null, null))
+                showOtherColor(TableToolDetailTextUiIntent.OnChangeFontColor(null))
             } else {
-                onTextIntent(TableToolDetailTextUiIntent.OnChangeFontColor(color, null))
+                onTextIntent(TableToolDetailTextUiIntent.OnChangeFontColor(color))
             }
         }
         // Runs on every branch, so the dropdown always closes after a pick.

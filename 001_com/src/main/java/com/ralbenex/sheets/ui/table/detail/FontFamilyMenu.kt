@@ -11,7 +11,7 @@ import com.ralbenex.sheets.ui.bean.FontBean
 import com.ralbenex.sheets.ui.table.detail.dropdown.FontFamilyDropdownContent
 
 internal class FontFamilyMenu(
-    private val currentFontBean: FontBean?,
+    private val currentFontBean: FontBean,
     private val fontBeans: List<FontBean>?,
     private val onChangeFontFontBean: (FontBean) -> Unit
 ) {

@@ -198,13 +198,13 @@ private fun VerticalCombine(
         // halves are the same size.
         TableToolDetailTexBorderCon(
             modifier = modifier.clickable(onClick = onTopClick),
-            paddingHorizontal = 0.dp,
+            paddingValue = 0.dp,
             content = contentTop
         )
 
         TableToolDetailTexBorderCon(
             modifier = modifier.clickable(onClick = onBottomClick),
-            paddingHorizontal = 0.dp,
+            paddingValue = 0.dp,
             content = contentBottom
         )
 

@@ -132,7 +132,7 @@ internal fun TableToolDetailText(
                         .size(242.dp, 178.dp)
                         .padding(16.dp),
                     tableToolDetailTextUiState.fontColor,
-                    fontColorChange(
+                    FontColorPicked(
                         onTextIntent = onTextIntent,
                         showOtherColor = showOtherColor,
                         changeDisplay = changeDisplay,
@@ -150,7 +150,7 @@ internal fun TableToolDetailText(
                         .size(242.dp, 178.dp)
                         .padding(16.dp),
                     tableToolDetailTextUiState.fillColor,
-                    fillColorChange(
+                    BgColorPicked(
                         onTextIntent = onTextIntent,
                         showOtherColor = showOtherColor,
                         changeDisplay = changeDisplay,
@@ -165,7 +165,7 @@ internal fun TableToolDetailText(
             getIfDisable = getIfDisable,
             onExpand = { changeDisplay ->
                 BorderDropdownContent(
-                    borderChange(onTextIntent, changeDisplay)
+                    BorderStylePicked(onTextIntent, changeDisplay)
                 )
             }
         )
@@ -179,7 +179,7 @@ internal fun TableToolDetailText(
                         .size(242.dp, 178.dp)
                         .padding(16.dp),
                     tableToolDetailTextUiState.borderColor,
-                    borderColorChange(
+                    BorderColorPicked(
                         onTextIntent = onTextIntent,
                         showOtherColor = showOtherColor,
                         changeDisplay = changeDisplay,
@@ -256,7 +256,7 @@ private fun ExpandContent(
         ) {
             // The content receives a setter for this same flag, so a choice made inside the menu
             // can close it.
-            onExpand(expandedSetter(expanded))
+            onExpand(ExpandContentToggle(expanded))
         }
     }
 }
@@ -306,7 +306,7 @@ private fun TableToolDetailTextFont(
                 .width(250.dp)
                 .clickable(
                     !getIfDisable(),
-                    onClick = fontMenuOpen(expanded)
+                    onClick = FontExpandOpen(expanded)
                 )
             ,
             contentAlignment = Alignment.TopStart
@@ -333,13 +333,13 @@ private fun TableToolDetailTextFont(
             )
             DropdownMenu(
                 expanded = expanded.value,
-                onDismissRequest = fontMenuClose(expanded),
+                onDismissRequest = FontExpandClose(expanded),
                 modifier = Modifier
                     .shadow(20.dp)
                     .background(Color.White),
                 offset = DpOffset(0.dp, 15.dp)
             ) {
-                fontMenuContent(currentFontBean, fontBeans, onChangeFontFontBean)
+                FontFamilyMenu(currentFontBean, fontBeans, onChangeFontFontBean).run { Content() }
             }
         }
     }
@@ -359,7 +359,7 @@ private fun TableToolDetailTextFontSize(
                 .width(105.dp)
                 .clickable(
                     !getIfDisable(),
-                    onClick = fontSizeMenuOpen(expanded)
+                    onClick = FontSizeExpandOpen(expanded)
                 )
             ,
             contentAlignment = Alignment.TopStart
@@ -387,7 +387,7 @@ private fun TableToolDetailTextFontSize(
             )
             DropdownMenu(
                 expanded = expanded.value,
-                onDismissRequest = fontSizeMenuClose(expanded),
+                onDismissRequest = FontSizeExpandClose(expanded),
                 modifier = Modifier
                     .shadow(20.dp)
                     .background(Color.White),
@@ -395,7 +395,7 @@ private fun TableToolDetailTextFontSize(
             ) {
                 // Only the size menu receives the expanded flag, so its content can close the menu
                 // itself.
-                fontSizeMenuContent(fontSize, expanded, onFontSizeChoose)
+                FontSizeDropdownItems(fontSize, expanded, onFontSizeChoose)
             }
         }
     }
@@ -403,7 +403,7 @@ private fun TableToolDetailTextFontSize(
 
 @Composable
 private fun TableToolDetailTextHorizontalAlign(
-    horizontalAlignment: Alignment.Horizontal,
+    horizontalAlignment: Alignment.Horizontal?,
     getIfDisable: () -> Boolean,
     changeHorizontalAlignment: (Alignment.Horizontal) -> Unit
 ) {
@@ -416,7 +416,7 @@ private fun TableToolDetailTextHorizontalAlign(
             contentDescription = "left align",
             Modifier.clickable(
                 !getIfDisable(),
-                onClick = startAlignClick(changeHorizontalAlignment)
+                onClick = AlignStartAction(changeHorizontalAlignment)
             ),
             colorFilter = if (getIfDisable()) {
                 ColorFilter.tint(
@@ -444,7 +444,7 @@ private fun TableToolDetailTextHorizontalAlign(
             contentDescription = "center align",
             Modifier.clickable(
                 !getIfDisable(),
-                onClick = centerAlignClick(changeHorizontalAlignment)
+                onClick = AlignCenterAction(changeHorizontalAlignment)
             ),
             colorFilter = if (getIfDisable()) {
                 ColorFilter.tint(
@@ -470,7 +470,7 @@ private fun TableToolDetailTextHorizontalAlign(
             contentDescription = "right align",
             Modifier.clickable(
                 !getIfDisable(),
-                onClick = endAlignClick(changeHorizontalAlignment)
+                onClick = AlignEndAction(changeHorizontalAlignment)
             ),
             colorFilter = if (getIfDisable()) {
                 ColorFilter.tint(
@@ -494,7 +494,7 @@ private fun TableToolDetailTextHorizontalAlign(
 
 @Composable
 private fun TableToolDetailTexVerticalAlign(
-    verticalAlignment: Alignment.Vertical,
+    verticalAlignment: Alignment.Vertical?,
     getIfDisable: () -> Boolean,
     changeVerticalAlignment: (Alignment.Vertical) -> Unit
 ) {
@@ -509,7 +509,7 @@ private fun TableToolDetailTexVerticalAlign(
             ),
             contentDescription = "top align",
             modifier = Modifier.clickable(
-                onClick = topAlignClick(getIfDisable, changeVerticalAlignment)
+                onClick = VerticalAlignTopAction(getIfDisable, changeVerticalAlignment)
             ),
             colorFilter = if (getIfDisable()) {
                 // Same rule as the horizontal group: when disabled, the current alignment stays
@@ -535,7 +535,7 @@ private fun TableToolDetailTexVerticalAlign(
             ),
             contentDescription = "vcenter align",
             modifier = Modifier.clickable(
-                onClick = vcenterAlignClick(getIfDisable, changeVerticalAlignment)
+                onClick = VerticalAlignCenterAction(getIfDisable, changeVerticalAlignment)
             ),
             colorFilter = if (getIfDisable()) {
                 ColorFilter.tint(if (verticalAlignment == Alignment.CenterVertically) {
@@ -558,7 +558,7 @@ private fun TableToolDetailTexVerticalAlign(
             ),
             contentDescription = "bottom align",
             modifier = Modifier.clickable(
-                onClick = bottomAlignClick(getIfDisable, changeVerticalAlignment)
+                onClick = VerticalAlignBottomAction(getIfDisable, changeVerticalAlignment)
             ),
             colorFilter = if (getIfDisable()) {
                 ColorFilter.tint(if (verticalAlignment == Alignment.Bottom) {

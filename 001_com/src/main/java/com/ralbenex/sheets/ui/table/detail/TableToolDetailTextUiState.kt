@@ -29,7 +29,7 @@ data class TableToolDetailTextUiState(
         val Default = TableToolDetailTextUiState(
             paste = false,
             fontSize = 14,
-            font = FontBean.Default,
+            font = FontBean.default,
             bold = false,
             italic = false,
             underline = false,

@@ -81,11 +81,12 @@ class ArrangementTransition(
                 // 高度
                 reservedData.forEach {
                     // The saved row height is treated as dp and converted to px. Both sides are
-                    // truncated to Int, so 20.4 and 20.9 count as equal.
+                    // truncated to Int, so 20.4 and 20.9 count as equal. Only a single cell tells
+                    // the row's own height.
                     val rowHeight = displayData.sheetProperty.rowHeightArray[it.row]
                     val defaultRowHeight = dp2pxNoCut(rowHeight.toFloat())
-                    if (it.heightInPx.toInt() != defaultRowHeight.toInt()) {
-                        sheetDataHelper.fetchSolidCellData(it.row, it.col)
+                    if (!it.isCrossData && it.heightInPx.toInt() != defaultRowHeight.toInt()) {
+                        rankController.adaptRowHeight(it.heightInPx, sheetDataHelper.fetchSolidCellData(it.row, it.col))
                     }
                 }
 
@@ -125,8 +126,8 @@ class ArrangementTransition(
                     // widths.
                     val colWidth = displayData.sheetProperty.colWidthArray[it.col]
                     val defaultColWidth = dp2pxNoCut(colWidth.toFloat())
-                    if (it.widthInPx.toInt() != defaultColWidth.toInt()) {
-                        sheetDataHelper.fetchSolidCellData(it.row, it.col)
+                    if (!it.isCrossData && it.widthInPx.toInt() != defaultColWidth.toInt()) {
+                        rankController.adaptColumnWidth(it.widthInPx, sheetDataHelper.fetchSolidCellData(it.row, it.col))
                     }
                 }
 

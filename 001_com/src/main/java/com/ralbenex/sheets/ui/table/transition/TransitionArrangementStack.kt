@@ -11,7 +11,7 @@ class TransitionArrangementStack {
     private val _redoStack = Stack<Transition>()
 
     private var _tableUndoRedoStateUiState: MutableStateFlow<UndoRedoState> =
-        MutableStateFlow(UndoRedoState.default)
+        MutableStateFlow(UndoRedoState.Default)
 
     val tableUndoRedoStateUiState: MutableStateFlow<UndoRedoState> = _tableUndoRedoStateUiState
 
@@ -49,8 +49,8 @@ class TransitionArrangementStack {
     private fun updateRedoUndoStatus() {
         _tableUndoRedoStateUiState.update {
             it.copy(
-                isUndoEnable = _undoStack.isNotEmpty(),
-                isRedoEnable = _redoStack.isNotEmpty(),
+                canUndo = _undoStack.isNotEmpty(),
+                canRedo = _redoStack.isNotEmpty(),
             )
         }
     }

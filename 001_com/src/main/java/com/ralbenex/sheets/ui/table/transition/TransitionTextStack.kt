@@ -19,7 +19,7 @@ class TransitionTextStack {
     private var currentTransition: Transition? = null
 
     private var _tableUndoRedoStateUiState: MutableStateFlow<UndoRedoState> =
-        MutableStateFlow(UndoRedoState.default)
+        MutableStateFlow(UndoRedoState.Default)
 
     val tableUndoRedoStateUiState: MutableStateFlow<UndoRedoState> = _tableUndoRedoStateUiState
 
@@ -59,8 +59,8 @@ class TransitionTextStack {
     private fun updateRedoUndoStatus() {
         _tableUndoRedoStateUiState.update {
             it.copy(
-                isUndoEnable = _undoStack.isNotEmpty(),
-                isRedoEnable = _redoStack.isNotEmpty(),
+                canUndo = _undoStack.isNotEmpty(),
+                canRedo = _redoStack.isNotEmpty(),
             )
         }
     }

@@ -21,7 +21,7 @@ class UltraTransitionStack {
 
 
     private var _tableUndoRedoStateUiState: MutableStateFlow<UndoRedoState> =
-        MutableStateFlow(UndoRedoState.default)
+        MutableStateFlow(UndoRedoState.Default)
 
     val tableUndoRedoStateUiState: MutableStateFlow<UndoRedoState> = _tableUndoRedoStateUiState
 
@@ -127,8 +127,8 @@ class UltraTransitionStack {
     private fun updateRedoUndoStatus() {
         _tableUndoRedoStateUiState.update {
             it.copy(
-                isUndoEnable = _undoStack.isNotEmpty(),
-                isRedoEnable = _redoStack.isNotEmpty(),
+                canUndo = _undoStack.isNotEmpty(),
+                canRedo = _redoStack.isNotEmpty(),
             )
         }
     }

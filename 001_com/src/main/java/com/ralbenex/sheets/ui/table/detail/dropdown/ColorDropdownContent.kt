@@ -58,7 +58,7 @@ fun ColorDropdownContent(
                 .offset(-10.dp)
                 .rotate(45f)
         )
-        Text(text = Res.string.fill_no_color)
+        Text(text = Res.string.color_none)
     }
 }
 
@@ -80,7 +80,7 @@ fun FillColorDropdownContent(
                 .size(18.dp)
                 .border(0.5.dp, LocalSheetTheme.current.colors.divider, CircleShape)
         )
-        Text(text = Res.string.fill_no_color)
+        Text(text = Res.string.color_none)
     }
 }
 

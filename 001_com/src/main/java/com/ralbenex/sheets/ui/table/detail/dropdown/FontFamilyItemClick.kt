@@ -9,7 +9,7 @@ class FontFamilyItemClick(
     override fun invoke() {
         // Marked loading before the callback, so the callback always receives a bean already
         // flagged as loading.
-        fontBean.loading = true
+        fontBean.isLoading = true
         onChangeFontFontBean(fontBean)
     }
 }

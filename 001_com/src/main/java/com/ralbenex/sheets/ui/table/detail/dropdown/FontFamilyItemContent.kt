@@ -32,10 +32,10 @@ internal class FontFamilyItemContent(
     private val items: List<FontBean>,
     private val current: FontBean,
     private val onChangeFont: (bean: FontBean) -> Unit
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // index must lie in 0 until items.size, or this throws IndexOutOfBoundsException.
         val bean = items[index]
 
@@ -59,7 +59,7 @@ internal class FontFamilyItemContent(
                         return@clickable
                     }
                     if (!bean.isLoading) {
-                        onChangeFont(bean)
+                        FontFamilyItemClick(bean, onChangeFont)()
                     }
                 }, contentAlignment = Alignment.TopStart
         ) {

@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerEvent
 
 class FontSizePointerActivate(
     private val active: MutableState<Boolean>,
-) : AwaitPointerEventScope.(event: PointerEvent) -> Unit {
+) : (AwaitPointerEventScope, PointerEvent) -> Unit {
     override fun invoke(scope: AwaitPointerEventScope, event: PointerEvent) {
         // The scope and event are ignored, so every event received here sets the flag to true.
         active.value = true

@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerEvent
 
 class FontSizePointerDeactivate(
     private val active: MutableState<Boolean>,
-) : AwaitPointerEventScope.(event: PointerEvent) -> Unit {
+) : (AwaitPointerEventScope, PointerEvent) -> Unit {
     override fun invoke(scope: AwaitPointerEventScope, event: PointerEvent) {
         // Clears the same flag FontSizePointerActivate sets; every event received here resets it.
         active.value = false

@@ -43,8 +43,8 @@ fun FontSizeDropdownContent(
             modifier = Modifier.fillMaxSize(),
             state = lazyListState,
         ) {
-            items(allFontSize) { fontSize ->
-                FontSizeItem(fontSize, initFontSize, onChangeFontSize)
+            items(allFontSize.size) { index ->
+                FontSizeItemContent(allFontSize, initFontSize, onChangeFontSize)(this, index)
             }
         }
         // Placed after the list so the Box draws it on top, along the right edge.
@@ -53,7 +53,7 @@ fun FontSizeDropdownContent(
                 Modifier
                     .align(Alignment.CenterEnd)
                     .fillMaxHeight(),
-            state = lazyListState,
+            scrollState = lazyListState,
         )
     }
 }
@@ -80,8 +80,8 @@ fun FontFamilyDropdownContent(
                 modifier = Modifier.fillMaxSize(),
                 state = lazyListState,
             ) {
-                items(fontBeans) { fontBean ->
-                    FontFamilyItem(fontBean, current, onChangeFontFontBean)
+                items(fontBeans.size) { index ->
+                    FontFamilyItemContent(fontBeans, current, onChangeFontFontBean)(this, index)
                 }
             }
             VerticalBar(
@@ -89,7 +89,7 @@ fun FontFamilyDropdownContent(
                     Modifier
                         .align(Alignment.CenterEnd)
                         .fillMaxHeight(),
-                state = lazyListState,
+                scrollState = lazyListState,
             )
         }
     }

@@ -1,0 +1,20 @@
+package com.ralbenex.sheets.util
+
+class MyStringUtils {
+
+    /** [text] itself if the list lacks it, else the first free "text(n)". */
+    fun ifHaveIs(text: String, list: ArrayList<String>): String {
+        if (text !in list) return text
+        var n = 1
+        while ("$text($n)" in list) n++
+        return "$text($n)"
+    }
+
+    fun ifHaveIsFile(list: ArrayList<String>, name: String): String = ifHaveIs(name, list)
+
+    /** Leading blanks removed. */
+    fun removeFirstEmptyStr(text: String): String = text.trimStart()
+
+    /** [text] without the characters a file name can't hold. */
+    fun stringSTR(text: String): String = text.replace(Regex("[*|'：!！”“’:\\\\\"\\[\\]<>/?？\n\r\t]"), "")
+}

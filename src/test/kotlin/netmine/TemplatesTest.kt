@@ -1,0 +1,74 @@
+package netmine
+
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import cafe.adriel.voyager.navigator.CurrentScreen
+import cafe.adriel.voyager.navigator.Navigator
+import com.ralbenex.sheets.Res
+import com.ralbenex.sheets.getRootPath
+import com.ralbenex.sheets.ui.table.TableJvm
+import com.ralbenex.sheets.ui.table.data.FontData
+import com.ralbenex.sheets.ui.template.TemplateData
+import com.ralbenex.sheets.ui.template.Templates
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runners.MethodSorters
+import java.io.File
+
+/** The Templates tab against the stand-in server; its model lives in the Templates object, so the order counts. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class TemplatesTest {
+    @get:Rule
+    val rule = createComposeRule()
+    private var navigator: Navigator? = null
+
+    private fun showTemplates() = rule.setContent { Navigator(Templates) { navigator = it; CurrentScreen() } }
+
+    @Test
+    fun a_failedLoadShowsTheErrorAndRetryLoads() {
+        TestServer.stop()   // netBaseUrl points at a port where nothing answers
+        TemplateData.init(emptyArray())   // nothing loaded yet, in this JVM
+        Templates.templateViewModel.run { mTitleList.clear(); mDataList.clear(); request() }
+        showTemplates()
+        rule.waitForText(Res.string.network_error)
+        TestServer.start()
+        rule.onNodeWithText(Res.string.click_again).performClick()
+        rule.waitForText("Budget")
+        rule.onNodeWithText("Finance").assertExists()
+    }
+
+    @Test
+    fun b_aTitleSwitchesTheCategory() {
+        TestServer.start()
+        showTemplates()
+        rule.waitForText("Budget")
+        rule.onNodeWithText("Work").performClick()
+        rule.waitForText("Schedule")
+        rule.onNodeWithText("Budget").assertDoesNotExist()
+    }
+
+    @Test
+    fun c_aTileOpensTheTemplateInTheTable() {
+        TestServer.start()
+        showTemplates()
+        rule.waitForText("Budget")
+        rule.onNodeWithText("Budget").performClick()
+        rule.waitForText("Sheet1")   // the template's sheet, loaded from the server
+        assertTrue(navigator!!.lastItem is TableJvm)
+    }
+
+    @Test
+    fun d_aFontIsDownloadedForTheTable() = runBlocking {
+        TestServer.start()
+        File(getRootPath(), ".FormMaster/font/DejaVuSerif.ttf").delete()
+        val fontData = FontData()
+        fontData.requestFontDataSet()
+        assertNotNull(fontData.getFont(fontData.getFontBean("DejaVuSerif")))
+        assertTrue(File(getRootPath(), ".FormMaster/font/DejaVuSerif.ttf").length() > 0)
+    }
+}

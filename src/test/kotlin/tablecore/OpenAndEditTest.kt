@@ -1,0 +1,108 @@
+package tablecore
+
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
+import androidx.compose.ui.graphics.toPixelMap
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import com.ralbenex.sheets.ui.bean.FormBean
+import com.ralbenex.sheets.ui.table.TableDisplayState
+import com.ralbenex.sheets.ui.table.TableScreenViewModel
+import com.ralbenex.sheets.ui.table.TableSource
+import com.ralbenex.sheets.ui.table.controller.BorderStyle
+import com.ralbenex.sheets.ui.table.data.CellData
+import com.ralbenex.sheets.ui.table.delegate.TextOperationDelegation
+import com.ralbenex.sheets.ui.table.detail.TableToolDetailTextUiIntent as Intent
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertIs
+import kotlin.test.assertTrue
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.flow.first
+
+class OpenAndEditTest {
+
+    @Test
+    fun opensASavedDocumentWithTextAndMerges() {
+        val vm = openTable(sheet("One", cells = mapOf("0,0" to "a", "1,2" to "b", "2,0" to "m"), merges = listOf(intArrayOf(2, 0, 2, 2))), sheet("Two"))
+        assertEquals(listOf("One", "Two"), vm.workBook!!.sheetNames)
+        assertEquals("a", vm.text(0, 0))
+        assertEquals("b", vm.text(1, 2))
+        val covered = vm.sheetDataHelper.fetchCellData(3, 1)
+        assertIs<CellData.ReferenceCellData>(covered)
+        assertEquals("m", covered.realData.cellBean.text)
+        assertEquals(TableDisplayState.Success, vm.tableDisplayState.value)
+    }
+
+    @Test
+    fun opensANewBlankWorkbook() {
+        setCanvas()
+        val blank = TableScreenViewModel()
+        runBlocking {
+            blank.fetchData(TableSource.Others(FormBean.createDefaultFormBean()))
+            withTimeout(5000) { blank.tableDisplayState.first { it == TableDisplayState.Success } }
+        }
+        assertEquals(listOf("Sheet1", "Sheet2", "Sheet3"), blank.workBook!!.sheetNames)
+        assertEquals(50, blank.displayData!!.sheetProperty.rowHeightArray.size)
+    }
+
+    @Test
+    fun paintsFillsTextAndSelection() {
+        val vm = openTable(sheet("One", cells = mapOf("1,1" to "W"), merges = listOf(intArrayOf(2, 0, 1, 2))))
+        vm.bean(2, 0).bgColorHex = "#ffff0000"
+        vm.select(1, 1)
+        val image = ImageBitmap(400, 300)
+        CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, Canvas(image), Size(400f, 300f)) {
+            with(vm.tableRender) { draw() }
+        }
+        val pixels = image.toPixelMap()
+        // Row and column headers take 40 px; cells are 76 x 36. The merged fill spans columns 0-1 of row 2.
+        assertEquals(Color.Red, pixels[40 + 100, 40 + 2 * 36 + 18])
+        assertTrue(pixels[40 + 76 + 5, 40 + 36 + 5].blue > pixels[40 + 76 + 5, 40 + 36 + 5].red, "selection overlay")
+    }
+
+    @Test
+    fun editsTextAndUndoesAndRedoesIt() {
+        val vm = openTable(sheet("One", cells = mapOf("0,0" to "a")))
+        vm.textController.changeTextContent(vm.cell(0, 0), "b")
+        vm.textController.changeTextContent(vm.cell(1, 1), "c")
+        vm.undo()
+        assertEquals(listOf("b", ""), listOf(vm.text(0, 0), vm.text(1, 1)))
+        vm.undo()
+        assertEquals("a", vm.text(0, 0))
+        assertEquals(false, vm.transitionStack.tableUndoRedoStateUiState.value.canUndo)
+        vm.redo()
+        vm.redo()
+        assertEquals(listOf("b", "c"), listOf(vm.text(0, 0), vm.text(1, 1)))
+        assertTrue(vm.isOperated)
+    }
+
+    @Test
+    fun stylesEverySelectedCell() {
+        val vm = openTable(sheet("One", cells = mapOf("0,0" to "a", "1,1" to "b")))
+        vm.bean(0, 0).textStyle = 1
+        val tools = TextOperationDelegation(vm.textController) { vm.fontData.getFontBean(it) }
+        vm.select(0, 0, 1, 1)
+        tools.onToolDetailUserIntent(Intent.OnChangeTarget(vm.cell(0, 0)))
+        tools.onToolDetailUserIntent(Intent.OnBold)
+        tools.onToolDetailUserIntent(Intent.OnItalic)
+        tools.onToolDetailUserIntent(Intent.OnChangeBGColor(Color.Red))
+        tools.onToolDetailUserIntent(Intent.OnChangeBorderStyle(BorderStyle.ALL))
+        tools.onToolDetailUserIntent(Intent.OnChangeHorizontalAlignment(Alignment.End))
+        tools.onToolDetailUserIntent(Intent.OnChangeVerticalAlignment(Alignment.Bottom))
+        for ((r, c) in listOf(0 to 0, 0 to 1, 1 to 0, 1 to 1)) with(vm.bean(r, c)) {
+            // Bold was on in the first cell, so the toggle takes it off everywhere; italic goes on.
+            assertEquals(2, textStyle, "style $r,$c")
+            assertEquals("#ffff0000", bgColorHex)
+            assertEquals(listOf(2, 8, 4, 16), borderPosition)
+            assertEquals(2 to 2, textHAlign to textVAlign)
+        }
+        vm.undo()
+        assertEquals(1, vm.bean(1, 1).textVAlign)
+    }
+}

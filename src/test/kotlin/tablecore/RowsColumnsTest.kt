@@ -1,0 +1,100 @@
+package tablecore
+
+import androidx.compose.ui.input.key.Key
+import com.ralbenex.sheets.ui.table.data.CellData
+import com.ralbenex.sheets.ui.table.delegate.DirectionMovementDelegation
+import com.ralbenex.sheets.ui.table.freescroll.FreeScrollableState
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertIs
+import kotlin.test.assertTrue
+import androidx.compose.ui.unit.IntOffset
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+class RowsColumnsTest {
+
+    @Test
+    fun insertsRowsAndColumnsAroundTheSelection() {
+        val vm = openTable(sheet("One", cells = mapOf("1,1" to "b", "2,2" to "c")))
+        vm.select(1, 1)
+        vm.rankController.insertTopRow()
+        vm.rankController.insertLeftCol()
+        assertEquals("b", vm.text(2, 2))
+        assertEquals("c", vm.text(3, 3))
+        assertEquals(7, vm.displayData!!.sheetProperty.rowHeightArray.size)
+        vm.undo()
+        vm.undo()
+        assertEquals("b", vm.text(1, 1))
+        assertEquals(6, vm.displayData!!.sheetProperty.rowHeightArray.size)
+    }
+
+    @Test
+    fun undoOfADeleteRestoresTheContentAndTheSize() {
+        val vm = openTable(sheet("One", cells = mapOf("1,0" to "x", "1,1" to "y", "2,0" to "z")).apply { rowHeightArray[1] = 80f; colWidthArray[1] = 120f })
+        val sheet = vm.displayData!!.sheetProperty
+        vm.select(1, 1)
+        vm.rankController.deleteRow()
+        assertEquals("z", vm.text(1, 0))
+        vm.undo()
+        assertEquals(listOf("x", "y", "z"), listOf(vm.text(1, 0), vm.text(1, 1), vm.text(2, 0)))
+        assertEquals(80f, sheet.rowHeightArray[1])
+        assertEquals(36f + 80f + 36f, sheet.rowSumHeight[2])
+        vm.select(1, 0)
+        vm.rankController.deleteCol()
+        vm.undo()
+        assertEquals(120f, sheet.colWidthArray[1])
+        assertEquals("y", vm.text(1, 1))
+    }
+
+    @Test
+    fun theLastRowIsNotDeleted() {
+        val vm = openTable(sheet("One", rows = 1, cells = mapOf("0,0" to "a")))
+        vm.select(0, 0)
+        vm.rankController.deleteRow()
+        assertEquals(1, vm.displayData!!.sheetProperty.rowHeightArray.size)
+        assertEquals("a", vm.text(0, 0))
+    }
+
+    @Test
+    fun mergesAndUnmergesTheSelection() {
+        val vm = openTable(sheet("One", cells = mapOf("0,1" to "first", "1,0" to "second")))
+        vm.select(0, 0, 1, 1)
+        assertTrue(vm.mergeCheck())
+        vm.rankController.merge()
+        assertIs<CellData.ReferenceCellData>(vm.sheetDataHelper.fetchCellData(1, 1))
+        assertEquals("first", vm.text(0, 0))
+        assertEquals(2 to 2, vm.bean(0, 0).rowRangeData.rangeLength to vm.bean(0, 0).colRangeData.rangeLength)
+        vm.select(1, 1)
+        vm.rankController.unmerge()
+        assertIs<CellData.RealCellData>(vm.sheetDataHelper.fetchCellData(1, 1))
+        vm.undo()
+        vm.undo()
+        assertEquals(listOf("", "first", "second"), listOf(vm.text(0, 0), vm.text(0, 1), vm.text(1, 0)))
+        assertIs<CellData.RealCellData>(vm.sheetDataHelper.fetchCellData(1, 1))
+    }
+
+    @Test
+    fun dragSelectionGrowsOverAMergedBlock() {
+        val vm = openTable(sheet("One", cells = mapOf("1,1" to "m"), merges = listOf(intArrayOf(1, 1, 2, 2))))
+        vm.select(0, 0, 1, 1)
+        assertEquals(IntOffset(0, 0) to IntOffset(2, 2), vm.displayData!!.startCellLocation to vm.displayData!!.endCellLocation)
+    }
+
+    @Test
+    fun arrowKeysStayInsideTheSheet() {
+        val vm = openTable(sheet("One", rows = 3, cols = 3, cells = mapOf("0,1" to "m"), merges = listOf(intArrayOf(0, 1, 1, 2))))
+        val arrows = DirectionMovementDelegation(FreeScrollableState(0), FreeScrollableState(0), CoroutineScope(Dispatchers.Unconfined))
+        fun press(key: Key) = arrows.onKeyMovement(key, vm.displayData!!, vm.sheetDataHelper, vm.displayData!!.sheetProperty, vm.operateArea, vm.tableTouchDelegate)
+        vm.select(0, 0)
+        press(Key.DirectionRight)
+        assertEquals(IntOffset(1, 0), vm.displayData!!.startCellLocation)
+        // The merged block ends on the last column: a further step right stays on it.
+        press(Key.DirectionRight)
+        assertEquals(IntOffset(1, 0), vm.displayData!!.startCellLocation)
+        vm.select(2, 1)
+        press(Key.DirectionDown)
+        press(Key.DirectionDown)
+        assertEquals(IntOffset(2, 2), vm.displayData!!.startCellLocation)
+    }
+}
