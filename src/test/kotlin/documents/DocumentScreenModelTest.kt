@@ -59,7 +59,7 @@ class DocumentScreenModelTest {
         assertTrue(File(root, "b.normal").exists() && !File(root, "a.normal").exists())
 
         model.onDocumentActionIntent(DocumentRename(folder, "G"))
-        assertEquals(listOf("b", "G"), page(1))
+        assertEquals(listOf("G", "b"), page(1))
         assertTrue(File(root, "G/x.normal").exists())
         assertEquals(listOf("x"), folderView(File(root, "G").path))
     }

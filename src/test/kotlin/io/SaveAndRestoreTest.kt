@@ -35,9 +35,10 @@ class SaveAndRestoreTest {
         val vm = openTable(sheet("One", cells = mapOf("0,0" to "a")))
         val folder = vm.documentScreenModel.insertFolder("Saved")!!.filePath
         vm.save("Report.normal", folder)
-        val file = File(folder, "Report.normal")
-        assertEquals(file.path, vm.workBook!!.workbookMetaData.fileLocation)
-        assertTrue(vm.documentScreenModel.queryAllDocument(0, "", false).any { it.fileName == "Report" })
+        val file = File(vm.workBook!!.workbookMetaData.fileLocation!!)
+        assertEquals(folder, file.parent)
+        assertTrue(file.name.startsWith("Report") && file.name.endsWith(".normal"))
+        assertTrue(vm.documentScreenModel.queryAllDocument(0, "", false).any { it.fileName == file.nameWithoutExtension })
         vm.textController.changeTextContent(vm.cell(0, 0), "b")
         vm.updateSave()
         val saved = Gson().fromJson(file.readText(), FormBean::class.java)

@@ -16,14 +16,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.Timeout
 import unnamed.LocalNavigationType
 import unnamed.SheetNavigationType
 import java.nio.file.Files
 
 /** The New screen, opened for a folder, against the stand-in server. */
 class GeneratorTest {
-    @get:Rule
+    @get:Rule(order = 1)
     val rule = createComposeRule()
+
+    /** A spinner that never stops keeps the test rule from ever being idle: fail instead of hanging. */
+    @get:Rule(order = 0)
+    val timeout: Timeout = Timeout.seconds(90)
     private var navigator: Navigator? = null
     private val folder = Files.createTempDirectory("folder").toString()
 

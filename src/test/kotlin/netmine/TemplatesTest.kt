@@ -3,6 +3,8 @@ package netmine
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import cafe.adriel.voyager.navigator.CurrentScreen
 import cafe.adriel.voyager.navigator.Navigator
 import com.ralbenex.sheets.Res
@@ -17,14 +19,19 @@ import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.Timeout
 import org.junit.runners.MethodSorters
 import java.io.File
 
 /** The Templates tab against the stand-in server; its model lives in the Templates object, so the order counts. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class TemplatesTest {
-    @get:Rule
+    @get:Rule(order = 1)
     val rule = createComposeRule()
+
+    /** A spinner that never stops keeps the test rule from ever being idle: fail instead of hanging. */
+    @get:Rule(order = 0)
+    val timeout: Timeout = Timeout.seconds(90)
     private var navigator: Navigator? = null
 
     private fun showTemplates() = rule.setContent { Navigator(Templates) { navigator = it; CurrentScreen() } }
@@ -43,13 +50,15 @@ class TemplatesTest {
     }
 
     @Test
-    fun b_aTitleSwitchesTheCategory() {
+    fun b_aTitleOrASwipeSwitchesTheCategory() {
         TestServer.start()
         showTemplates()
         rule.waitForText("Budget")
         rule.onNodeWithText("Work").performClick()
         rule.waitForText("Schedule")
         rule.onNodeWithText("Budget").assertDoesNotExist()
+        rule.onNodeWithText("Schedule").performTouchInput { swipeLeft() }
+        rule.waitForText("Shopping list")
     }
 
     @Test

@@ -9,7 +9,11 @@ import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.text.font.FontFamily
+import com.ralbenex.sheets.ui.bean.FontBean
 import com.ralbenex.sheets.ui.bean.FormBean
+import java.io.File
+import server.AssetServer
 import com.ralbenex.sheets.ui.table.TableDisplayState
 import com.ralbenex.sheets.ui.table.TableScreenViewModel
 import com.ralbenex.sheets.ui.table.TableSource
@@ -67,6 +71,22 @@ class OpenAndEditTest {
     }
 
     @Test
+    fun scrollingRepaintsTheCellsComingIntoView() {
+        val vm = openTable(sheet("One", rows = 60, cells = mapOf("45,1" to "far")))
+        vm.bean(45, 1).bgColorHex = "#ff00ff00"
+        val scroll = vm.displayData!!.freeScrollState!!
+        runBlocking { scroll.scrollBy(androidx.compose.ui.geometry.Offset(0f, 40 * 36f)) }
+        // As TableMainContent does on every scroll change.
+        vm.paintingAgent.onViewPortChanged(vm.displayData!!.offset, 1f)
+        val image = ImageBitmap(400, 300)
+        val deadline = System.currentTimeMillis() + 5000
+        do {
+            CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, Canvas(image), Size(400f, 300f)) { with(vm.tableRender) { draw() } }
+        } while (image.toPixelMap()[40 + 76 + 30, 40 + 5 * 36 + 18] != Color.Green && System.currentTimeMillis() < deadline)
+        assertEquals(Color.Green, image.toPixelMap()[40 + 76 + 30, 40 + 5 * 36 + 18])
+    }
+
+    @Test
     fun editsTextAndUndoesAndRedoesIt() {
         val vm = openTable(sheet("One", cells = mapOf("0,0" to "a")))
         vm.textController.changeTextContent(vm.cell(0, 0), "b")
@@ -104,5 +124,33 @@ class OpenAndEditTest {
         }
         vm.undo()
         assertEquals(1, vm.bean(1, 1).textVAlign)
+    }
+
+    @Test
+    fun choosesAFontFetchedFromTheAssetServer() {
+        val server = AssetServer(File("/work/main/stubs/server".takeIf { File(it).isDirectory } ?: "stubs/server"), File(System.getProperty("java.io.tmpdir")), 0).start()
+        val previous = System.setProperty("sheets.netBaseUrl", server.baseUrl)
+        try {
+            val vm = openTable(sheet("One", cells = mapOf("0,0" to "a", "0,1" to "b")))
+            vm.select(0, 0, 1, 0)
+            fun choose(font: FontBean) = font.apply { isLoading = true; vm.textController.changeFontBean(this) }
+            val missing = choose(FontBean("Missing", "Missing", listOf("Missing.ttf")))
+            waitFor { !missing.isLoading }
+            assertEquals("", vm.bean(0, 0).textFont)
+            val serif = choose(FontBean("DejaVuSerif", "DejaVu Serif", listOf("DejaVuSerif.ttf")))
+            waitFor { vm.bean(0, 1).textFont == "DejaVuSerif" }
+            assertEquals("DejaVuSerif", vm.bean(0, 0).textFont)
+            assertTrue(serif.isLocal && !serif.isLoading)
+            assertTrue(vm.fontData.getFontFamily("DejaVuSerif") != FontFamily.Default)
+        } finally {
+            server.stop()
+            if (previous == null) System.clearProperty("sheets.netBaseUrl") else System.setProperty("sheets.netBaseUrl", previous)
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(condition())
     }
 }

@@ -1,6 +1,15 @@
 package tablecore
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import com.ralbenex.sheets.ui.table.intent.CursorType
+import kotlinx.coroutines.runBlocking
 import com.ralbenex.sheets.ui.table.data.CellData
 import com.ralbenex.sheets.ui.table.delegate.DirectionMovementDelegation
 import com.ralbenex.sheets.ui.table.freescroll.FreeScrollableState
@@ -79,6 +88,29 @@ class RowsColumnsTest {
         val vm = openTable(sheet("One", cells = mapOf("1,1" to "m"), merges = listOf(intArrayOf(1, 1, 2, 2))))
         vm.select(0, 0, 1, 1)
         assertEquals(IntOffset(0, 0) to IntOffset(2, 2), vm.displayData!!.startCellLocation to vm.displayData!!.endCellLocation)
+    }
+
+    @Test
+    fun resizesAColumnByDraggingItsHeaderTuner() {
+        val vm = openTable(sheet("One", rows = 4, cols = 12))
+        val d = vm.displayData!!
+        runBlocking { d.freeScrollState!!.scrollBy(Offset(100f, 0f)) }
+        fun paint() = CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, Canvas(ImageBitmap(600, 300)), Size(600f, 300f)) { with(vm.tableRender) { draw() } }
+        paint()
+        // Press the letter of column 3 (screen x 40 + 3 * 76 + 30 - 100), as the screen does, then paint: the tuner shows at its right edge.
+        vm.operateArea.resetPosition(vm.tableTouchDelegate.calculateOperateArea(Offset(198f, 10f), d, d.sheetProperty, false)!!.leftTop, Offset.Zero)
+        assertEquals(IntOffset(3, 0), d.startCellLocation)
+        paint()
+        val tunerX = 40f + 4 * 76f - 100f + 5f
+        var cursor = CursorType.COL
+        vm.tableTouchDelegate.changeCursor(CursorType.COL, Offset(tunerX, 10f), d, vm.colTitleArea, vm.rowTitleArea) { cursor = it }
+        assertEquals(CursorType.NORMAL, cursor)
+        assertEquals(-2, vm.colTitleArea.touchDown(tunerX, 10f, d.offset.x, 1f))
+        vm.colTitleArea.touchMove(Offset(tunerX + 50f, 10f), 1f)
+        val index = vm.colTitleArea.touchUp()
+        vm.rankController.adaptColumnWidth(d.sheetProperty.colWidthArray[index])
+        assertEquals(126f, d.sheetProperty.colWidthArray[3])
+        assertEquals(5 * 76f + 50f, d.sheetProperty.colSumWidth[4])
     }
 
     @Test

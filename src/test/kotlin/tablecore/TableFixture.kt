@@ -53,6 +53,7 @@ fun TableScreenViewModel.select(col: Int, row: Int, endCol: Int = col, endRow: I
     val sheet = workBook!!.currentActiveSheet!!
     val (lt, rb) = tableTouchDelegate.calculatePressedCell(col, row, d, sheet)
     operateArea.resetPosition(lt, rb)
+    sheetDataHelper.fetchSolidCellData(row, col) // the press also makes the pressed cell solid (the formula bar edits it)
     if (endCol != col || endRow != row) {
         operateArea.updatePosition(Offset(sheet.colSumWidth[endCol]!! - 1f, sheet.rowSumHeight[endRow]!! - 1f))
         val (a, b) = operateArea.displayOffset

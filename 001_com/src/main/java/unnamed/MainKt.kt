@@ -29,6 +29,7 @@ import com.ralbenex.sheets.util.px2dp
 import java.awt.Dimension
 import java.awt.GraphicsEnvironment
 import java.awt.Toolkit
+import kotlin.system.exitProcess
 
 /**
  * Shared toast state that any screen can read or replace. It starts out hidden.
@@ -160,6 +161,8 @@ fun main() {
         }
 
     }
+    // The image cache (Kamel) keeps a non-daemon thread, so the process is ended once the window has closed.
+    exitProcess(0)
 
 }
 

@@ -42,7 +42,6 @@ fun CrashRestoreDialog(
         title = title,
         confirmText = confirmText,
         cancelText = cancelText,
-        info = Res.string.crash_content,
         onProcess = onProcess,
         onDismiss = onDismiss,
         onCancel = onDismiss,

@@ -347,6 +347,8 @@ class DocumentScreenModel : ScreenModel {
             newBean.fileName = documentMovement.newName
             newBean.editTime = System.currentTimeMillis().toString()
             if (inDocuments) documents.add(newBean)
+            // The folder view listing it gets a fresh item, so it shows the new name.
+            tempDocumentResult[File(oldPath).parent]?.replaceAll { if (it === newBean) newBean.copy() else it }
             // A renamed folder's tables now live under its new path.
             if (newBean.type == 1) _dataBase.queryByFilepath(0, oldPath).forEach {
                 _dataBase.updateBean(templatesTableToTemplatesBean(it).apply { filePath = newBean.filePath + filePath.removePrefix(oldPath) })

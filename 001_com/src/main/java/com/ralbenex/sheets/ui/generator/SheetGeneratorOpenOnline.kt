@@ -18,7 +18,7 @@ internal class SheetGeneratorOpenOnline(
             getTableScreen(
                 TableSource.Online(
                     name = overview.filePath,
-                    folderPath = SheetGenerator.folderPath
+                    folderPath = null
                 )
             )
         )

@@ -344,7 +344,7 @@ private fun SaveLocalContent(
             ) {
                 // Re-sorted on every recomposition, most recently edited first.
                 val sorted = documentScreenModel.documents.sortedWith(TemplateEditTimeComparator())
-                items(sorted.size, itemContent = SaveLocalContentItem(sorted, onChangePath, queryPath))
+                items(sorted.size) { SaveLocalContentItem(sorted, onChangePath, queryPath)(this, it) }
             }
 
             // 根目录下显示新建文件夹按钮

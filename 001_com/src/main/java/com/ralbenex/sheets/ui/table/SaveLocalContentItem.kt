@@ -29,16 +29,15 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 
 /**
- * Grid cell for items[index]; being a composable lambda type, an instance can be handed to a lazy
- * grid as its item content.
+ * Grid cell for items[index]; a lazy grid's item content calls it with its scope and index.
  */
 internal class SaveLocalContentItem(
     private val items: List<TemplatesBean>,
     private val onChangePath: (String) -> Unit,
     private val queryPath: String,
-) : @Composable (LazyGridItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // index must lie within items, otherwise this throws.
         val item = items[index]
         // editTime holds epoch milliseconds as text; a non-numeric value throws here. The instant

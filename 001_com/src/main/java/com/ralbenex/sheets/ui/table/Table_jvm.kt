@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -269,14 +270,14 @@ class TableJvm(private val source: TableSource) : Screen {
         val svm = vm.tableScreenViewModel
         textMeasurer = rememberTextMeasurer()
         vm.composeCoroutineScope = rememberCoroutineScope()
-        DisposableEffect(vm) {
-            keyBoardListener = vm.keyBoardListener
-            onDispose { keyBoardListener = null }
-        }
         LaunchedEffect(Unit) { vm.fetchData(source) }
         val freeScrollState = rememberFreeScrollState()
         val displayState by vm.tableDisplayState.collectAsState()
         val editState by vm.tableEditState.collectAsState()
+        // The window hands its key events to the table, except while a sheet name or the formula
+        // bar is edited: their keys stay in the field.
+        SideEffect { keyBoardListener = vm.keyBoardListener.takeUnless { editState.isRenameMode || editState.editable } }
+        DisposableEffect(vm) { onDispose { keyBoardListener = null } }
         val undoRedoState by vm.tableUndoRedoStateUiState.collectAsState()
         val controlMode by vm.tableControlState.collectAsState()
         val textUiState by vm.tableToolDetailTextUiState.collectAsState()

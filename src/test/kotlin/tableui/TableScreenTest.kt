@@ -1,0 +1,189 @@
+package tableui
+
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.toPixelMap
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.doubleClick
+import androidx.compose.ui.test.rightClick
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.performMouseInput
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.unit.IntOffset
+import cafe.adriel.voyager.core.model.ScreenModelStore
+import cafe.adriel.voyager.navigator.Navigator
+import com.google.gson.Gson
+import com.ralbenex.sheets.Res
+import com.ralbenex.sheets.ui.bean.FormBean
+import com.ralbenex.sheets.ui.bean.SheetBean
+import com.ralbenex.sheets.ui.table.PanelMode
+import com.ralbenex.sheets.ui.table.TableDisplayState
+import com.ralbenex.sheets.ui.table.TableJvm
+import com.ralbenex.sheets.ui.table.TableJvmScreenViewModel
+import com.ralbenex.sheets.ui.table.TableSource
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import tablecore.sheet
+import unnamed.keyBoardListener
+
+/** The table screen as the program shows it (TableJvm in a Navigator), driven through its controls and the canvas. */
+@OptIn(ExperimentalTestApi::class, InternalComposeUiApi::class)
+class TableScreenTest {
+    @get:Rule
+    val rule = createComposeRule()
+    private lateinit var vm: TableJvmScreenViewModel
+    private val svm get() = vm.tableScreenViewModel
+
+    private fun open(vararg sheets: SheetBean) {
+        val file = File.createTempFile("Budget", ".normal").apply { deleteOnExit() }
+        file.writeText(Gson().toJson(FormBean(ArrayList(sheets.toList()))))
+        val screen = TableJvm(TableSource.Local(file.path))
+        rule.setContent { Navigator(screen) }
+        rule.waitForIdle()
+        // the screen's own model, from Voyager's store (its map is internal to Voyager, hence the reflection)
+        vm = (ScreenModelStore::class.java.getMethod("getScreenModels").invoke(ScreenModelStore) as Map<*, *>).values
+            .filterIsInstance<TableJvmScreenViewModel>().last()
+        rule.waitUntil(10_000) { vm.tableDisplayState.value == TableDisplayState.Success }
+        rule.waitForIdle()
+    }
+
+    /** A point inside the cell, in the screen's coordinates (the header switcher marks the canvas' corner). */
+    private fun at(col: Int, row: Int): Offset {
+        val corner = rule.onNodeWithContentDescription("icon visible switcher").fetchSemanticsNode().positionInRoot
+        val s = svm.workBook!!.currentActiveSheet!!
+        return corner + Offset(40f + s.colSumWidth[col]!! - 10f, 40f + s.rowSumHeight[row]!! - 10f)
+    }
+
+    /** Clicks apart by more than the canvas' 300 ms double-click time, which it reads from the wall clock. */
+    private fun tap(col: Int, row: Int) {
+        Thread.sleep(350)
+        rule.onRoot().performMouseInput { click(at(col, row)) }
+        rule.waitForIdle()
+    }
+
+    private fun key(key: Key) = keyBoardListener?.onKeyEvent(KeyEvent(key, KeyEventType.KeyUp))
+    private fun text(row: Int, col: Int) = svm.sheetDataHelper.fetchSolidCellData(row, col).realData.cellBean
+
+    @Test
+    fun paintsTheSheetSelectsDragsAndScrolls() {
+        open(sheet("One", rows = 30, cells = mapOf("0,0" to "a")).apply { sheets[1][1].bgColorHex = "#ffff0000" })
+        val p = at(1, 1)
+        val red = rule.onRoot().captureToImage().toPixelMap()[p.x.toInt(), p.y.toInt()]
+        assertTrue("fill painted", red.red > 0.9f && red.green < 0.2f)
+        tap(2, 3)
+        assertEquals(IntOffset(2, 3), svm.displayData!!.startCellLocation)
+        Thread.sleep(350)
+        rule.onRoot().performMouseInput { moveTo(at(0, 0)); press(); moveTo(at(1, 1)); moveTo(at(2, 2)); release() }
+        rule.waitForIdle()
+        assertEquals(IntOffset(0, 0), svm.displayData!!.startCellLocation)
+        assertEquals(IntOffset(2, 2), svm.displayData!!.endCellLocation)
+        rule.onRoot().performMouseInput { scroll(3f) }
+        rule.waitUntil(3000) { svm.displayData!!.offset.y > 0f }
+    }
+
+    @Test
+    fun typingEditsTheCellEnterMovesDownAndTheFormulaBarEdits() {
+        open(sheet("One"))
+        tap(1, 1)
+        key(Key.A)                                   // a key starts input in the selected cell
+        rule.onNode(hasSetTextAction() and isFocused()).performTextInput("hi")
+        rule.onNode(hasSetTextAction() and isFocused()).performKeyInput { pressKey(Key.Enter) }
+        assertEquals("hi", text(1, 1).text)
+        assertEquals(2, vm.tableEditState.value.editCellData!!.row)
+        tap(3, 0)
+        rule.onNode(hasSetTextAction()).performClick().performTextReplacement("42")
+        rule.onNodeWithContentDescription("confirm").performClick()
+        assertEquals("42", text(0, 3).text)
+    }
+
+    @Test
+    fun textToolsAndTheOtherColourPickerReachTheSelectedCells() {
+        open(sheet("One"))
+        tap(1, 1)
+        rule.onNodeWithContentDescription("bold").performClick()
+        assertEquals(1, text(1, 1).textStyle and 1)
+        rule.onNodeWithContentDescription("fill color").performClick()
+        rule.onNodeWithText(Res.string.color_other_color).performClick()
+        rule.onNodeWithText("Hehe").performClick()   // the picker's button hands back its colour
+        rule.waitForIdle()
+        assertEquals("#ff000000", text(1, 1).bgColorHex.lowercase())
+    }
+
+    @Test
+    fun mergeAsksFirstWhenMoreThanOneCellHasText() {
+        open(sheet("One", cells = mapOf("0,0" to "a", "1,0" to "b")))
+        Thread.sleep(350)
+        rule.onRoot().performMouseInput { moveTo(at(0, 0)); press(); moveTo(at(0, 1)); release() }
+        rule.onNodeWithText(Res.string.wb_ranks).performClick()
+        rule.onNodeWithText(Res.string.wb_merge).performClick()
+        rule.onNodeWithText(Res.string.merge_alert_title).assertExists()
+        rule.onNodeWithText(Res.string.merge_alert_next).performClick()
+        assertTrue(svm.sheetDataHelper.fetchSolidCellData(0, 0).realData.isCrossData)
+    }
+
+    @Test
+    fun theFxLabelOpensThePanelAndEscClosesIt() {
+        open(sheet("One"))
+        tap(0, 0)
+        rule.onNodeWithText("FX").performClick()
+        rule.onNodeWithText(Res.string.fx_simple_title).assertExists()
+        key(Key.Escape)
+        rule.waitForIdle()
+        assertEquals(PanelMode.NONE, vm.panelMode)
+        rule.onNodeWithText(Res.string.fx_simple_title).assertDoesNotExist()
+    }
+
+    @Test
+    fun sheetTabsAddRenameCopyAndKeepTheirKeysOutOfTheSheet() {
+        open(sheet("One", cells = mapOf("0,0" to "a")), sheet("Two"))
+        tap(0, 0)
+        rule.onAllNodesWithContentDescription("plus")[0].performClick()
+        rule.waitUntil(3000) { vm.sheetNames.size == 3 }
+        rule.onNodeWithText("One").performMouseInput { doubleClick() }
+        rule.waitForIdle()
+        key(Key.Backspace)                           // the window's keys while renaming stay out of the sheet
+        assertEquals("a", text(0, 0).text)
+        rule.onNode(hasSetTextAction() and hasText("One")).performTextClearance()
+        rule.onNode(hasSetTextAction() and isFocused()).performKeyInput { pressKey(Key.Enter) }
+        rule.waitForIdle()
+        assertEquals("One", vm.sheetNames[0])        // an emptied name keeps the old one
+        rule.onNodeWithText("Two").performMouseInput { rightClick() }
+        rule.onNodeWithText(Res.string.copy).performClick()
+        rule.waitUntil(3000) { vm.sheetNames.size == 4 }
+    }
+
+    @Test
+    fun zoomButtonsAndTheDocumentInfoPanel() {
+        open(sheet("One"))
+        rule.onNodeWithContentDescription("minus").performClick()
+        rule.onNodeWithText("90%").assertExists()
+        assertEquals(0.9f, vm.scaleFactor!!, 0.001f)
+        rule.onNodeWithText(Res.string.wb_toolbox).performClick()
+        rule.onNodeWithText(Res.string.document_info_label).performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText(Res.string.document_info_file_size).assertExists()
+        assertNotEquals(null, svm.workBook!!.workbookMetaData.fileLocation)
+        rule.onNodeWithText(svm.workBook!!.workbookMetaData.workbookName).assertExists()
+    }
+}
