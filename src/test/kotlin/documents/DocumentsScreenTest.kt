@@ -21,7 +21,6 @@ import com.ralbenex.sheets.ui.document.DocumentScreenModel
 import com.ralbenex.sheets.ui.document.Documents
 import com.ralbenex.sheets.ui.generator.SheetGenerator
 import com.ralbenex.sheets.ui.table.TableJvm
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -105,6 +104,6 @@ class DocumentsScreenTest {
         rule.onNodeWithText(Res.string.delete).performClick()
         rule.onNodeWithText(Res.string.sure).performClick()
         rule.waitForIdle()
-        assertTrue(!File(model.queryType(0).single().filePath!!).name.startsWith("a"))
+        assertEquals(listOf("b"), model.queryType(0).map { it.fileName })
     }
 }

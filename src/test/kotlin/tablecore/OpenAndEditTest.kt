@@ -76,13 +76,10 @@ class OpenAndEditTest {
         vm.bean(45, 1).bgColorHex = "#ff00ff00"
         val scroll = vm.displayData!!.freeScrollState!!
         runBlocking { scroll.scrollBy(androidx.compose.ui.geometry.Offset(0f, 40 * 36f)) }
-        // As TableMainContent does on every scroll change.
-        vm.paintingAgent.onViewPortChanged(vm.displayData!!.offset, 1f)
+        // As TableMainContent does on every scroll change: the painter lists the cells in view, then the table redraws.
+        runBlocking { vm.paintingAgent.onViewPortChanged(vm.displayData!!.offset, 1f)?.join() }
         val image = ImageBitmap(400, 300)
-        val deadline = System.currentTimeMillis() + 5000
-        do {
-            CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, Canvas(image), Size(400f, 300f)) { with(vm.tableRender) { draw() } }
-        } while (image.toPixelMap()[40 + 76 + 30, 40 + 5 * 36 + 18] != Color.Green && System.currentTimeMillis() < deadline)
+        CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, Canvas(image), Size(400f, 300f)) { with(vm.tableRender) { draw() } }
         assertEquals(Color.Green, image.toPixelMap()[40 + 76 + 30, 40 + 5 * 36 + 18])
     }
 
@@ -128,7 +125,7 @@ class OpenAndEditTest {
 
     @Test
     fun choosesAFontFetchedFromTheAssetServer() {
-        val server = AssetServer(File("/work/main/stubs/server".takeIf { File(it).isDirectory } ?: "stubs/server"), File(System.getProperty("java.io.tmpdir")), 0).start()
+        val server = AssetServer(File("stubs/server"), File(System.getProperty("java.io.tmpdir")), 0).start()
         val previous = System.setProperty("sheets.netBaseUrl", server.baseUrl)
         try {
             val vm = openTable(sheet("One", cells = mapOf("0,0" to "a", "0,1" to "b")))

@@ -17,6 +17,8 @@ import com.ralbenex.sheets.ui.table.freescroll.FreeScrollState
 import com.ralbenex.sheets.ui.table.freescroll.FreeScrollableState
 import com.ralbenex.sheets.ui.table.textMeasurer
 import java.io.File
+import cafe.adriel.voyager.core.model.screenModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import unnamed.windowSize
 
@@ -32,13 +34,22 @@ fun sheet(name: String, rows: Int = 6, cols: Int = 4, cells: Map<String, String>
 
 /** Opens [sheets] the way a saved document is opened (TableSource.Local), with a canvas and scroll state as the screen gives them. */
 fun openTable(vararg sheets: SheetBean): TableScreenViewModel {
+    lastTable?.settle()
     setCanvas()
     val file = File.createTempFile("table", ".normal").apply { deleteOnExit() }
     file.writeText(Gson().toJson(FormBean(ArrayList(sheets.toList()))))
     return TableScreenViewModel().apply {
         runBlocking { fetchData(TableSource.Local(file.path)) }
         setFreeScrollState(FreeScrollState(FreeScrollableState(0), FreeScrollableState(0)))
+        lastTable = this
     }
+}
+
+private var lastTable: TableScreenViewModel? = null
+
+/** Waits for the table's pending work (the redraw after a sheet change), so it cannot paint into the next test's table. */
+fun TableScreenViewModel.settle() = runBlocking {
+    screenModelScope.coroutineContext[Job]!!.children.filter { it !== autoSaveJob }.toList().forEach { it.join() }
 }
 
 /** What the table screen sets before it paints: the canvas size and the text measurer. */

@@ -90,6 +90,15 @@ class DbgScreenTest {
         open(sheet("One"))
         println("DBG corner=" + rule.onNodeWithContentDescription("icon visible switcher").fetchSemanticsNode().positionInRoot + " at11=" + at(1,1) + " root=" + rule.onRoot().fetchSemanticsNode().size)
         println("DBG colsum=" + svm.workBook!!.currentActiveSheet!!.colSumWidth.entries.take(4) + " rowsum=" + svm.workBook!!.currentActiveSheet!!.rowSumHeight.entries.take(4))
+        val c = rule.onNodeWithContentDescription("icon visible switcher").fetchSemanticsNode().positionInRoot
+        for (d in listOf(Offset(41f, 41f), Offset(41f + 40f, 41f + 20f), Offset(41f + 60f, 41f + 30f), Offset(41f + 80f, 41f + 40f), Offset(0f, 0f) - Offset(0f, 0f))) {
+            Thread.sleep(400)
+            rule.onRoot().performMouseInput { moveTo(c + d); press(); release() }
+            rule.waitForIdle()
+            println("DBG d=$d -> " + svm.displayData!!.startCellLocation)
+        }
+        tap(0, 0)
+        println("DBG tap00=" + svm.displayData!!.startCellLocation)
         tap(1, 1)
         println("DBG start=" + svm.displayData!!.startCellLocation + " edit=" + vm.tableEditState.value)
         key(Key.A)

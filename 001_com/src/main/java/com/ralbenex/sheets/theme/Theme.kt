@@ -1,7 +1,5 @@
 package com.ralbenex.sheets.theme
 
-import androidx.compose.ui.graphics.Color
-
 /**
  * Arguments are positional: divider, icon, borderGray, iconCurrent, themeColor, titleColor,
  * titleUnSelectColor.
@@ -15,8 +13,3 @@ internal val LightColorPalette = SheetColors(
                 grey33,
                 grey99,
             )
-
-/** GreyBD / GreyD7: the names ProgressDialog uses for greyBD / greyD7 (Colors.kt). */
-val GreyBD: Color = greyBD
-
-val GreyD7: Color = greyD7

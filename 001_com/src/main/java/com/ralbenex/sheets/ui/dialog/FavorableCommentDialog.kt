@@ -80,7 +80,8 @@ fun FavorableCommentDialog(
                         // store fails.
                         MyPreferences.myFavorableComment = true
                         onClick()
-                        Desktop.getDesktop().browse(URI("ms-windows-store://pdp/?productid=YOUR_PRODUCT_ID"))
+                        // Opening the store fails where no browser is registered (as on Linux).
+                        runCatching { Desktop.getDesktop().browse(URI("ms-windows-store://pdp/?productid=YOUR_PRODUCT_ID")) }
                     },
                     color = Color(0xFF0197FF),
                     fontSize = 14.sp,
@@ -90,11 +91,10 @@ fun FavorableCommentDialog(
                 Text(
                     Res.string.needfeedback,
                     Modifier.fillMaxWidth().background(Color.White).padding(top=8.dp, bottom =8.dp).clickable {
-                        // Browsing comes first here, so if it throws, the flag is not set and
-                        // onClick is not called.
-                        Desktop.getDesktop().browse(URI("ms-windows-store://pdp/?productid=YOUR_PRODUCT_ID"))
+                        // Recorded like the 5-star button, whether or not the store opens.
                         MyPreferences.myFavorableComment = true
                         onClick()
+                        runCatching { Desktop.getDesktop().browse(URI("ms-windows-store://pdp/?productid=YOUR_PRODUCT_ID")) }
                     },
                     color = Color(0xFFC7CDD3),
                     fontSize = 14.sp,

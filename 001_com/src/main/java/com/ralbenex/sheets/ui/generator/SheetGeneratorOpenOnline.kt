@@ -18,7 +18,7 @@ internal class SheetGeneratorOpenOnline(
             getTableScreen(
                 TableSource.Online(
                     name = overview.filePath,
-                    folderPath = null
+                    folderPath = SheetGenerator.folderPath
                 )
             )
         )

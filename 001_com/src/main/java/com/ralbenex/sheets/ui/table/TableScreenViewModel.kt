@@ -426,6 +426,8 @@ class TableScreenViewModel : ScreenModel {
                 delay(200)
                 _displayData?.freeScrollState?.horizontalScrollState?.scrollBy(1f)
                 _displayData?.freeScrollState?.horizontalScrollState?.scrollBy(-1f)
+                // The new sheet's painter lists the cells of the current viewport before the redraw.
+                _displayData?.let { paintingAgent.onViewPortChanged(it.offset, it.scaleFactor)?.join() }
                 invalidate()
             }
         }

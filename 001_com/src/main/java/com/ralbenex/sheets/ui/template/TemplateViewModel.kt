@@ -7,6 +7,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
+import com.ralbenex.sheets.Res
 import com.ralbenex.sheets.basic.bean.GlobalizationBean
 import com.ralbenex.sheets.net.NetAboutSheet
 import com.ralbenex.sheets.net.bean.TemplateOverviewBean
@@ -38,7 +39,7 @@ class TemplateViewModel : ScreenModel {
                     TemplateData.getTemplateOverviews(mTitleList[0].mainName)?.let { mDataList.addAll(it) }
                 }else{
                     isConnectFailed = true
-                    ToastUtil.showToast("网络连接超时，请重试")
+                    ToastUtil.showToast(Res.string.timeout)
                 }
             }
             // The failure flag is reset only when nothing is loaded yet.
@@ -66,11 +67,11 @@ class TemplateViewModel : ScreenModel {
             // A response that yields no categories is treated as a failure too.
             if (mTitleList.size == 0) {
                 isConnectFailed = true
-                ToastUtil.showToast("网络连接超时，请重试")
+                ToastUtil.showToast(Res.string.timeout)
             }
         } ?: run {
             isConnectFailed = true
-            ToastUtil.showToast("网络连接超时，请重试")
+            ToastUtil.showToast(Res.string.timeout)
         }
     }
 

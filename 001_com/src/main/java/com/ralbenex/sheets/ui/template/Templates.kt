@@ -231,7 +231,7 @@ object Templates : Screen {
             state = pageState,
         ) { page ->
             // Each page shows the templates of the category with the same index as its title.
-            val mCurrentList = TemplateData.getTemplateOverviews(templateViewModel.mTitleList[0].mainName).orEmpty()
+            val mCurrentList = TemplateData.getTemplateOverviews(templateViewModel.mTitleList[page].mainName).orEmpty()
             FlowGrid(
                 modifier = Modifier
                     .fillMaxSize()

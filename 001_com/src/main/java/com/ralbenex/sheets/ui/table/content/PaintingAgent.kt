@@ -161,9 +161,7 @@ class PaintingAgent(private val textStyleHolder: TextStyleHolder) {
     /**
      * 视图发生变化了，需要将 cellView 更新
      */
-    fun onViewPortChanged(startOffset: Offset, scale: Float) {
-        sheetPainter?.onViewPortChanged(startOffset, scale)
-    }
+    fun onViewPortChanged(startOffset: Offset, scale: Float) = sheetPainter?.onViewPortChanged(startOffset, scale)
 
 
     private fun paintingOverview(

@@ -51,9 +51,7 @@ class SheetPainter(
 
     fun onViewPortChanged(
         startOffset: Offset, scale: Float
-    ) {
-        _sheetPainterDataDelegate.onViewPortChanged(startOffset, scale)
-    }
+    ) = _sheetPainterDataDelegate.onViewPortChanged(startOffset, scale)
 
     fun paintEverything(canvas: Canvas) {
         val startColIndex = 0

@@ -6,6 +6,7 @@ import com.ralbenex.sheets.ui.table.data.SheetData
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -69,16 +70,18 @@ class SheetPainterDataDelegate constructor(
         }
 
 
-    fun onViewPortChanged(startOffset: Offset, scale: Float) {
+    fun onViewPortChanged(startOffset: Offset, scale: Float): Job {
         _prevStartOffset = startOffset
         _prevScale = scale
-        // The clear and refill run on Dispatchers.Default, under the lock the painter reads with.
-        GlobalScope.launch(Dispatchers.Default) {
+        // The clear and refill run on Dispatchers.Default, under the lock the painter reads with;
+        // the caller redraws once the returned job is done.
+        return GlobalScope.launch(Dispatchers.Default) {
             synchronized(_cellViewHolder) {
                 _cellViewHolder.clear()
                 // The detector multiplies the window size by this value, so scale 2 over a 1000 px
-                // tall window covers 500 units of content.
-                _cellViewHolder.addAll(getHierarchyData(startOffset, 1F / scale))
+                // tall window covers 500 units of content. The latest viewport is used, so a refill
+                // that runs late cannot bring back an older one.
+                _cellViewHolder.addAll(getHierarchyData(_prevStartOffset, 1F / _prevScale))
             }
         }
     }
