@@ -53,6 +53,7 @@ class OpenAndEditTest {
         }
         assertEquals(listOf("Sheet1", "Sheet2", "Sheet3"), blank.workBook!!.sheetNames)
         assertEquals(50, blank.displayData!!.sheetProperty.rowHeightArray.size)
+        blank.settle()
     }
 
     @Test
@@ -124,21 +125,37 @@ class OpenAndEditTest {
     }
 
     @Test
-    fun choosesAFontFetchedFromTheAssetServer() {
+    fun opensAnOnlineTemplate() = withAssetServer {
+        setCanvas()
+        val vm = TableScreenViewModel()
+        runBlocking { vm.fetchData(TableSource.Online("budget.json")) }
+        assertEquals(TableDisplayState.Success, vm.tableDisplayState.value)
+        assertEquals("budget", vm.workBook!!.workbookMetaData.workbookName)
+        assertTrue(vm.displayData!!.sheetProperty.sheetData!!.allRowData.values.any { row -> row.allCellData.values.any { it.realData.cellBean.text.isNotEmpty() } })
+        vm.settle()
+    }
+
+    @Test
+    fun choosesAFontFetchedFromTheAssetServer() = withAssetServer {
+        val vm = openTable(sheet("One", cells = mapOf("0,0" to "a", "0,1" to "b")))
+        vm.select(0, 0, 1, 0)
+        fun choose(font: FontBean) = font.apply { isLoading = true; vm.textController.changeFontBean(this) }
+        val missing = choose(FontBean("Missing", "Missing", listOf("Missing.ttf")))
+        waitFor { !missing.isLoading }
+        assertEquals("", vm.bean(0, 0).textFont)
+        val serif = choose(FontBean("DejaVuSerif", "DejaVu Serif", listOf("DejaVuSerif.ttf")))
+        waitFor { vm.bean(0, 1).textFont == "DejaVuSerif" }
+        assertEquals("DejaVuSerif", vm.bean(0, 0).textFont)
+        assertTrue(serif.isLocal && !serif.isLoading)
+        assertTrue(vm.fontData.getFontFamily("DejaVuSerif") != FontFamily.Default)
+    }
+
+    /** Runs [block] with netBaseUrl pointing at the stand-in asset server (stubs/server). */
+    private fun withAssetServer(block: () -> Unit) {
         val server = AssetServer(File("stubs/server"), File(System.getProperty("java.io.tmpdir")), 0).start()
         val previous = System.setProperty("sheets.netBaseUrl", server.baseUrl)
         try {
-            val vm = openTable(sheet("One", cells = mapOf("0,0" to "a", "0,1" to "b")))
-            vm.select(0, 0, 1, 0)
-            fun choose(font: FontBean) = font.apply { isLoading = true; vm.textController.changeFontBean(this) }
-            val missing = choose(FontBean("Missing", "Missing", listOf("Missing.ttf")))
-            waitFor { !missing.isLoading }
-            assertEquals("", vm.bean(0, 0).textFont)
-            val serif = choose(FontBean("DejaVuSerif", "DejaVu Serif", listOf("DejaVuSerif.ttf")))
-            waitFor { vm.bean(0, 1).textFont == "DejaVuSerif" }
-            assertEquals("DejaVuSerif", vm.bean(0, 0).textFont)
-            assertTrue(serif.isLocal && !serif.isLoading)
-            assertTrue(vm.fontData.getFontFamily("DejaVuSerif") != FontFamily.Default)
+            block()
         } finally {
             server.stop()
             if (previous == null) System.clearProperty("sheets.netBaseUrl") else System.setProperty("sheets.netBaseUrl", previous)

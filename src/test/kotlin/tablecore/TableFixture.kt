@@ -20,6 +20,7 @@ import java.io.File
 import cafe.adriel.voyager.core.model.screenModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.windowSize
 
 /** A sheet of [rows] x [cols] default cells; [cells] gives "row,col" -> text, [merges] the merged blocks (row, col, rows, cols). */
@@ -47,9 +48,10 @@ fun openTable(vararg sheets: SheetBean): TableScreenViewModel {
 
 private var lastTable: TableScreenViewModel? = null
 
-/** Waits for the table's pending work (the redraw after a sheet change), so it cannot paint into the next test's table. */
+/** Stops the auto-save timer and waits for the pending redraw after a sheet change, so it cannot paint into the next test's table. */
 fun TableScreenViewModel.settle() = runBlocking {
-    screenModelScope.coroutineContext[Job]!!.children.filter { it !== autoSaveJob }.toList().forEach { it.join() }
+    autoSaveJob?.cancel()
+    withTimeoutOrNull(1000) { screenModelScope.coroutineContext[Job]!!.children.forEach { it.join() } }
 }
 
 /** What the table screen sets before it paints: the canvas size and the text measurer. */

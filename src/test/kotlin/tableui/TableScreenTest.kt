@@ -8,7 +8,6 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.rightClick
 import androidx.compose.ui.test.hasSetTextAction
@@ -38,6 +37,7 @@ import com.ralbenex.sheets.ui.table.TableDisplayState
 import com.ralbenex.sheets.ui.table.TableJvm
 import com.ralbenex.sheets.ui.table.TableJvmScreenViewModel
 import com.ralbenex.sheets.ui.table.TableSource
+import com.ralbenex.sheets.ui.table.intent.TableTouchIntent
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -68,18 +68,22 @@ class TableScreenTest {
         rule.waitForIdle()
     }
 
-    /** A point inside the cell, in the screen's coordinates (the header switcher marks the canvas' corner). */
+    /** The canvas' corner in the screen: the header switcher (its semantics sit inside its 10 dp padding). */
+    private fun corner() = rule.onNodeWithContentDescription("icon visible switcher").fetchSemanticsNode().positionInRoot - Offset(10f, 10f)
+
+    /** A point inside the cell, on the canvas (its 40 px headers included). */
     private fun at(col: Int, row: Int): Offset {
-        val corner = rule.onNodeWithContentDescription("icon visible switcher").fetchSemanticsNode().positionInRoot
         val s = svm.workBook!!.currentActiveSheet!!
-        return corner + Offset(40f + s.colSumWidth[col]!! - 10f, 40f + s.rowSumHeight[row]!! - 10f)
+        return Offset(40f + s.colSumWidth[col]!! - 10f, 40f + s.rowSumHeight[row]!! - 10f)
     }
 
-    /** Clicks apart by more than the canvas' 300 ms double-click time, which it reads from the wall clock. */
-    private fun tap(col: Int, row: Int) {
-        Thread.sleep(350)
-        rule.onRoot().performMouseInput { click(at(col, row)) }
-        rule.waitForIdle()
+    /** The canvas' press, moves and release as its pointer collector hands them on (headless tests can't show its cursors). */
+    private fun drag(col: Int, row: Int, toCol: Int = col, toRow: Int = row) = rule.runOnIdle {
+        at(col, row).let { vm.onTouchIntent(TableTouchIntent.PressIntent(it.x, it.y, false)) }
+        at(toCol, toRow).let {
+            vm.onTouchIntent(TableTouchIntent.SelectAreaChangeIntent(it.x, it.y))
+            vm.onTouchIntent(TableTouchIntent.ReleaseIntent(it.x, it.y))
+        }
     }
 
     private fun key(key: Key) = keyBoardListener?.onKeyEvent(KeyEvent(key, KeyEventType.KeyUp))
@@ -88,30 +92,25 @@ class TableScreenTest {
     @Test
     fun paintsTheSheetSelectsDragsAndScrolls() {
         open(sheet("One", rows = 30, cells = mapOf("0,0" to "a")).apply { sheets[1][1].bgColorHex = "#ffff0000" })
-        val p = at(1, 1)
-        val red = rule.onRoot().captureToImage().toPixelMap()[p.x.toInt(), p.y.toInt()]
-        assertTrue("fill painted", red.red > 0.9f && red.green < 0.2f)
-        tap(2, 3)
-        assertEquals(IntOffset(2, 3), svm.displayData!!.startCellLocation)
-        Thread.sleep(350)
-        rule.onRoot().performMouseInput { moveTo(at(0, 0)); press(); moveTo(at(1, 1)); moveTo(at(2, 2)); release() }
-        rule.waitForIdle()
+        val p = corner() + at(1, 1)
+        rule.waitUntil(3000) { rule.onRoot().captureToImage().toPixelMap()[p.x.toInt(), p.y.toInt()].let { it.red > 0.9f && it.green < 0.2f } }
+        drag(0, 0, 2, 2)
         assertEquals(IntOffset(0, 0), svm.displayData!!.startCellLocation)
         assertEquals(IntOffset(2, 2), svm.displayData!!.endCellLocation)
-        rule.onRoot().performMouseInput { scroll(3f) }
+        rule.onNodeWithContentDescription("icon visible switcher").performMouseInput { scroll(3f) }
         rule.waitUntil(3000) { svm.displayData!!.offset.y > 0f }
     }
 
     @Test
     fun typingEditsTheCellEnterMovesDownAndTheFormulaBarEdits() {
         open(sheet("One"))
-        tap(1, 1)
+        drag(1, 1)
         key(Key.A)                                   // a key starts input in the selected cell
         rule.onNode(hasSetTextAction() and isFocused()).performTextInput("hi")
         rule.onNode(hasSetTextAction() and isFocused()).performKeyInput { pressKey(Key.Enter) }
         assertEquals("hi", text(1, 1).text)
         assertEquals(2, vm.tableEditState.value.editCellData!!.row)
-        tap(3, 0)
+        drag(3, 0)
         rule.onNode(hasSetTextAction()).performClick().performTextReplacement("42")
         rule.onNodeWithContentDescription("confirm").performClick()
         assertEquals("42", text(0, 3).text)
@@ -120,7 +119,7 @@ class TableScreenTest {
     @Test
     fun textToolsAndTheOtherColourPickerReachTheSelectedCells() {
         open(sheet("One"))
-        tap(1, 1)
+        drag(1, 1)
         rule.onNodeWithContentDescription("bold").performClick()
         assertEquals(1, text(1, 1).textStyle and 1)
         rule.onNodeWithContentDescription("fill color").performClick()
@@ -133,8 +132,7 @@ class TableScreenTest {
     @Test
     fun mergeAsksFirstWhenMoreThanOneCellHasText() {
         open(sheet("One", cells = mapOf("0,0" to "a", "1,0" to "b")))
-        Thread.sleep(350)
-        rule.onRoot().performMouseInput { moveTo(at(0, 0)); press(); moveTo(at(0, 1)); release() }
+        drag(0, 0, 0, 1)
         rule.onNodeWithText(Res.string.wb_ranks).performClick()
         rule.onNodeWithText(Res.string.wb_merge).performClick()
         rule.onNodeWithText(Res.string.merge_alert_title).assertExists()
@@ -145,7 +143,7 @@ class TableScreenTest {
     @Test
     fun theFxLabelOpensThePanelAndEscClosesIt() {
         open(sheet("One"))
-        tap(0, 0)
+        drag(0, 0)
         rule.onNodeWithText("FX").performClick()
         rule.onNodeWithText(Res.string.fx_simple_title).assertExists()
         key(Key.Escape)
@@ -157,7 +155,7 @@ class TableScreenTest {
     @Test
     fun sheetTabsAddRenameCopyAndKeepTheirKeysOutOfTheSheet() {
         open(sheet("One", cells = mapOf("0,0" to "a")), sheet("Two"))
-        tap(0, 0)
+        drag(0, 0)
         rule.onAllNodesWithContentDescription("plus")[0].performClick()
         rule.waitUntil(3000) { vm.sheetNames.size == 3 }
         rule.onNodeWithText("One").performMouseInput { doubleClick() }

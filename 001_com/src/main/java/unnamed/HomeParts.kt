@@ -6,6 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import cafe.adriel.voyager.navigator.Navigator
 import com.google.gson.Gson
+import com.ralbenex.sheets.Res
+import com.ralbenex.sheets.commonSubFix
 import com.ralbenex.sheets.getRootPath
 import com.ralbenex.sheets.tempFileName
 import com.ralbenex.sheets.ui.bean.FormBean
@@ -52,11 +54,11 @@ suspend fun restoreDialogCheck(flag: MutableState<Boolean>) {
     flag.value = withContext(Dispatchers.IO) { crashFile.exists() }
 }
 
-/** "Continue editing": hides the prompt and reopens the crash copy as an unsaved workbook. */
+/** "Continue editing": hides the prompt and reopens the crash copy, saved again as a listed document. */
 fun crashRestoreConfirm(navigator: Navigator, flag: MutableState<Boolean>): () -> Unit = {
     flag.value = false
     val formBean = Gson().fromJson(crashFile.readText(), FormBean::class.java)
-    navigator.push(getTableScreen(TableSource.Others(formBean)))
+    navigator.push(getTableScreen(TableSource.Others(formBean, File(getRootPath(), Res.string.workbook_default + commonSubFix).path)))
 }
 
 /** "Cancel": hides the prompt and drops the crash copy. */
