@@ -20,8 +20,30 @@ class ClipboardTest {
         assertEquals(listOf("a", "m", "b"), listOf(vm.text(3, 1), vm.text(3, 2), vm.text(4, 1)))
         assertIs<CellData.ReferenceCellData>(vm.sheetDataHelper.fetchCellData(3, 3))
         assertEquals("a", vm.text(0, 0))
+        // The pasted merge, then the pasted cells, are undone; one redo brings back both.
+        vm.undo()
+        assertIs<CellData.RealCellData>(vm.sheetDataHelper.fetchCellData(3, 3))
         vm.undo()
         assertEquals("", vm.text(3, 1))
+        vm.redo()
+        assertEquals("m", vm.text(3, 2))
+        assertIs<CellData.ReferenceCellData>(vm.sheetDataHelper.fetchCellData(3, 3))
+    }
+
+    @Test
+    fun aRedoneUnmergedPasteRedoesNothingElse() {
+        val vm = openTable(sheet("One", cells = mapOf("0,0" to "a")))
+        vm.textController.changeTextContent(vm.cell(3, 3), "t")
+        vm.select(0, 0)
+        vm.quickActionController.copy()
+        vm.select(1, 1)
+        vm.quickActionController.paste()
+        vm.undo()
+        vm.undo()
+        vm.redo()
+        assertEquals(listOf("", "t"), listOf(vm.text(1, 1), vm.text(3, 3)))
+        vm.redo()
+        assertEquals(listOf("a", "t"), listOf(vm.text(1, 1), vm.text(3, 3)))
     }
 
     @Test

@@ -55,5 +55,9 @@ class FxAndSheetsTest {
         vm.onSheetIntent(SheetIntent.SheetDeleteIntent(0))
         assertEquals(listOf("Two", "Three", "One(1)"), vm.workBook!!.sheetNames)
         assertEquals("Two", vm.displayData!!.sheetProperty.title)
+        vm.onSheetIntent(SheetIntent.SheetChangeIntent(2))
+        vm.onSheetIntent(SheetIntent.SheetDeleteIntent(0))
+        assertEquals(1, vm.currentSheetIndex)
+        assertEquals("One(1)", vm.displayData!!.sheetProperty.title)
     }
 }

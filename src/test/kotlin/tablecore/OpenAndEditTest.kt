@@ -75,6 +75,7 @@ class OpenAndEditTest {
     fun scrollingRepaintsTheCellsComingIntoView() {
         val vm = openTable(sheet("One", rows = 60, cells = mapOf("45,1" to "far")))
         vm.bean(45, 1).bgColorHex = "#ff00ff00"
+        vm.bean(32, 1).bgColorHex = "#ff00ff00"
         val scroll = vm.displayData!!.freeScrollState!!
         runBlocking { scroll.scrollBy(androidx.compose.ui.geometry.Offset(0f, 40 * 36f)) }
         // As TableMainContent does on every scroll change: the painter lists the cells in view, then the table redraws.
@@ -82,6 +83,14 @@ class OpenAndEditTest {
         val image = ImageBitmap(400, 300)
         CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, Canvas(image), Size(400f, 300f)) { with(vm.tableRender) { draw() } }
         assertEquals(Color.Green, image.toPixelMap()[40 + 76 + 30, 40 + 5 * 36 + 18])
+        // Back up to row 10 and a half: the canvas (800 px) ends inside row 32, which is drawn too.
+        runBlocking {
+            scroll.scrollBy(androidx.compose.ui.geometry.Offset(0f, (10.5f - 40) * 36f))
+            vm.paintingAgent.onViewPortChanged(vm.displayData!!.offset, 1f)?.join()
+        }
+        val tall = ImageBitmap(400, 860)
+        CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, Canvas(tall), Size(400f, 860f)) { with(vm.tableRender) { draw() } }
+        assertEquals(Color.Green, tall.toPixelMap()[40 + 76 + 30, 40 + 32 * 36 - 378 + 10])
     }
 
     @Test
@@ -122,6 +131,14 @@ class OpenAndEditTest {
         }
         vm.undo()
         assertEquals(1, vm.bean(1, 1).textVAlign)
+        // An outer border is one step to undo.
+        tools.onToolDetailUserIntent(Intent.OnChangeBorderStyle(BorderStyle.NONE))
+        tools.onToolDetailUserIntent(Intent.OnChangeBorderStyle(BorderStyle.OUTER))
+        assertEquals(listOf(16, 8), vm.bean(1, 1).borderPosition)
+        vm.undo()
+        assertEquals(emptyList(), vm.bean(1, 1).borderPosition)
+        vm.undo()
+        assertEquals(listOf(2, 8, 4, 16), vm.bean(1, 1).borderPosition)
     }
 
     @Test

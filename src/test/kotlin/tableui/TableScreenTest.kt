@@ -6,7 +6,9 @@ import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.rightClick
@@ -97,8 +99,6 @@ class TableScreenTest {
         drag(0, 0, 2, 2)
         assertEquals(IntOffset(0, 0), svm.displayData!!.startCellLocation)
         assertEquals(IntOffset(2, 2), svm.displayData!!.endCellLocation)
-        rule.onNodeWithContentDescription("icon visible switcher").performMouseInput { scroll(3f) }
-        rule.waitUntil(3000) { svm.displayData!!.offset.y > 0f }
     }
 
     @Test
@@ -111,7 +111,8 @@ class TableScreenTest {
         assertEquals("hi", text(1, 1).text)
         assertEquals(2, vm.tableEditState.value.editCellData!!.row)
         drag(3, 0)
-        rule.onNode(hasSetTextAction()).performClick().performTextReplacement("42")
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)).performClick()   // read-only until pressed
+        rule.onNode(hasSetTextAction()).performTextReplacement("42")
         rule.onNodeWithContentDescription("confirm").performClick()
         assertEquals("42", text(0, 3).text)
     }

@@ -8,6 +8,7 @@ import androidx.compose.ui.input.key.isCtrlPressed
 import androidx.compose.ui.input.key.isShiftPressed
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.key.utf16CodePoint
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -44,6 +45,11 @@ class KeyBoardListener(
     private fun isNotFunctionKey(key: Key): Boolean {
         return key !in functionKeys
     }
+
+    /**
+     * The character of the key that started input (0xFFFF when it has none), for the new editor.
+     */
+    var startChar = 0xFFFF
 
     var isCtrlPressed = false
     private var isAltPressed = false
@@ -132,6 +138,7 @@ class KeyBoardListener(
             !isCtrlPressed && !isAltPressed && !isShiftPressed && keyEvent.type == KeyEventType.KeyUp && isNotFunctionKey(
                 keyEvent.key
             ) -> {
+                startChar = keyEvent.utf16CodePoint
                 startInput()
                 true
             }

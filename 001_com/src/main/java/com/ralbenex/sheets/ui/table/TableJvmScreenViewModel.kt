@@ -339,8 +339,8 @@ class TableJvmScreenViewModel : ScreenModel {
 
     /**
      * Pending input is committed before the sheet changes, so it is written to the sheet it was
-     * typed in. Undo history is cleared when switching or adding a sheet, but not when deleting
-     * one.
+     * typed in. Undo history is cleared when switching, adding or deleting a sheet (an undo writes
+     * into the active sheet).
      */
     fun onSheetIntent(intent: SheetIntent) {
 
@@ -349,7 +349,7 @@ class TableJvmScreenViewModel : ScreenModel {
             applyTextContent()
             updateTableEditState(editCellData = null, editable = false, ifInput = false)
             tableScreenViewModel.transitionStack.clear()
-        } else if (intent is SheetIntent.SheetAddIntent) {
+        } else if (intent is SheetIntent.SheetAddIntent || intent is SheetIntent.SheetDeleteIntent) {
             applyTextContent()
             tableScreenViewModel.transitionStack.clear()
         }
@@ -401,7 +401,7 @@ class TableJvmScreenViewModel : ScreenModel {
                     && colBarTouchResult != -2
                 ) {
                     val activeArea = _tableTouchDelegate.calculateOperateArea(
-                        Offset(intent.x, intent.y),
+                        Offset(intent.x, intent.y) / displayData.scaleFactor,
                         displayData,
                         workBook!!.currentActiveSheet!!,
                         intent.ifRightClick
@@ -429,7 +429,7 @@ class TableJvmScreenViewModel : ScreenModel {
                     }
                 }
 
-                val editValueCell = getSolidCell(Offset(intent.x, intent.y), displayData, workBook!!)
+                val editValueCell = getSolidCell(Offset(intent.x, intent.y) / displayData.scaleFactor, displayData, workBook!!)
 
                 if (panelMode == PanelMode.FX) {
                     // tempStartCell was read before calculateOperateArea ran, so this compares the
@@ -548,7 +548,7 @@ class TableJvmScreenViewModel : ScreenModel {
             is TableTouchIntent.StartInputIntent -> {
                 //input悬浮
                 if (panelMode == PanelMode.NONE) {
-                    val cellData = getSolidCell(Offset(intent.x, intent.y), displayData, workBook!!)
+                    val cellData = getSolidCell(Offset(intent.x, intent.y) / displayData.scaleFactor, displayData, workBook!!)
                     operateArea.changeMode(OperateAreaDisplayMode.NONE_MODE)
                     val text = cellData.cellBean.text.ifEmpty { "\u200B" }
 
@@ -566,12 +566,12 @@ class TableJvmScreenViewModel : ScreenModel {
                 } else if (colTitleArea.movingMode) {
                     colTitleArea.touchMove(Offset(intent.x, intent.y), displayData.scaleFactor)
                 } else {
-                    // Converts view coordinates to sheet-content coordinates by removing the
-                    // header switcher size and adding the scroll offset. For example, with x =
-                    // 120, a switcher of 40 and offset.x = 300, the result is 380.
+                    // Converts view coordinates to sheet-content coordinates by undoing the zoom,
+                    // removing the header switcher size and adding the scroll offset. For example,
+                    // with x = 120, scale 1, a switcher of 40 and offset.x = 300, the result is 380.
                     val onTouchPosition = Offset(
-                        intent.x - visibleSwitcherSizePx + displayData.offset.x,
-                        intent.y - visibleSwitcherSizePx + displayData.offset.y
+                        intent.x / displayData.scaleFactor - visibleSwitcherSizePx + displayData.offset.x,
+                        intent.y / displayData.scaleFactor - visibleSwitcherSizePx + displayData.offset.y
                     )
 
                     operateArea.updatePosition(onTouchPosition)
@@ -865,7 +865,7 @@ class TableJvmScreenViewModel : ScreenModel {
      * The lambdas are positional, so their order must match the KeyBoardListener constructor
      * parameters.
      */
-    val keyBoardListener = KeyBoardListener(
+    val keyBoardListener: KeyBoardListener = KeyBoardListener(
         {
             copy()
         },
@@ -967,14 +967,16 @@ class TableJvmScreenViewModel : ScreenModel {
                     val startCell = displayData.startCell
                     if (startCell != null) {
                         val cellData = startCell.realData
+                        // The key that started input is the first character typed.
+                        val typed = keyBoardListener.startChar.toChar().takeIf { it.isDefined() && !it.isISOControl() }?.toString() ?: ""
                         //正在输入中
-                        val text = cellData.cellBean.text.ifEmpty { "\u200B" }
+                        val text = (cellData.cellBean.text + typed).ifEmpty { "\u200B" }
 
                         updateTableEditState(
                             editCellData = cellData,
                             editValue = TextFieldValue(
                                 text,
-                                TextRange(cellData.cellBean.text.length)
+                                TextRange(cellData.cellBean.text.length + typed.length)
                             ),
                             ifInput = true
                         )

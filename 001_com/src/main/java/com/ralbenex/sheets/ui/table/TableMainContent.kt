@@ -83,9 +83,10 @@ fun TableMainContent(
     val h = freeScrollState.horizontalScrollState.value
     val v = freeScrollState.verticalScrollState.value
 
-    // h and v are read during composition, so every scroll change restarts this effect and the
-    // painting agent follows the viewport.
-    LaunchedEffect(h, v, displayData?.scaleFactor) {
+    // h and v are read during composition, so every scroll change (and a sheet switch, which
+    // brings new display data) restarts this effect, and the painting agent follows the viewport.
+    // The table is redrawn once the visible cells are refilled.
+    LaunchedEffect(h, v, displayData, displayData?.scaleFactor) {
         //更新 绘制重定向
         tableViewModel.paintingAgent.onViewPortChanged(
             Offset(
@@ -93,7 +94,8 @@ fun TableMainContent(
                 freeScrollState.verticalScrollState.value.toFloat()
             ),
             tableViewModel.displayData?.scaleFactor?:1f
-        )
+        )?.join()
+        tableViewModel.invalidate()
     }
 
     // The order in onSizeChanged matters: the new window size is set before the data change is

@@ -403,6 +403,8 @@ class TableScreenViewModel : ScreenModel {
 
     fun onSheetIntent(sheetIntent: SheetIntent) {
         _sheetOperationDelegate.onSheetOperateIntent(sheetIntent)
+        // Deleting a sheet before the active one moves the active one's index without a switch.
+        _workBook?.let { currentSheetIndex = it.getCurrentPropertyIndex() }
         // A sheet copy leaves the current sheet and controllers as they are. Every other intent
         // rebinds all four controllers to the new display data and reselects cell (0, 0).
         if (sheetIntent !is SheetIntent.SheetCopyIntent) {

@@ -49,10 +49,11 @@ fun Modifier.attachUserEventCollector(
             }
         }
         .onPointerEvent(PointerEventType.Move) {
-            val pxSwitcherSize=dp2pxNoCut(40f)
-            // The position is scaled before the 40 dp band test. Past both bands gives OPERATOR,
-            // past x only gives COL, past y only gives ROW.
-            val position=it.changes.first().position*getScaleFactor()
+            // Positions are canvas px before the zoom (the pointer sits outside the canvas' scale), so
+            // the 40 dp band is scaled. Past both bands gives OPERATOR, past x only gives COL, past y
+            // only gives ROW.
+            val pxSwitcherSize=dp2pxNoCut(40f)*getScaleFactor()
+            val position=it.changes.first().position
             if (position.x>pxSwitcherSize&&position.y>pxSwitcherSize){
                 onTableTouchIntent(TableTouchIntent.CursorChangeIntent(position.x,position.y ,CursorType.OPERATOR))
             }else if (position.x>pxSwitcherSize){
@@ -64,7 +65,7 @@ fun Modifier.attachUserEventCollector(
             }
 
             if(it.changes.first().pressed) {
-                val position_=it.changes.first().position*getScaleFactor()
+                val position_=it.changes.first().position
                 onTableTouchIntent(TableTouchIntent.SelectAreaChangeIntent(position_.x,position_.y ))
             }
         }
@@ -79,7 +80,7 @@ fun Modifier.attachUserEventCollector(
                 }
                 var ifDoubleClick = false
                 run {
-                    val downPosition = down.changes.first().position*getScaleFactor()
+                    val downPosition = down.changes.first().position
                     val currentTimestamp = System.currentTimeMillis()
                     val timeBetweenClicks = currentTimestamp - previousDownTimestamp
                     // The gap is measured from the previous press of any gesture, because the
@@ -96,7 +97,7 @@ fun Modifier.attachUserEventCollector(
 
 
                     if (ifDoubleClick && down.buttons.isPrimaryPressed) {
-                        val downPosition_ = down.changes.first().position*getScaleFactor()
+                        val downPosition_ = down.changes.first().position
                         onTableTouchIntent(TableTouchIntent.StartInputIntent(downPosition_.x,downPosition_.y))
                         // A primary double click starts input and ends the gesture here, so it
                         // sends no ReleaseIntent.
@@ -112,7 +113,7 @@ fun Modifier.attachUserEventCollector(
                 }
 
                 run {
-                    val downPosition = up.changes.first().position*getScaleFactor()
+                    val downPosition = up.changes.first().position
                     onTableTouchIntent(TableTouchIntent.ReleaseIntent(downPosition.x,downPosition.y))
                 }
 

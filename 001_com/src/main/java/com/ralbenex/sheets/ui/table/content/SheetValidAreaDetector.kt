@@ -168,7 +168,8 @@ class SheetValidAreaDetector(
         var (mStartIndex, mEndIndex) = IntOffset(0, 0)
         if(isBackward()) {
             mStartIndex=backwardSearch(searchStartIndex, startOffset.x, getValue)
-            mEndIndex=backwardSearch(searchEndIndex, startOffset.y, getValue)
+            // The backward search stops one before the row or column holding the far edge.
+            mEndIndex=backwardSearch(searchEndIndex, startOffset.y, getValue) + 1
         }else{
             mStartIndex=forwardSearch(searchStartIndex, startOffset.x, getValue)
             mEndIndex=forwardSearch(searchEndIndex, startOffset.y, getValue)

@@ -112,13 +112,15 @@ class QuickActionController(
                         // Holds the largest column offset (x) and row offset (y) from the anchor,
                         // not an absolute position.
                         val pasteRange = IntOffset(tempEndColIndex, tempEndRowIndex)
-                        textPaste(tempSavedFactorData, pasteRange, cutMode)
+                        // A copy of the buffer: recording the pasted merges may empty it.
+                        val srcData = tempSavedFactorData.toList()
+                        textPaste(srcData, pasteRange, cutMode)
 
                         // With cut mode, the buffer and copySrcArea are emptied after pasting, so
                         // a cut pastes once. A copy stays pasteable.
                         if (cutMode) {
                             // 清除原数据
-                            tempSavedFactorData.forEach {
+                            srcData.forEach {
                                 val fetchCellData =
                                     _sheetDataHelper.fetchSolidCellData(it.row, it.col)
                                 fetchCellData.realData.cellBean.clear()

@@ -457,8 +457,7 @@ class RankController(
             val endCellData = targetEndCellData ?: it.endCell
             if (startCellData != null && endCellData != null) {
                 // An undo record is written only when merging the current selection, or when
-                // forcePush is set. pasteMerge passes explicit cells without forcePush, so each
-                // pasted merge is not recorded on its own.
+                // forcePush is set, as pasteMerge does for each pasted merge.
                 if (targetStartCellData == null || forcePush) {
                     val transition = ArrangementTransition(
                         0,
@@ -467,7 +466,6 @@ class RankController(
                         sheetDataHelper = _sheetDataHelper,
                         displayData = _displayData!!,
                         rankController = this,
-                        together = forcePush
                     )
                     transition.startLocation = IntOffset(startCellData.col, startCellData.row)
                     transition.endLocation = IntOffset(endCellData.col, endCellData.row)
@@ -538,7 +536,8 @@ class RankController(
                     _sheetDataHelper.fetchSolidCellData(
                         endCellRow,
                         endCellCol
-                    )
+                    ),
+                    forcePush = true
                 )
             }
         }

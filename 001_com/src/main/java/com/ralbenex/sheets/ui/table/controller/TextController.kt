@@ -345,13 +345,12 @@ class TextController(
             }
 
             BorderStyle.OUTER -> {
-                // Each side runs as a separate changeBorderStyle call. Each call reads the
-                // selection again, builds its own transition and pushes its own undo entry, and
-                // each bumps hierarchyLevel.
-                changeBorderStyle(BorderStyle.BOTTOM)
-                changeBorderStyle(BorderStyle.TOP)
-                changeBorderStyle(BorderStyle.LEFT)
-                changeBorderStyle(BorderStyle.RIGHT)
+                // Each side is applied to the same cells in turn, and each bumps hierarchyLevel;
+                // the caller's one transition undoes all four.
+                changeBorderPosition(BorderStyle.BOTTOM, data)
+                changeBorderPosition(BorderStyle.TOP, data)
+                changeBorderPosition(BorderStyle.LEFT, data)
+                changeBorderPosition(BorderStyle.RIGHT, data)
             }
 
             BorderStyle.CROSS -> {
@@ -830,7 +829,9 @@ class TextController(
             }
 
         }
-        textTransition.pasteMode = true
+        // The merges pasted with the cells are recorded right after this entry, and a redo of it
+        // goes on to them.
+        textTransition.pasteMode = srcData.any { it.isCrossData }
         // The paste origin is startCell when present. Otherwise it is looked up from the start
         // location, which defaults to (0, 0).
         val startCellLocation = _displayData?.startCellLocation ?: IntOffset.Zero
