@@ -7,7 +7,7 @@ package com.ralbenex.sheets.ui.widget.colorgallery
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -72,7 +72,7 @@ fun ColorPickerRingDiamondHSL(
 ) {
     var hsl by remember { mutableStateOf(ColorUtil.colorToHSL(initialColor)) }
     val hues = remember { (0..6).map { Color.hsl(it * 60f % 360f, 1f, 0.5f) } }
-    Canvas(modifier.defaultMinSize(300.dp, 300.dp).background(ringBackgroundColor).pointerInput(Unit) {
+    Canvas(modifier.size(300.dp).background(ringBackgroundColor).pointerInput(Unit) {
         var onRing = false
         awaitPointerEventScope {
             while (true) {

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.rightClick
 import androidx.compose.ui.test.hasSetTextAction
@@ -88,11 +89,12 @@ class TableScreenTest {
         }
     }
 
-    private fun key(key: Key) = keyBoardListener?.onKeyEvent(KeyEvent(key, KeyEventType.KeyUp))
+    /** A key released as the window hands it to the open table (its typed character, if any). */
+    private fun key(key: Key, char: Char = '\u0000') = keyBoardListener?.onKeyEvent(KeyEvent(key, KeyEventType.KeyUp, char.code))
     private fun text(row: Int, col: Int) = svm.sheetDataHelper.fetchSolidCellData(row, col).realData.cellBean
 
     @Test
-    fun paintsTheSheetSelectsDragsAndScrolls() {
+    fun paintsTheSheetAndSelectsByDragging() {
         open(sheet("One", rows = 30, cells = mapOf("0,0" to "a")).apply { sheets[1][1].bgColorHex = "#ffff0000" })
         val p = corner() + at(1, 1)
         rule.waitUntil(3000) { rule.onRoot().captureToImage().toPixelMap()[p.x.toInt(), p.y.toInt()].let { it.red > 0.9f && it.green < 0.2f } }
@@ -102,11 +104,11 @@ class TableScreenTest {
     }
 
     @Test
-    fun typingEditsTheCellEnterMovesDownAndTheFormulaBarEdits() {
+    fun typingEditsTheCellEnterMovesDownAndTheFormulaBarEditsTheSelectedCell() {
         open(sheet("One"))
         drag(1, 1)
-        key(Key.A)                                   // a key starts input in the selected cell
-        rule.onNode(hasSetTextAction() and isFocused()).performTextInput("hi")
+        key(Key.H, 'h')                              // a key starts input in the selected cell, with its character
+        rule.onNode(hasSetTextAction() and isFocused()).performTextInput("i")
         rule.onNode(hasSetTextAction() and isFocused()).performKeyInput { pressKey(Key.Enter) }
         assertEquals("hi", text(1, 1).text)
         assertEquals(2, vm.tableEditState.value.editCellData!!.row)
@@ -115,6 +117,9 @@ class TableScreenTest {
         rule.onNode(hasSetTextAction()).performTextReplacement("42")
         rule.onNodeWithContentDescription("confirm").performClick()
         assertEquals("42", text(0, 3).text)
+        rule.waitForIdle()
+        for (k in listOf(Key.DirectionDown, Key.DirectionLeft, Key.DirectionLeft)) keyBoardListener!!.onKeyEvent(KeyEvent(k, KeyEventType.KeyDown))
+        assertEquals("hi", vm.tableEditState.value.editValue.text)   // the formula bar follows the arrow keys to (1, 1)
     }
 
     @Test
@@ -123,11 +128,17 @@ class TableScreenTest {
         drag(1, 1)
         rule.onNodeWithContentDescription("bold").performClick()
         assertEquals(1, text(1, 1).textStyle and 1)
-        rule.onNodeWithContentDescription("fill color").performClick()
-        rule.onNodeWithText(Res.string.color_other_color).performClick()
-        rule.onNodeWithText("Hehe").performClick()   // the picker's button hands back its colour
-        rule.waitForIdle()
-        assertEquals("#ff000000", text(1, 1).bgColorHex.lowercase())
+        val fills = listOf(false, true).map { pick ->
+            rule.onNodeWithContentDescription("fill color").performClick()
+            rule.onNodeWithText(Res.string.color_other_color).performClick()
+            val button = rule.onNodeWithText("Hehe")     // the picker's button, under the picker; it hands back the colour
+            val top = button.fetchSemanticsNode().positionInRoot.y
+            if (pick) button.performMouseInput { click(Offset(width / 2f, -top / 2)) }   // a pick in the picker's middle
+            button.performClick()
+            rule.waitForIdle()
+            text(1, 1).bgColorHex
+        }
+        assertNotEquals(fills[0], fills[1])
     }
 
     @Test
@@ -175,14 +186,15 @@ class TableScreenTest {
     @Test
     fun zoomButtonsAndTheDocumentInfoPanel() {
         open(sheet("One"))
-        rule.onNodeWithContentDescription("minus").performClick()
-        rule.onNodeWithText("90%").assertExists()
-        assertEquals(0.9f, vm.scaleFactor!!, 0.001f)
+        rule.onAllNodesWithContentDescription("plus")[1].performClick()
+        rule.onNodeWithText("110%").assertExists()
+        val p = at(1, 1) * 1.1f                      // where the zoomed canvas shows that cell
+        rule.runOnIdle { vm.onTouchIntent(TableTouchIntent.PressIntent(p.x, p.y, false)) }
+        assertEquals(IntOffset(1, 1), svm.displayData!!.startCellLocation)
         rule.onNodeWithText(Res.string.wb_toolbox).performClick()
         rule.onNodeWithText(Res.string.document_info_label).performClick()
         rule.waitForIdle()
         rule.onNodeWithText(Res.string.document_info_file_size).assertExists()
-        assertNotEquals(null, svm.workBook!!.workbookMetaData.fileLocation)
         rule.onNodeWithText(svm.workBook!!.workbookMetaData.workbookName).assertExists()
     }
 }

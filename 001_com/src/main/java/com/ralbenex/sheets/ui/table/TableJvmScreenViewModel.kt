@@ -430,6 +430,10 @@ class TableJvmScreenViewModel : ScreenModel {
                 }
 
                 val editValueCell = getSolidCell(Offset(intent.x, intent.y) / displayData.scaleFactor, displayData, workBook!!)
+                // A never-used cell only gets its data here, so the Text tab is pointed at it again.
+                displayData.startCell?.realData?.let {
+                    textOperationDelegation.onToolDetailUserIntent(TableToolDetailTextUiIntent.OnChangeTarget(it))
+                }
 
                 if (panelMode == PanelMode.FX) {
                     // tempStartCell was read before calculateOperateArea ran, so this compares the
@@ -999,6 +1003,12 @@ class TableJvmScreenViewModel : ScreenModel {
                     it, displayData, sheetDataHelper,
                     currentActiveSheet, operateArea, _tableTouchDelegate
                 )
+                // The formula bar and the Text tab follow the moved selection, as after a click.
+                displayData.startCellLocation?.let { start ->
+                    val cell = sheetDataHelper.fetchSolidCellData(start.y, start.x).realData
+                    textOperationDelegation.onToolDetailUserIntent(TableToolDetailTextUiIntent.OnChangeTarget(cell))
+                    updateTableEditState(editCellData = cell, editValue = TextFieldValue(cell.cellBean.text.ifEmpty { "\u200B" }, TextRange(cell.cellBean.text.length)))
+                }
                 tableScreenViewModel.invalidate()
             }
 
