@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
+import com.ralbenex.sheets.Res
 import com.ralbenex.sheets.ui.widget.colorgallery.ColorPickerRingDiamondHSL
 import com.ralbenex.sheets.ui.widget.colorgallery.ColorUtil
 
@@ -69,7 +70,7 @@ fun ColorPickerRingDiamondHSLDialog(
                 colorStringHex.value = colorAsString
             }
             Button(onClick = { onDismiss(colorState.value, colorStringHex.value) }) {
-                Text("Hehe")
+                Text(Res.string.sure)
             }
         }
     }
