@@ -131,7 +131,7 @@ class TableScreenTest {
         val fills = listOf(false, true).map { pick ->
             rule.onNodeWithContentDescription("fill color").performClick()
             rule.onNodeWithText(Res.string.color_other_color).performClick()
-            val button = rule.onNodeWithText("Hehe")     // the picker's button, under the picker; it hands back the colour
+            val button = rule.onNodeWithText(Res.string.sure)     // the picker's button, under the picker; it hands back the colour
             val top = button.fetchSemanticsNode().positionInRoot.y
             if (pick) button.performMouseInput { click(Offset(width / 2f, -top / 2)) }   // a pick in the picker's middle
             button.performClick()
