@@ -154,10 +154,14 @@ class TableScreenTest {
 
     @Test
     fun theFxLabelOpensThePanelAndEscClosesIt() {
-        open(sheet("One"))
-        drag(0, 0)
+        open(sheet("One", cells = mapOf("0,0" to "2", "0,1" to "5")))
+        drag(2, 0)
         rule.onNodeWithText("FX").performClick()
         rule.onNodeWithText(Res.string.fx_simple_title).assertExists()
+        // the panel's apply goes through the screen's onFX: the result lands in the cell and counts as a change
+        rule.runOnIdle { vm.onFX(vm.tableScreenViewModel.fxBean.value) }
+        assertEquals("7", text(0, 2)?.text)
+        assertTrue(vm.checkIfChanged())
         key(Key.Escape)
         rule.waitForIdle()
         assertEquals(PanelMode.NONE, vm.panelMode)

@@ -792,7 +792,7 @@ class TableJvmScreenViewModel : ScreenModel {
     }
 
     fun onFX(fxBean: FXBean?) {
-        val reset = tableScreenViewModel.fxController.onFX(fxBean)
+        val reset = tableScreenViewModel.onFX(fxBean)
 
         //如果无参考，弹出提示
         if (reset.not()) {
