@@ -3,12 +3,8 @@ package com.ralbenex.sheets.util
 class MyStringUtils {
 
     /** [text] itself if the list lacks it, else the first free "text(n)". */
-    fun ifHaveIs(text: String, list: ArrayList<String>): String {
-        if (text !in list) return text
-        var n = 1
-        while ("$text($n)" in list) n++
-        return "$text($n)"
-    }
+    fun ifHaveIs(text: String, list: ArrayList<String>): String =
+        if (text !in list) text else NameGenerator.generateNewName(list, text)
 
     fun ifHaveIsFile(list: ArrayList<String>, name: String): String = ifHaveIs(name, list)
 
