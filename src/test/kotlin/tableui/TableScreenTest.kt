@@ -43,10 +43,12 @@ import com.ralbenex.sheets.ui.table.TableSource
 import com.ralbenex.sheets.ui.table.intent.TableTouchIntent
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import documents.emptyDocuments
 import tablecore.sheet
 import unnamed.keyBoardListener
 
@@ -58,10 +60,12 @@ class TableScreenTest {
     private lateinit var vm: TableJvmScreenViewModel
     private val svm get() = vm.tableScreenViewModel
 
-    private fun open(vararg sheets: SheetBean) {
+    /** A saved workbook, or with [saved] false one that has no file yet (as a new one). */
+    private fun open(vararg sheets: SheetBean, saved: Boolean = true) {
+        val form = FormBean(ArrayList(sheets.toList()))
         val file = File.createTempFile("Budget", ".normal").apply { deleteOnExit() }
-        file.writeText(Gson().toJson(FormBean(ArrayList(sheets.toList()))))
-        val screen = TableJvm(TableSource.Local(file.path))
+        file.writeText(Gson().toJson(form))
+        val screen = TableJvm(if (saved) TableSource.Local(file.path) else TableSource.Others(form))
         rule.setContent { Navigator(screen) }
         rule.waitForIdle()
         // the screen's own model, from Voyager's store (its map is internal to Voyager, hence the reflection)
@@ -153,19 +157,42 @@ class TableScreenTest {
     }
 
     @Test
-    fun theFxLabelOpensThePanelAndEscClosesIt() {
-        open(sheet("One", cells = mapOf("0,0" to "2", "0,1" to "5")))
+    fun theFxPanelAppliesItsChosenMethodRestoresOnCancelAndEscClosesIt() {
+        open(sheet("One", cells = mapOf("0,0" to "2", "0,1" to "6")))
         drag(2, 0)
         rule.onNodeWithText("FX").performClick()
-        rule.onNodeWithText(Res.string.fx_simple_title).assertExists()
-        // the panel's apply goes through the screen's onFX: the result lands in the cell and counts as a change
-        rule.runOnIdle { vm.onFX(vm.tableScreenViewModel.fxBean.value) }
-        assertEquals("7", text(0, 2)?.text)
+        rule.waitForIdle()
+        rule.onNodeWithText(Res.string.fx_ave).performClick()
+        rule.onNodeWithText(Res.string.apply).performClick()
+        assertEquals("4", text(0, 2).text)           // the average of its left cells, not their sum
         assertTrue(vm.checkIfChanged())
+        rule.onNodeWithText(Res.string.canncel_apply).performClick()
+        assertEquals("", text(0, 2).text)
         key(Key.Escape)
         rule.waitForIdle()
         assertEquals(PanelMode.NONE, vm.panelMode)
         rule.onNodeWithText(Res.string.fx_simple_title).assertDoesNotExist()
+    }
+
+    @Test
+    fun keysTypedIntoTheSaveDialogStayOutOfTheTableAndCtrlSSavesTheCellBeingTyped() {
+        emptyDocuments()
+        open(sheet("One", cells = mapOf("0,0" to "a")), saved = false)
+        drag(0, 0)
+        rule.onNodeWithContentDescription("icon save").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Beta Sheet")
+        key(Key.E, 'e')                              // the window hands on the keys typed into the dialog
+        rule.onNodeWithText(Res.string.save).performClick()
+        rule.waitForIdle()
+        assertEquals("a", text(0, 0).text)
+        assertFalse(vm.tableEditState.value.ifInput || vm.checkIfChanged())
+        val file = File(svm.workBook!!.workbookMetaData.fileLocation!!)
+        drag(2, 0)
+        key(Key.K, 'k')
+        rule.onNode(hasSetTextAction() and isFocused()).performTextInput("iwi")
+        keyBoardListener!!.onKeyEvent(KeyEvent(Key.CtrlLeft, KeyEventType.KeyDown, isCtrlPressed = true))
+        key(Key.S)
+        assertTrue(Gson().fromJson(file.readText(), FormBean::class.java).forms[0].sheets.flatten().any { it.text == "kiwi" })
     }
 
     @Test

@@ -942,6 +942,7 @@ class TableJvmScreenViewModel : ScreenModel {
             }
         },
         {
+            applyTextContent()
             val workBook = tableScreenViewModel.workBook
             if (workBook != null) {
                 // A workbook with a file location is saved in place. Otherwise isSaveLocal is set
@@ -956,6 +957,7 @@ class TableJvmScreenViewModel : ScreenModel {
             }
         },
         {
+            applyTextContent()
             isExport = true
         },
         {

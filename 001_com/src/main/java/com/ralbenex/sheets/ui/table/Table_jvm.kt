@@ -274,15 +274,16 @@ class TableJvm(private val source: TableSource) : Screen {
         val freeScrollState = rememberFreeScrollState()
         val displayState by vm.tableDisplayState.collectAsState()
         val editState by vm.tableEditState.collectAsState()
-        // The window hands its key events to the table, except while a sheet name or the formula
-        // bar is edited: their keys stay in the field.
-        SideEffect { keyBoardListener = vm.keyBoardListener.takeUnless { editState.isRenameMode || editState.editable } }
+        // The window hands its key events to the table, except while a sheet name, the formula
+        // bar or the save dialog is edited: their keys stay in the field.
+        SideEffect { keyBoardListener = vm.keyBoardListener.takeUnless { editState.isRenameMode || editState.editable || vm.isSaveLocal } }
         DisposableEffect(vm) { onDispose { keyBoardListener = null } }
         val undoRedoState by vm.tableUndoRedoStateUiState.collectAsState()
         val controlMode by vm.tableControlState.collectAsState()
         val textUiState by vm.tableToolDetailTextUiState.collectAsState()
         val rankUiState by vm.tableToolDetailRankUiState.collectAsState()
         val mouseCursor by vm.mouseCursor.collectAsState()
+        val fxBean by vm.fxBean.collectAsState()
         val fontBeans by svm.fontData.fontDataSet.collectAsState()
         var showDiscard by remember { mutableStateOf(false) }
         var mergeIntent by remember { mutableStateOf<TableToolDetailRankIntent?>(null) }
@@ -298,7 +299,7 @@ class TableJvm(private val source: TableSource) : Screen {
                     vm.applyTextContent()
                     if (svm.workBook?.workbookMetaData?.fileLocation != null) vm.updateSave() else vm.isSaveLocal = true
                 },
-                onSaveOutside = { vm.isExport = true }, undo = vm::undo, redo = vm::redo
+                onSaveOutside = { vm.applyTextContent(); vm.isExport = true }, undo = vm::undo, redo = vm::redo
             )
             val state = displayState
             if (state !is TableDisplayState.Success) {
@@ -353,7 +354,7 @@ class TableJvm(private val source: TableSource) : Screen {
                     Modifier.align(Alignment.BottomStart).fillMaxWidth().padding(end = 12.dp),
                     freeScrollState,
                     workbookMetaData = svm.workBook?.workbookMetaData,
-                    getFXBean = { vm.fxBean.value },
+                    getFXBean = { fxBean },
                     updateFXBean = { vm.updateFX(it) },
                     getPanelMode = { vm.panelMode },
                     getIsDisplayDocumentInfo = { vm.panelMode != PanelMode.NONE },
