@@ -5,6 +5,8 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.rightClick
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -80,7 +82,16 @@ class DocumentsScreenTest {
         rule.waitForIdle()
         open("Work")                                          // the folder view, not a table
         assertTrue(navigator.lastItem === Documents)
-        open("Inside")
+        // The file's "..." sits in its cover's top right corner; rename it through its menu.
+        val name = cover("Inside").fetchSemanticsNode().boundsInRoot
+        val more = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .single { it.size.width < 30 && it.boundsInRoot.bottom in name.top - 144f..name.top }.id
+        rule.onNode(SemanticsMatcher("id $more") { it.id == more }).performClick()
+        rule.onNodeWithText(Res.string.rename).performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Delta Renamed")
+        rule.onNodeWithText(Res.string.over).performClick()
+        rule.waitForIdle()
+        open("Delta Renamed")
         assertTrue(navigator.lastItem is TableJvm)
         rule.runOnIdle { navigator.pop() }
         rule.waitForIdle()

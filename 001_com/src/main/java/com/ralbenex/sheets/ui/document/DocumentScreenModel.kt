@@ -347,8 +347,12 @@ class DocumentScreenModel : ScreenModel {
             newBean.fileName = documentMovement.newName
             newBean.editTime = System.currentTimeMillis().toString()
             if (inDocuments) documents.add(newBean)
-            // The folder view listing it gets a fresh item, so it shows the new name.
-            tempDocumentResult[File(oldPath).parent]?.replaceAll { if (it === newBean) newBean.copy() else it }
+            // The folder view listing it gets a fresh item in its place, so it shows the new name:
+            // the copy equals the changed bean, so only a removal and an add count as a change.
+            tempDocumentResult[File(oldPath).parent]?.let { list ->
+                val index = list.indexOfFirst { it === newBean }
+                if (index >= 0) { list.removeAt(index); list.add(index, newBean.copy()) }
+            }
             // A renamed folder's tables now live under its new path.
             if (newBean.type == 1) _dataBase.queryByFilepath(0, oldPath).forEach {
                 _dataBase.updateBean(templatesTableToTemplatesBean(it).apply { filePath = newBean.filePath + filePath.removePrefix(oldPath) })
