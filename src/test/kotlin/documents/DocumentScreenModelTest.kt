@@ -91,7 +91,7 @@ class DocumentScreenModelTest {
         assertTrue(File(made.filePath, "a.normal").exists())
 
         assertTrue(model.onDocumentActionIntent(DocumentMovement(a, getRootPath())))
-        assertEquals(listOf("New", "a", "F"), page(1))
+        assertEquals(setOf("New", "a", "F"), page(1).toSet())     // their order depends on times that may tie
         assertFalse(model.onDocumentActionIntent(DocumentMovement(a.copy(filePath = "$root/gone.normal"), made.filePath)))
     }
 }
