@@ -63,9 +63,9 @@ class TableScreenTest {
     /** A saved workbook, or with [saved] false one that has no file yet (as a new one). */
     private fun open(vararg sheets: SheetBean, saved: Boolean = true) {
         val form = FormBean(ArrayList(sheets.toList()))
-        val file = File.createTempFile("Budget", ".normal").apply { deleteOnExit() }
-        file.writeText(Gson().toJson(form))
-        val screen = TableJvm(if (saved) TableSource.Local(file.path) else TableSource.Others(form))
+        val source = if (!saved) TableSource.Others(form)
+            else TableSource.Local(File.createTempFile("Budget", ".normal").apply { deleteOnExit(); writeText(Gson().toJson(form)) }.path)
+        val screen = TableJvm(source)
         rule.setContent { Navigator(screen) }
         rule.waitForIdle()
         // the screen's own model, from Voyager's store (its map is internal to Voyager, hence the reflection)
