@@ -33,6 +33,7 @@ class ImportExcelTest {
             setCellValue(0.29)
             cellStyle = wb.createCellStyle().apply { dataFormat = wb.createDataFormat().getFormat("0%") }
         }
+        r0.createCell(4).apply { setCellValue(0.125); cellStyle = r0.getCell(3).cellStyle }
         val r1 = s.createRow(1)
         r1.createCell(0).cellFormula = "\"a\"&\"b\""
         r1.createCell(1).cellFormula = "B1*2"
@@ -83,6 +84,7 @@ class ImportExcelTest {
         val sheet = import(writeBook()).forms[0]
         val cell = { r: Int, c: Int -> sheet.sheets[r].first { it.col == c }.text }
         assertEquals("29%", cell(0, 3))
+        assertEquals("12.5%", cell(0, 4))
         assertEquals("ab", cell(1, 0))
         assertEquals("4294967296", cell(0, 2))
     }

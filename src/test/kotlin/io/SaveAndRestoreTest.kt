@@ -2,8 +2,10 @@ package io
 
 import androidx.compose.runtime.mutableStateOf
 import com.google.gson.Gson
+import com.ralbenex.sheets.Res
 import com.ralbenex.sheets.basic.helper.MyPreferences
 import com.ralbenex.sheets.getRootPath
+import com.ralbenex.sheets.ui.ToastState
 import com.ralbenex.sheets.ui.bean.FormBean
 import com.ralbenex.sheets.ui.table.TableJvmScreenViewModel
 import com.ralbenex.sheets.ui.table.TableScreenViewModel
@@ -26,6 +28,7 @@ import unnamed.crashRestoreDismiss
 import unnamed.favorableConfirm
 import unnamed.goodFlagEffect
 import unnamed.restoreDialogCheck
+import unnamed.toastState
 
 /** Issue 8: save, save as a new document, export, changes on leaving, auto-save, crash copy, favorable prompt. */
 class SaveAndRestoreTest {
@@ -59,6 +62,9 @@ class SaveAndRestoreTest {
         assertEquals("A4:B4", sheet.getMergedRegion(0).formatAsString())
         // The second "x" has a plain left neighbour, so its own blue left border stays.
         assertEquals("FF0000FF", sheet.getRow(2).getCell(1).cellStyle.let { (it as XSSFCellStyle).leftBorderXSSFColor.argbHex })
+        // A file that can't be written (its folder is a file) is a failure, not an export.
+        assertFalse(vm.saveAs(File(out, "in-a-file.xlsx").path))
+        assertEquals(Res.string.save_fail, (toastState.value as ToastState.Shown).message)
     }
 
     @Test

@@ -88,6 +88,20 @@ class MineTest {
     }
 
     @Test
+    fun withTheBottomBarSubmittedFeedbackGivesWayToAboutUs() {
+        TestServer.start()
+        show(BOTTOM_NAVIGATION)
+        rule.onNodeWithText(Res.string.help_feedback).performClick()
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Filters, please")
+        rule.onNodeWithText(Res.string.submit).performClick()
+        rule.waitUntil(15_000) { navigator!!.lastItem !is HelpFeedback }
+        assertTrue(navigator!!.lastItem is AboutUs)
+        rule.onNodeWithContentDescription("back").performClick()
+        rule.waitForIdle()
+        assertSame(Mine, navigator!!.lastItem)
+    }
+
+    @Test
     fun emptyFeedbackOnlyGivesTheHint() {
         show(NAVIGATION_RAIL)
         rule.onNodeWithText(Res.string.help_feedback).performClick()

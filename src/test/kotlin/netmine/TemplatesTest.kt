@@ -9,11 +9,14 @@ import cafe.adriel.voyager.navigator.CurrentScreen
 import cafe.adriel.voyager.navigator.Navigator
 import com.ralbenex.sheets.Res
 import com.ralbenex.sheets.getRootPath
+import com.ralbenex.sheets.net.bean.TemplateOverviewBean
+import com.ralbenex.sheets.net.bean.TemplateOverviewBeanList
 import com.ralbenex.sheets.ui.table.TableJvm
 import com.ralbenex.sheets.ui.table.data.FontData
 import com.ralbenex.sheets.ui.template.TemplateData
 import com.ralbenex.sheets.ui.template.Templates
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
@@ -79,5 +82,14 @@ class TemplatesTest {
         fontData.requestFontDataSet()
         assertNotNull(fontData.getFont(fontData.getFontBean("DejaVuSerif")))
         assertTrue(File(getRootPath(), ".FormMaster/font/DejaVuSerif.ttf").length() > 0)
+    }
+
+    @Test
+    fun e_aTemplateAtTheClientVersionIsKeptAndAnEmptyCategoryLoads() {
+        val current = TemplateOverviewBean(7, "", "新", "", "New", false, "n.png", false, "n", "n.json", minVer = "10")   // the desktop client version (JVMKVHelper)
+        val list = { name: String, templates: Array<TemplateOverviewBean> -> TemplateOverviewBeanList(false, "", name, "", templates, name, 0) }
+        TemplateData.init(arrayOf(list("Empty", emptyArray()), list("Current", arrayOf(current))))
+        assertEquals(listOf("Empty", "Current"), TemplateData.getCategoryTitles().map { it.mainName })
+        assertEquals(listOf(current), TemplateData.getTemplateOverviews("Current"))
     }
 }

@@ -1,6 +1,7 @@
 package start
 
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasClickAction
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
@@ -15,6 +17,7 @@ import androidx.compose.ui.window.WindowState
 import com.ralbenex.sheets.Res
 import com.ralbenex.sheets.util.ToastUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import unnamed.App
@@ -52,6 +55,9 @@ class AppTest {
         tab(Res.string.new).assertDoesNotExist()
         tab(Res.string.template).assertExists()                      // the bottom bar
         rule.onNodeWithText(Res.string.table_Maker).assertExists()
+        val barTop = tab(Res.string.template).fetchSemanticsNode().boundsInRoot.top.toInt()
+        val pixels = rule.onRoot().captureToImage().toPixelMap()
+        assertTrue((barTop - 30 until barTop).any { pixels[pixels.width / 2, it] != Color.White })   // the bar's shadow
     }
 
     @Test

@@ -42,4 +42,19 @@ class MainWindowTest {
         assertTrue(onWindowKeyEvent(ctrlC(KeyEventType.KeyUp)))
         assertTrue(copied)
     }
+
+    @OptIn(InternalComposeUiApi::class)
+    @Test
+    fun ctrlVSoonAfterCtrlCStillPastes() {
+        val calls = mutableListOf<String>()
+        val none = {}
+        val listener = KeyBoardListener({ calls += "copy" }, { calls += "paste" }, none, none, none, none, none, none, none, none, none,
+            { calls += "input" }, {})
+        for ((key, type) in listOf(Key.C to KeyEventType.KeyDown, Key.C to KeyEventType.KeyUp, Key.V to KeyEventType.KeyDown)) {
+            listener.onKeyEvent(KeyEvent(key, type, isCtrlPressed = true))
+        }
+        Thread.sleep(400)   // past the modifier reset that the C release scheduled
+        listener.onKeyEvent(KeyEvent(Key.V, KeyEventType.KeyUp, isCtrlPressed = true))
+        assertEquals(listOf("copy", "paste"), calls)
+    }
 }

@@ -2,6 +2,7 @@ package tablecore
 
 import com.ralbenex.sheets.ui.table.content.CopySrcArea
 import com.ralbenex.sheets.ui.table.data.CellData
+import com.ralbenex.sheets.ui.table.intent.SheetIntent
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
@@ -81,5 +82,24 @@ class ClipboardTest {
         assertEquals(listOf("", "", ""), listOf(vm.text(2, 0), vm.text(2, 1), vm.text(3, 3)))
         vm.undo()
         assertEquals("z", vm.text(3, 3))
+    }
+
+    @Test
+    fun cutPastedOverItselfKeepsThePastedCellsAndOnAnotherSheetClearsNothingThere() {
+        val vm = openTable(sheet("One", cells = mapOf("0,0" to "a", "1,0" to "b")), sheet("Two", cells = mapOf("0,0" to "t", "1,0" to "u")))
+        vm.select(0, 0, 0, 1)
+        vm.quickActionController.cut()
+        vm.select(0, 1)
+        vm.quickActionController.paste()
+        assertEquals(listOf("", "a", "b"), listOf(vm.text(0, 0), vm.text(1, 0), vm.text(2, 0)))
+        vm.undo()
+        assertEquals(listOf("a", "b", ""), listOf(vm.text(0, 0), vm.text(1, 0), vm.text(2, 0)))
+        // Pasted on another sheet, the cut leaves that sheet's cells at the cut positions alone.
+        vm.select(0, 0, 0, 1)
+        vm.quickActionController.cut()
+        vm.onSheetIntent(SheetIntent.SheetChangeIntent(1))
+        vm.select(1, 1)
+        vm.quickActionController.paste()
+        assertEquals(listOf("t", "a", "b"), listOf(vm.text(0, 0), vm.text(1, 1), vm.text(2, 1)))
     }
 }

@@ -20,6 +20,10 @@ import kotlin.test.assertTrue
 import androidx.compose.ui.unit.IntOffset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import com.ralbenex.sheets.ui.bean.CellBean
+import com.ralbenex.sheets.ui.table.data.RowData
+import com.ralbenex.sheets.ui.table.transition.ArrangementTransition
+import com.ralbenex.sheets.ui.table.transition.ArrangementTransitionMode
 
 class RowsColumnsTest {
 
@@ -128,5 +132,52 @@ class RowsColumnsTest {
         press(Key.DirectionDown)
         press(Key.DirectionDown)
         assertEquals(IntOffset(2, 2), vm.displayData!!.startCellLocation)
+    }
+
+    @Test
+    fun fittingAllRowsTakesTheTallestCell() {
+        val vm = openTable(sheet("One", cells = mapOf("0,0" to "1\n2\n3\n4\n5\n6\n7\n8", "0,1" to "1\n2\n3\n4")))
+        vm.rankController.adaptAll()
+        assertEquals(vm.paintingAgent.getCellPaintingHeight(vm.cell(0, 0)), vm.displayData!!.sheetProperty.rowHeightArray[0])
+    }
+
+    @Test
+    fun undoAndRedoTakeAGroupOfStepsAsOne() {
+        val vm = openTable(sheet("One"))
+        val sheet = vm.displayData!!.sheetProperty
+        vm.select(0, 0)
+        vm.rankController.insertLeftCol()
+        // Two rows inserted as one step: the second entry is marked together with the first.
+        vm.rankController.insertTopRow()
+        vm.rankController.insertTopRow(0)
+        vm.transitionStack.pushUndo(ArrangementTransition(0, ArrangementTransitionMode.TOP, 0, vm.displayData!!, vm.sheetDataHelper, vm.rankController, together = true))
+        vm.rankController.insertLeftCol()
+        vm.undo()
+        vm.undo()
+        assertEquals(6 to 5, sheet.rowHeightArray.size to sheet.colWidthArray.size)
+        vm.redo()
+        assertEquals(8 to 5, sheet.rowHeightArray.size to sheet.colWidthArray.size)
+    }
+
+    @Test
+    fun rowDataShiftsCellsPastGapsAndMerges() {
+        fun real(col: Int, span: Int = 1) = CellData.RealCellData(col * 76f, 0f, span * 76f, 36f, CellBean.getDefaultCellBean(0, col).apply { colRange = "{$col, $span}" })
+        val merged = real(2, 2)
+        val row = RowData().apply { listOf(real(0), merged, CellData.ReferenceCellData(0, 3, merged), real(6)).forEach(::insertData) }
+        row.removeCell(2, 76f, mutableListOf())
+        // Removing column 2 shrinks the merged cell and drops its reference; the cell at 6 moves to 5 and leaves no copy behind.
+        assertEquals(listOf(0, 2, 5), row.allCellData.keys.toList())
+        assertEquals(listOf(0, 2, 5), row.allCellData.values.map { it.col })
+        row.insertData(CellData.ReferenceCellData(0, 3, merged.apply { cellBean.changeColRange(1); widthInPx += 76f }))
+        // A column inserted inside the merged cell widens it by the width given.
+        row.insertCell(3, 50f, mutableListOf())
+        assertEquals(76f + 76f + 50f, merged.widthInPx)
+    }
+
+    @Test
+    fun aHeaderPressFindsTheColumnOfFractionalWidths() {
+        val vm = openTable(sheet("One", cols = 3).apply { colWidthArray.replaceAll { 50.5f } })
+        // Columns end at 50.5, 101 and 151.5: content x 100 lies in column 1.
+        assertEquals(1, vm.colTitleArea.touchDown(40f + 100f, 10f, 0f, 1f))
     }
 }

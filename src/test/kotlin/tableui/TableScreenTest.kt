@@ -18,6 +18,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -128,10 +129,13 @@ class TableScreenTest {
 
     @Test
     fun textToolsAndTheOtherColourPickerReachTheSelectedCells() {
-        open(sheet("One"))
+        open(sheet("One", cells = mapOf("1,1" to "x")).apply { sheets[1][1].textSize = 8 })   // a size the size menu doesn't list, as xlsx files bring
         drag(1, 1)
         rule.onNodeWithContentDescription("bold").performClick()
         assertEquals(1, text(1, 1).textStyle and 1)
+        rule.onNodeWithText("8").performClick()
+        rule.onNodeWithText("10").performClick()
+        assertEquals(10, text(1, 1).textSize)
         val fills = listOf(false, true).map { pick ->
             rule.onNodeWithContentDescription("fill color").performClick()
             rule.onNodeWithText(Res.string.color_other_color).performClick()
@@ -154,6 +158,18 @@ class TableScreenTest {
         rule.onNodeWithText(Res.string.merge_alert_title).assertExists()
         rule.onNodeWithText(Res.string.merge_alert_next).performClick()
         assertTrue(svm.sheetDataHelper.fetchSolidCellData(0, 0).realData.isCrossData)
+    }
+
+    @Test
+    fun insertAndDeleteStayIdleWhileACellIsTyped() {
+        open(sheet("One"))
+        drag(1, 1)
+        rule.onNodeWithText(Res.string.wb_ranks).performClick()
+        key(Key.H, 'h')
+        rule.onNodeWithText(Res.string.wb_insert_above).performClick()
+        rule.onNodeWithText(Res.string.wb_delete_column).performClick()
+        assertEquals(6, svm.workBook!!.currentActiveSheet!!.rowHeightArray.size)
+        assertEquals(4, svm.workBook!!.currentActiveSheet!!.colWidthArray.size)
     }
 
     @Test
@@ -212,6 +228,25 @@ class TableScreenTest {
         rule.onNodeWithText("Two").performMouseInput { rightClick() }
         rule.onNodeWithText(Res.string.copy).performClick()
         rule.waitUntil(3000) { vm.sheetNames.size == 4 }
+    }
+
+    @Test
+    fun sheetTabArrowsScrollTheTabsOnceTheyOverflow() {
+        open(sheet("One"))
+        val arrows = rule.onAllNodesWithContentDescription("arrowBack")
+        arrows[0].performClick()                     // nothing to scroll yet
+        repeat(12) { rule.onAllNodesWithContentDescription("plus")[0].performClick(); rule.waitUntil(3000) { vm.sheetNames.size == it + 2 } }
+        rule.waitForIdle()                           // the list scrolls to its new last tab
+        arrows[1].performClick()                     // nothing further on
+        val x = { rule.onNodeWithText(vm.sheetNames[10]).fetchSemanticsNode().positionInRoot.x }
+        val end = x()
+        arrows[0].performClick()
+        rule.waitForIdle()
+        val back = x()
+        assertTrue(back > end)
+        arrows[1].performClick()
+        rule.waitForIdle()
+        assertTrue(x() < back)
     }
 
     @Test

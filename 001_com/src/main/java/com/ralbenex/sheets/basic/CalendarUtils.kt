@@ -119,7 +119,8 @@ class CalendarUtils {
         val cal2 = GregorianCalendar()
         cal1.time = date1
         cal2.time = date2
-        val dayCount = ((cal2.timeInMillis - cal1.timeInMillis) / (1000 * 60 * 60 * 24))
+        // Rounded, so a 23- or 25-hour day across a daylight saving change still counts as one.
+        val dayCount = Math.round((cal2.timeInMillis - cal1.timeInMillis) / (1000 * 60 * 60 * 24.0))
         // Inclusive count: the same date gives 1, consecutive dates give 2.
         return dayCount + 1
     }
@@ -144,7 +145,7 @@ class CalendarUtils {
         cal1.time = date1
         cal2.time = date2
         // Days from str2 to today, positive when str2 is earlier.
-        val dayCount = ((cal1.timeInMillis - cal2.timeInMillis) / (1000 * 60 * 60 * 24))
+        val dayCount = Math.round((cal1.timeInMillis - cal2.timeInMillis) / (1000 * 60 * 60 * 24.0))
         return dayCount
     }
 

@@ -40,7 +40,7 @@ fun KMPWebview(modifier: Modifier, urlLink: String) {
     Box(modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         WebView(
             state,
-            modifier.fillMaxSize().background(Color.White),
+            Modifier.fillMaxSize().background(Color.White),
         )
 
 

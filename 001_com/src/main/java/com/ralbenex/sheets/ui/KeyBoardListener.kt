@@ -9,7 +9,9 @@ import androidx.compose.ui.input.key.isShiftPressed
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.utf16CodePoint
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -54,11 +56,14 @@ class KeyBoardListener(
     var isCtrlPressed = false
     private var isAltPressed = false
     private var isShiftPressed = false
+    private var resetJob: Job? = null
     /**
      * Modifier flags are latched only on KeyDown and read on KeyUp. With Ctrl held, C down sets
-     * isCtrlPressed, so the later C up fires onCopy. They stay set until the reset below runs.
+     * isCtrlPressed, so the later C up fires onCopy. They stay set until the reset below runs;
+     * each new key event cancels a pending reset.
      */
     fun onKeyEvent(keyEvent: KeyEvent): Boolean {
+        resetJob?.cancel()
         if (keyEvent.type == KeyEventType.KeyDown) {
             isCtrlPressed = keyEvent.isCtrlPressed
             isAltPressed = keyEvent.isAltPressed
@@ -147,9 +152,9 @@ class KeyBoardListener(
                 false
             }
         }
-        // Clear the modifier state shortly after a key is released
+        // Clear the modifier state shortly after a key is released, on the thread that gets the keys
         if (keyEvent.type == KeyEventType.KeyUp) {
-            GlobalScope.launch {
+            resetJob = GlobalScope.launch(Dispatchers.Main) {
                 delay(200)
                 isCtrlPressed = false
                 isAltPressed = false

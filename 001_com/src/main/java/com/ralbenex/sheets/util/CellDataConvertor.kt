@@ -82,11 +82,11 @@ object CellDataConvertor {
         relocateX: Float,
         ifEqualTrue: Boolean = false
     ): Int {
-        // Only relocateX is converted to px. The widths are added as truncated whole numbers.
-        var dst: Double = ceil(relocateX.dp2pxNoCut().toDouble())
-        var sum = 0
+        // relocateX is a px offset, as in getRowIndex, so each dp width is converted to px.
+        var dst: Double = ceil(relocateX.toDouble())
+        var sum = 0f
         for (i in colWidths.indices) {
-            sum += colWidths[i].toInt()
+            sum += colWidths[i].dp2pxNoCut()
             if (ifEqualTrue) {
                 // With ifEqualTrue, a point exactly on a boundary belongs to the column on the
                 // left.

@@ -259,7 +259,7 @@ object XSSFConvertUtil {
             rows.add(rowCells)
             removeNotUsefulMergedArea(row, searchList, scope)
 
-            addUp = (stride * (rows.size.toFloat() / lastRow)).toInt()
+            addUp = (stride * (rows.size.toFloat() / (lastRow + 1))).toInt()
             onProgress(((count + addUp) / 2f).toInt())
         }
         while (rows.size < rowHeightArray.size) {

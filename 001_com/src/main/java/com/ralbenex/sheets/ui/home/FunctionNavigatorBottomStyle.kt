@@ -28,6 +28,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -41,6 +42,7 @@ import com.ralbenex.sheets.ui.mine.Mine
 import com.ralbenex.sheets.ui.template.Templates
 
 import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.skia.ImageFilter
 
 import unnamed.HomeState
 import unnamed.HomeState.DocumentState
@@ -225,9 +227,13 @@ fun Modifier.shadow(
 
 
     // The block always hands back the one Paint held by defaultPaint, so a key change yields the
-    // same object rather than a new one.
+    // same object rather than a new one, with the shadow (blur radius, offsets, colour) set on it.
     val paint = remember(density, radius, dx, dy, shadowColor) {
-        defaultPaint
+        defaultPaint.apply {
+            asFrameworkPaint().imageFilter = with(density) {
+                ImageFilter.makeDropShadow(dx.toPx(), dy.toPx(), radius.toPx() / 2, radius.toPx() / 2, shadowColor.toArgb())
+            }
+        }
     }
 
     this.drawBehind {

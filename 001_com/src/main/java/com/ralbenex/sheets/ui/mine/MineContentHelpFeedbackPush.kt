@@ -14,7 +14,7 @@ internal class MineContentHelpFeedbackPush(
     override fun invoke() {
         // Every call stores a fresh AboutUs, replacing whatever sub-screen was shown.
         subScreen.value = AboutUs()
-        // The pushed form closes itself.
-        navigator?.pop()
+        // With the bottom bar that slot is not shown: the pushed form gives way to AboutUs.
+        navigator?.replace(AboutUs())
     }
 }

@@ -72,7 +72,7 @@ var currentTime: Long = 0L
 var finalTime: Long = 0L
 
 @Composable
-fun SaveAwt(filename: String, save: (String?)  -> Unit) {
+fun SaveAwt(filename: String, save: (String?)  -> Boolean) {
     val fileTypes = listOf("xlsx")
     // Runs on the composition thread; the AWT save dialog is modal, so making it visible below
     // blocks until the user confirms or cancels.
@@ -90,8 +90,8 @@ fun SaveAwt(filename: String, save: (String?)  -> Unit) {
     // A cancelled dialog yields an empty array, which becomes null so that save always receives
     // null on cancel instead of an empty path.
     val files = dialog.files.ifEmpty { null }
-    save.invoke(files?.firstOrNull()?.path)
-    if (files?.firstOrNull() != null) {
+    // save answers whether the chosen file was written; a cancel or a failed export shows no success.
+    if (save.invoke(files?.firstOrNull()?.path)) {
         currentTime = System.currentTimeMillis()
         // Shows the success toast at most once per totalTime milliseconds (1500 ms), measured from
         // the last shown toast in finalTime.

@@ -740,8 +740,8 @@ class TableJvmScreenViewModel : ScreenModel {
         tableScreenViewModel.updateSave()
     }
 
-    fun saveAs(path: String) {
-        tableScreenViewModel.saveAs(path)
+    fun saveAs(path: String): Boolean {
+        return tableScreenViewModel.saveAs(path)
     }
 
     suspend fun fetchData(source: TableSource) {

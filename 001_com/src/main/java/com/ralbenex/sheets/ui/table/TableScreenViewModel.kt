@@ -354,9 +354,8 @@ class TableScreenViewModel : ScreenModel {
         val path = tableSource.filePath
         if (path != null) {
 
-            // Strips the extension before taking the last path segment. The path must contain a
-            // '.', otherwise substring(0, -1) throws.
-            val fileName = path.substring(0, path.lastIndexOf("."))
+            // Strips the extension, if any, before taking the last path segment.
+            val fileName = path.substringBeforeLast(".")
             val file = documentScreenModel.insertFile(
                 fileName.split(File.separator).last(),
                 getRootPath()
@@ -603,7 +602,7 @@ class TableScreenViewModel : ScreenModel {
     }
 
     @Suppress("unused")
-    fun saveAs(path: String) {
+    fun saveAs(path: String): Boolean {
         // /storage/emulated/0/Documents/Simple Sheet//a.json
 
         val split = path.split(File.separator)
@@ -616,9 +615,11 @@ class TableScreenViewModel : ScreenModel {
         // 文件夹路径
         val target = documentPath.joinToString(File.separator) { it }
 
-        getFormSheetOutputUtil().export(
-            _workBook!!.generateOutputData(), File(target), workName
-        )
+        val exported = runCatching {
+            getFormSheetOutputUtil().export(
+                _workBook!!.generateOutputData(), File(target), workName
+            )
+        }.isSuccess
 
         val oldPath = workBook?.workbookMetaData?.fileLocation
 
@@ -629,6 +630,8 @@ class TableScreenViewModel : ScreenModel {
         } ?: run {
             save(workName.removeSuffix(".xlsx"), getRootPath())
         }
+        if (!exported) ToastUtil.showToast(Res.string.save_fail)
+        return exported
     }
 
     fun undo() {
@@ -717,10 +720,11 @@ class TableScreenViewModel : ScreenModel {
     }
 
     internal fun autoSave() {
-        // Runs on IO until cancelled. Each cycle waits the full interval, clears the operated
-        // flag, writes the temp save and counts one more good frequency.
+        // Runs on Main, where the table is edited, until cancelled. Each cycle waits the full
+        // interval, clears the operated flag, writes the temp save and counts one more good
+        // frequency.
         autoSaveJob?.cancel()
-        autoSaveJob = screenModelScope.launch(Dispatchers.IO) {
+        autoSaveJob = screenModelScope.launch(Dispatchers.Main) {
             while (true) {
                 delay(autoSaveTimeUnit)
                 _isOperated = false

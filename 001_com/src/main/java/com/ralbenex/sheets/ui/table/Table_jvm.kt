@@ -404,8 +404,8 @@ class TableJvm(private val source: TableSource) : Screen {
         }
         if (vm.isExport) {
             SaveAwt(workbookName) {
-                it?.let(vm::saveAs)
                 vm.isExport = false
+                it?.let(vm::saveAs) ?: false
             }
         }
     }

@@ -20,22 +20,23 @@ object TemplateData {
     val templateCategoryTitles: MutableList<GlobalizationBean> = ArrayList()
 
     private fun categoriseData(templateOverviewBeanList: Array<TemplateOverviewBeanList>) {
-        // Both are cleared first, so calling init again replaces the earlier data instead of
+        // All three are cleared first, so calling init again replaces the earlier data instead of
         // appending to it.
         templateCategoryTitles.clear()
         categorisedTemplateData.clear()
+        tempData.clear()
         // Templates are compared against this stored float. 1.3 is used when nothing has been
         // stored.
         var cVersion = getKVHelper().decodeFloat("ios_vercode", 1.3f)
         for (it in templateOverviewBeanList) {
-            // Only non-VIP templates whose minimum version is below the stored client version are kept
-            val nonVipTemplate = it.templates.filter { temp -> !temp.isVip && temp.minVer.toFloat() < cVersion }
+            // Only non-VIP templates whose minimum version is at most the stored client version are kept
+            val nonVipTemplate = it.templates.filter { temp -> !temp.isVip && temp.minVer.toFloat() <= cVersion }
             val name = if (getAppConfig().isLanguageEn()) it.name_en else it.name
             // A repeated category name overwrites the earlier entry here, while the titles list
             // still gets both names.
             categorisedTemplateData[name] = nonVipTemplate.toTypedArray()
-            // This uses the first template before filtering. An empty templates array throws here.
-            tempData[it.templates[0].category] = name
+            // This uses the first template before filtering. An empty templates array adds no entry.
+            it.templates.firstOrNull()?.let { first -> tempData[first.category] = name }
             templateCategoryTitles.add(GlobalizationBean(name, it.name, it.name_en))
         }
     }

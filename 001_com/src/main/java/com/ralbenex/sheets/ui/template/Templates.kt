@@ -239,9 +239,9 @@ object Templates : Screen {
                         // Computes how many tiles fit on one page as columns times rows, in dp.
                         // Columns: (width - 32 + 12) / (165 + 12), where 32 is the 16dp padding on
                         // each side and the extra 12 covers one gap fewer than tiles. Rows:
-                        // (height + 20) / (95 + 20). For example, 360 x 600dp gives round(340 /
-                        // 177) = 2 columns and round(620 / 115) = 5 rows, so 10 tiles.
-                        count = round(
+                        // (height + 20) / (95 + 20). For example, 360 x 600dp gives floor(340 /
+                        // 177) = 1 column and round(620 / 115) = 5 rows, so 5 tiles.
+                        count = floor(
                             ((it.width / density - 32 + 12) / (itemWidth.value + 12f))
                         ) * round((it.height / density + 20) / (itemHeight.value + 20f))
                         gridWidth = it.width / density - 32

@@ -62,15 +62,15 @@ object ExcelExecutor : IFormSheetOutputUtil {
         }
         val excelFile = File(filesDir, fileName)
 
-        // Write errors are printed, not thrown, and the path is returned either way.
+        // Write errors are printed and thrown on, so a failed file is never returned as exported.
         try {
-            val fileOut = FileOutputStream(excelFile)
-            workbook.write(fileOut)
-            fileOut.close()
+            FileOutputStream(excelFile).use { workbook.write(it) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            throw e
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
         return excelFile.absolutePath
     }

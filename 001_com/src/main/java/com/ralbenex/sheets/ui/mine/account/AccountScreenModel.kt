@@ -5,6 +5,7 @@ import cafe.adriel.voyager.core.model.screenModelScope
 import com.ralbenex.sheets.net.NetAboutAccount
 import com.ralbenex.sheets.ui.mine.account.delegate.AccountOperationDelegate
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -28,12 +29,13 @@ class AccountScreenModel : ScreenModel {
         // The countdown starts only after this request returns; if it throws, no count is emitted.
         NetAboutAccount.requestSmsCode()
 
-        // Emits 59 down to 0, one value per pass, ending at 0.
+        // Emits 59 down to 0, one value a second, ending at 0.
         var count = 60
         while (count > 0) {
             count--
 
             _verificationCount.emit(count)
+            delay(1000)
         }
     }
 
@@ -74,7 +76,7 @@ class AccountScreenModel : ScreenModel {
                 }
 
                 AccountActionIntent.PsdLogin -> {
-                    _accountOperationDelegate.resetPassword(accountData)
+                    _accountOperationDelegate.loginWithPassword(accountData)
                 }
 
                 AccountActionIntent.SmsLogin -> {

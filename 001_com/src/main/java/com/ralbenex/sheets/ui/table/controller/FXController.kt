@@ -6,6 +6,7 @@ import com.ralbenex.sheets.ui.table.FXBean
 import com.ralbenex.sheets.ui.table.data.CellData.RealCellData
 import com.ralbenex.sheets.ui.table.data.SheetDataHelper
 import com.ralbenex.sheets.util.ToastUtil
+import java.util.Locale
 
 /**
  * Collects numeric cells around the start cell as operands, marks them dashed, and writes the
@@ -18,21 +19,21 @@ class FXController(
 ) {
     private val fxFactorData: MutableList<RealCellData> = mutableListOf()
     /**
-     * Start cell text from before the first result was written; empty means it has not been
+     * Start cell text from before the first result was written; null means it has not been
      * captured yet.
      */
-    private var previousValue = ""
+    private var previousValue: String? = null
 
     fun changeDisplayData(currentDisplayData: DisplayData?) {
         _displayData = currentDisplayData
     }
 
     fun startFX() {
-        previousValue = ""
+        previousValue = null
     }
 
     fun exitFX() {
-        previousValue = ""
+        previousValue = null
         // Clear the dash flags before dropping the list, or those cells stay drawn as operands.
         fxFactorData.forEach {
             it.ifDash = false
@@ -187,7 +188,7 @@ class FXController(
             }
             // Captured only once per session, so later calls keep the text from before any result
             // was written.
-            if (previousValue.isEmpty()) {
+            if (previousValue == null) {
                 previousValue = displayData.startCell?.realData?.cellBean?.text.orEmpty()
             }
             // The sum is divided by the count; for example, 2, 4 and 9 give 15 / 3 = 5.0.
@@ -200,22 +201,22 @@ class FXController(
                 displayData.startCell?.realData?.cellBean?.text = formatResult(result, fx)
             }
         } ?: run {
-            // A null bean cancels the formula and restores the saved text.
-            displayData.startCell?.realData?.cellBean?.text = previousValue
+            // A null bean cancels the formula and restores the saved text, once one was saved.
+            previousValue?.let { displayData.startCell?.realData?.cellBean?.text = it }
         }
         invalidate.invoke()
         return true
     }
 
     private fun formatResult(result: Double, fxBean: FXBean): String = when (fxBean.decimal) {
-        FXDecimal.ONE -> String.format("%.1f", result)
-        FXDecimal.TWO -> String.format("%.2f", result)
-        FXDecimal.THREE -> String.format("%.3f", result)
-        FXDecimal.FOUR -> String.format("%.4f", result)
-        FXDecimal.FIVE -> String.format("%.5f", result)
-        FXDecimal.SIX -> String.format("%.6f", result)
+        FXDecimal.ONE -> String.format(Locale.ROOT, "%.1f", result)
+        FXDecimal.TWO -> String.format(Locale.ROOT, "%.2f", result)
+        FXDecimal.THREE -> String.format(Locale.ROOT, "%.3f", result)
+        FXDecimal.FOUR -> String.format(Locale.ROOT, "%.4f", result)
+        FXDecimal.FIVE -> String.format(Locale.ROOT, "%.5f", result)
+        FXDecimal.SIX -> String.format(Locale.ROOT, "%.6f", result)
         // Prints no decimals; for example, 7.6 becomes "8".
-        FXDecimal.INT -> String.format("%.0f", result)
+        FXDecimal.INT -> String.format(Locale.ROOT, "%.0f", result)
     }
 
     /**

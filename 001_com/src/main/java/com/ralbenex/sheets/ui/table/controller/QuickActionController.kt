@@ -64,6 +64,8 @@ class QuickActionController(
     }
 
     private var cutMode = false
+    // The sheet the cut was taken from: pasted on another sheet, the cut cells stay as they are.
+    private var cutDisplayData: DisplayData? = null
     // 已选择的单元格是否可以被粘贴
     val isPasteble by derivedStateOf { tempSavedFactorData.isNotEmpty() }
 
@@ -73,7 +75,7 @@ class QuickActionController(
 
     /**
      * The order matters. Validate first, then grow the sheet so every target exists, then hand the
-     * buffer to textPaste, and only then clear cut sources.
+     * buffer to textPaste, which clears the cut sources once the targets hold their data.
      */
     fun paste() {
         // 开始进行粘贴
@@ -114,18 +116,12 @@ class QuickActionController(
                         val pasteRange = IntOffset(tempEndColIndex, tempEndRowIndex)
                         // A copy of the buffer: recording the pasted merges may empty it.
                         val srcData = tempSavedFactorData.toList()
-                        textPaste(srcData, pasteRange, cutMode)
+                        textPaste(srcData, pasteRange, cutMode && cutDisplayData === _displayData)
 
-                        // With cut mode, the buffer and copySrcArea are emptied after pasting, so
-                        // a cut pastes once. A copy stays pasteable.
+                        // With cut mode, textPaste has cleared the sources on their own sheet that
+                        // it did not paste onto; the buffer and copySrcArea are emptied after
+                        // pasting, so a cut pastes once. A copy stays pasteable.
                         if (cutMode) {
-                            // 清除原数据
-                            srcData.forEach {
-                                val fetchCellData =
-                                    _sheetDataHelper.fetchSolidCellData(it.row, it.col)
-                                fetchCellData.realData.cellBean.clear()
-                            }
-
                             tempSavedFactorData.clear()
                             sheetProperty.copySrcArea = null
                         }
@@ -414,6 +410,7 @@ class QuickActionController(
 
         // Set after resetData, so paste clears the source cells once the data has been placed.
         cutMode = true
+        cutDisplayData = _displayData
 
         var startRowIndex = Int.MAX_VALUE
         var startColIndex = Int.MAX_VALUE

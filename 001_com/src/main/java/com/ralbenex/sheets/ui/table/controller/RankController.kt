@@ -392,15 +392,15 @@ class RankController(
             // colData不变，只更新rowData
             val endCellCol = it.sheetProperty.colWidthArray.size - 1
             val endCellRow = it.sheetProperty.rowHeightArray.size - 1
-            // Heights are written into a copy so that every comparison in the loop is made against
-            // the height the row had before this pass, not against a value raised earlier in the
-            // same pass.
+            // Heights are written into a copy, and each cell is compared with the tallest height
+            // found so far for its row (at first the row's own height), so a row ends at the
+            // height of its tallest cell.
             val newRowHeightArray = it.sheetProperty.rowHeightArray.clone() as ArrayList<Float>
             for (row in 0..endCellRow) {
                 for (col in 0..endCellCol) {
                     _sheetDataHelper.fetchSolidCellData(row, col).realData.let { cellData ->
                         val (_, newH) = getCellWidthHeight(cellData.realData)
-                        if (newH > dp2pxNoCut(it.sheetProperty.rowHeightArray[cellData.row])) {
+                        if (newH > dp2pxNoCut(newRowHeightArray[cellData.row])) {
                             newRowHeightArray[cellData.row] = px2dp(newH)
                         }
                     }

@@ -312,6 +312,8 @@ class TextController(
         borderStyle: BorderStyle,
         data: List<CellData.RealCellData>
     ) {
+        // Cells without a side so far take black borders below; a bordered cell keeps its color.
+        val uncolored = data.filter { it.cellBean.borderPosition.isEmpty() }
         when (borderStyle) {
             BorderStyle.NONE -> {
                 data.forEach {
@@ -495,10 +497,10 @@ class TextController(
             }
         }
 
-        // Any style other than NONE leaves every cell in the data with this border color,
-        // including cells that already had one and cells that gained no side.
+        // Any style other than NONE leaves every cell that had no side with this border color,
+        // including cells that gained no side.
         if (borderStyle != BorderStyle.NONE) {
-            data.forEach {
+            uncolored.forEach {
                 it.cellBean.borderColorHex = "#ff000000"
             }
         }
@@ -721,17 +723,15 @@ class TextController(
     }
 
     fun changeFontBean(fontBean: FontBean) {
-        // The font fetch, the snapshots and the cell changes all run on the IO dispatcher. Only
-        // the redraw and the undo push switch back to Main.
-        MainScope().launch(Dispatchers.IO) {
-            val result = runCatching { fetchFontFamily(fontBean) }.getOrDefault(false)
+        // Only the font fetch runs on the IO dispatcher. The snapshots, the cell changes, the
+        // redraw and the undo push run on Main, like every other edit.
+        MainScope().launch {
+            val result = withContext(Dispatchers.IO) { runCatching { fetchFontFamily(fontBean) }.getOrDefault(false) }
             // Loading ends either way. If fetching fails, no cell, local flag or undo entry changes.
             fontBean.isLoading = false
             if (result) {
-                // Sheet index 0 is passed here instead of the current index. Unlike the other
-                // edits, the previous transition's cells are taken whatever sheet they target.
                 val textTransition = TextTransition(
-                    0,
+                    getCurrentSheetIndex(),
                     TextTransitionMode.FONT_FAMILY,
                     this@TextController,
                     _sheetDataHelper,
@@ -740,13 +740,15 @@ class TextController(
 
 
                 TextTransition.preTextTransition?.apply {
-                    _targetCellDataSet.forEach {
-                        val realData = _sheetDataHelper.fetchSolidCellData(it.y, it.x).realData
-                        textTransition.append(
-                            realData,
-                            realData.cellBean.copy()
-                        )
+                    if (targetSheetIndex == getCurrentSheetIndex()) {
+                        _targetCellDataSet.forEach {
+                            val realData = _sheetDataHelper.fetchSolidCellData(it.y, it.x).realData
+                            textTransition.append(
+                                realData,
+                                realData.cellBean.copy()
+                            )
 
+                        }
                     }
                 }
                 fetchOperateCells()?.apply {
@@ -759,10 +761,8 @@ class TextController(
                 }
                 fontBean.isLocal = true
 
-                withContext(Dispatchers.Main) {
-                    invalidate()
-                    pushUndo(textTransition)
-                }
+                invalidate()
+                pushUndo(textTransition)
             }
         }
     }
@@ -898,12 +898,13 @@ class TextController(
             }
         }
 
-        // Sources are cleared only after all targets have copied from them. This also resets their
-        // ifDash flag.
+        // Sources are cleared only after all targets have copied from them, and a source cell that
+        // is also a target keeps its pasted data. This also resets their ifDash flag.
         if (cutMode) {
             srcData.forEach {
                 it.ifDash = false
-                it.cellBean.clear()
+                val source = _sheetDataHelper.fetchSolidCellData(it.row, it.col).realData
+                if (destData.none { target -> target === source }) source.cellBean.clear()
             }
         }
 

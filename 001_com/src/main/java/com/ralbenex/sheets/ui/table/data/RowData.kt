@@ -111,7 +111,7 @@ class RowData {
                             {
                                 if (realData.col < colIndex) {
                                     realData.cellBean.changeColRange(1)
-                                    realData.widthInPx += dp2pxNoCut(76f)
+                                    realData.widthInPx += cellWidthPx
 
                                     affectedDataList.add(
                                         CellData.ReferenceCellData(
@@ -327,6 +327,8 @@ class RowData {
 
                 for (entry in insetCells.entries) {
                     val value = entry.value
+                    // The cell leaves its old key; it comes back below under its new col.
+                    readyToChange.remove(entry.key)
 
                     if (filtered == value) continue
                     when (value) {
@@ -352,7 +354,9 @@ class RowData {
                             }
 
                             if (value.row == value.realData.row && value.col - 1 == value.realData.col) {
-                                // 紧邻主单元格的引用单元格保持不变
+                                // The reference next to its real cell is dropped: its column
+                                // slid under the shrunk real cell.
+                                continue
                             } else {
                                 value.apply { col += (-1) }
                             }
@@ -367,13 +371,6 @@ class RowData {
 
                 // 重新赋值
                 _cellDataTreeMap = readyToChange
-                // The loop above writes each shifted cell under its new, smaller key but leaves
-                // its old key in the copy, so the highest key still holds a duplicate. E.g. keys
-                // 3, 4 and 5 with column 3 removed: 4 moves to key 3, 5 moves to key 4, and key 5,
-                // still holding the cell now at column 4, is dropped here.
-                if (_cellDataTreeMap.values.last().col >= colIndex) { // 最后一列的单元格需要删掉
-                    _cellDataTreeMap.remove(_cellDataTreeMap.lastKey())
-                }
             }
         }
     }

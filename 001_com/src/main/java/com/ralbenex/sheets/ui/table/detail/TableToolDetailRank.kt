@@ -143,8 +143,8 @@ private fun VerticalCombineAdvance(
     // just under the row's 68 dp minimum.
     VerticalCombine(
         modifier = Modifier.width(168.dp).height(32.dp),
-        onTopClick = onTopClick,
-        onBottomClick = onBottomClick,
+        onTopClick = { if (!getIfDisable()) onTopClick() },
+        onBottomClick = { if (!getIfDisable()) onBottomClick() },
         contentTop = {
             Image(
                 painter = painterResource(topIcon),

@@ -18,7 +18,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -138,14 +140,14 @@ fun TableFXPanel(
     }
 
 
-    // Push the initial bean back to the caller shortly after the panel opens
+    // Push the bean back to the caller shortly after the panel opens
+    val currentFXBean by rememberUpdatedState(fxBean)
     LaunchedEffect(key1 = Unit) {
 
         // The key is Unit, so this runs once while the panel stays composed, and a new fxBean does
-        // not restart it. The lambda keeps the fxBean from the first composition, so that value is
-        // what gets sent after 500 ms.
+        // not restart it. It sends the latest fxBean after 500 ms, so a choice made meanwhile stays.
         delay(500)
-        updateFXBean(fxBean)
+        updateFXBean(currentFXBean)
 
     }
 

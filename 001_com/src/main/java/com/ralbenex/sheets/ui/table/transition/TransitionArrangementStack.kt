@@ -46,6 +46,9 @@ class TransitionArrangementStack {
         } else null
     }
 
+    /** The entry the next redo() returns, or null when empty. */
+    fun peekRedo(): Transition? = _redoStack.lastOrNull()
+
     private fun updateRedoUndoStatus() {
         _tableUndoRedoStateUiState.update {
             it.copy(

@@ -77,11 +77,6 @@ class UltraTransitionStack {
             repeat(transitions.size - 1) {
                 _redoStack.push(_undoStack.pop())
             }
-
-            // 递归按照一次操作完成撤销，但是可能实际是多次
-            if (transitions.size > 1) {
-                undo()
-            }
         }else{
             val transition = _transitionTextStack.undo()
             transition?.apply()
@@ -96,22 +91,19 @@ class UltraTransitionStack {
         if(targetTransitionType != TEXT_MODE) {
             // 对行列操作，可能是多次一起重做的结果
             val transitions = arrayListOf<Transition>()
+            // Undo left the group's first entry on top, so the entries after it are taken while
+            // the next one is marked together: A, B, C come back in that order.
             do {
                 val transition = _transitionArrangementStack.redo()
                     ?: break // 行列栈已空时结束
                 transitions += transition
-            } while ((transition as ArrangementTransition).together)
+            } while ((_transitionArrangementStack.peekRedo() as? ArrangementTransition)?.together == true)
             transitions.forEach {
                 it.apply()
             }
             // 一起操作的每条记录各占一个模式标记，需同步移入_undoStack
             repeat(transitions.size - 1) {
                 _undoStack.push(_redoStack.pop())
-            }
-
-            // 递归按照一次操作完成重做，但是可能实际是多次
-            if (transitions.size > 1) {
-                redo()
             }
         }else{
             val transition = _transitionTextStack.redo()

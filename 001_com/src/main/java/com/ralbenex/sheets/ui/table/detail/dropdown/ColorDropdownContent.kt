@@ -54,9 +54,9 @@ fun ColorDropdownContent(
             Modifier
                 .width(2.dp)
                 .height(18.dp)
-                .background(Color.Red)
                 .offset(-10.dp)
                 .rotate(45f)
+                .background(Color.Red)
         )
         Text(text = Res.string.color_none)
     }

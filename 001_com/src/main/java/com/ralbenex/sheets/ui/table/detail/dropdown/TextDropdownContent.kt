@@ -29,10 +29,10 @@ fun FontSizeDropdownContent(
     onChangeFontSize: (newFontSize: Int) -> Unit,
 ) {
     // The start index is read only when the state is first remembered, so a later initFontSize
-    // does not scroll the list. indexOf gives -1 for a size outside 10..72.
+    // does not scroll the list. A size outside 10..72 (indexOf gives -1) starts at the top.
     val lazyListState =
         rememberLazyListState(
-            allFontSize.indexOf(initFontSize),
+            allFontSize.indexOf(initFontSize).coerceAtLeast(0),
         )
     // todo: 考虑函数调用次数优化
     Box(
