@@ -75,7 +75,7 @@ class QuickActionController(
 
     /**
      * The order matters. Validate first, then grow the sheet so every target exists, then hand the
-     * buffer to textPaste, which clears the cut sources once the targets hold their data.
+     * buffer to textPaste, and only then clear cut sources.
      */
     fun paste() {
         // 开始进行粘贴
@@ -118,10 +118,18 @@ class QuickActionController(
                         val srcData = tempSavedFactorData.toList()
                         textPaste(srcData, pasteRange, cutMode && cutDisplayData === _displayData)
 
-                        // With cut mode, textPaste has cleared the sources on their own sheet that
-                        // it did not paste onto; the buffer and copySrcArea are emptied after
-                        // pasting, so a cut pastes once. A copy stays pasteable.
+                        // With cut mode, the buffer and copySrcArea are emptied after pasting, so
+                        // a cut pastes once. A copy stays pasteable.
                         if (cutMode) {
+                            // 清除原数据: on the cut's own sheet, but not the cells just pasted
+                            // (from the anchor over pasteRange, or the selection for one cell)
+                            val pasteEnd = endCellLocation.takeIf { srcData.size == 1 } ?: (this@start + pasteRange)
+                            if (cutDisplayData === _displayData) srcData.forEach {
+                                val fetchCellData =
+                                    _sheetDataHelper.fetchSolidCellData(it.row, it.col)
+                                if (it.row !in this@start.y..pasteEnd.y || it.col !in this@start.x..pasteEnd.x) fetchCellData.realData.cellBean.clear()
+                            }
+
                             tempSavedFactorData.clear()
                             sheetProperty.copySrcArea = null
                         }

@@ -898,13 +898,12 @@ class TextController(
             }
         }
 
-        // Sources are cleared only after all targets have copied from them, and a source cell that
-        // is also a target keeps its pasted data. This also resets their ifDash flag.
+        // Sources are cleared only after all targets have copied from them. This also resets their
+        // ifDash flag.
         if (cutMode) {
             srcData.forEach {
                 it.ifDash = false
-                val source = _sheetDataHelper.fetchSolidCellData(it.row, it.col).realData
-                if (destData.none { target -> target === source }) source.cellBean.clear()
+                it.cellBean.clear()
             }
         }
 
