@@ -13,8 +13,12 @@ import com.ralbenex.sheets.net.bean.TemplateOverviewBean
 import com.ralbenex.sheets.net.bean.TemplateOverviewBeanList
 import com.ralbenex.sheets.ui.table.TableJvm
 import com.ralbenex.sheets.ui.table.data.FontData
+import cafe.adriel.voyager.core.model.screenModelScope
 import com.ralbenex.sheets.ui.template.TemplateData
+import com.ralbenex.sheets.ui.template.TemplateViewModel
 import com.ralbenex.sheets.ui.template.Templates
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -50,6 +54,10 @@ class TemplatesTest {
         rule.onNodeWithText(Res.string.click_again).performClick()
         rule.waitForText("Budget")
         rule.onNodeWithText("Finance").assertExists()
+        // A model made once the categories are loaded lists each of them once, after its own fetch too.
+        val fresh = TemplateViewModel()
+        runBlocking { fresh.screenModelScope.coroutineContext.job.children.toList().joinAll() }
+        assertEquals(TemplateData.getCategoryTitles().map { it.mainName }, fresh.mTitleList.map { it.mainName })
     }
 
     @Test
