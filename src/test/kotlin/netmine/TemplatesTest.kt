@@ -18,7 +18,6 @@ import com.ralbenex.sheets.ui.template.TemplateData
 import com.ralbenex.sheets.ui.template.TemplateViewModel
 import com.ralbenex.sheets.ui.template.Templates
 import kotlinx.coroutines.job
-import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -55,8 +54,8 @@ class TemplatesTest {
         rule.waitForText("Budget")
         rule.onNodeWithText("Finance").assertExists()
         // A model made once the categories are loaded lists each of them once, after its own fetch too.
-        val fresh = TemplateViewModel()
-        runBlocking { fresh.screenModelScope.coroutineContext.job.children.toList().joinAll() }
+        val (fresh, loading) = rule.runOnUiThread { TemplateViewModel().let { it to it.screenModelScope.coroutineContext.job.children.last() } }
+        rule.waitUntil(15_000) { loading.isCompleted }
         assertEquals(TemplateData.getCategoryTitles().map { it.mainName }, fresh.mTitleList.map { it.mainName })
     }
 
