@@ -21,7 +21,6 @@ class LruMap<K, V>(
     }
 
     private fun removeOldest() {
-        val keys = keys
         // Access order is on, so the first key is the least recently used entry.
         remove(keys.first())
     }
