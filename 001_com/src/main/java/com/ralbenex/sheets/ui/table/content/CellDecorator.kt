@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.PathEffect
 import com.ralbenex.sheets.borderWidth
 import com.ralbenex.sheets.theme.borderLineColor
 import com.ralbenex.sheets.theme.light_blue_1
+import com.ralbenex.sheets.util.Tags
 import com.ralbenex.sheets.util.dp2px
 import com.ralbenex.sheets.util.dp2pxNoCut
 
@@ -105,25 +106,25 @@ class CellDecorator {
         val borderTag: Int = getBorderPositionTags(borderPosition)
         paint.color = borderColor
         // left
-        if (borderTag and 2 == 2) canvas.drawLine(
+        if (borderTag and Tags.BorderSpecific.LeftTag == Tags.BorderSpecific.LeftTag) canvas.drawLine(
             Offset.Zero,
             Offset(0f, height),
             paint
         )
         // right
-        if (borderTag and 8 == 8) canvas.drawLine(
+        if (borderTag and Tags.BorderSpecific.RightTag == Tags.BorderSpecific.RightTag) canvas.drawLine(
             Offset(width, 0f),
             Offset(width, height),
             paint
         )
         // top
-        if (borderTag and 4 == 4) canvas.drawLine(
+        if (borderTag and Tags.BorderSpecific.TopTag == Tags.BorderSpecific.TopTag) canvas.drawLine(
             Offset.Zero,
             Offset(width, 0f),
             paint
         )
         // bottom
-        if (borderTag and 16 == 16) canvas.drawLine(
+        if (borderTag and Tags.BorderSpecific.BottomTag == Tags.BorderSpecific.BottomTag) canvas.drawLine(
             Offset(0f, height),
             Offset(width, height),
             paint

@@ -7,7 +7,7 @@ data class TextBean(
     val height: Float,
     val textContent: String,
     val textStyle: TextStyle,
-    val textVAlign: Int = 1
+    val textVAlign: Int = TextDecorator.TextVAlignMode.Middle
 ) {
     companion object {
 

@@ -64,7 +64,7 @@ class TextStyleHolder(getFontFamily: (fontString: String) -> FontFamily) {
     }
 
     private fun getFontStyle(textStyle: Int): FontStyle {
-        return if (Tags.isMatched(textStyle, 2)) {
+        return if (Tags.isMatched(textStyle, Tags.TextStyle.Italic)) {
             FontStyle.Italic
         } else {
             FontStyle.Normal
@@ -72,7 +72,7 @@ class TextStyleHolder(getFontFamily: (fontString: String) -> FontFamily) {
     }
 
     private fun getFontWeight(textStyle: Int): FontWeight {
-        return if (Tags.isMatched(textStyle, 1)) {
+        return if (Tags.isMatched(textStyle, Tags.TextStyle.Bold)) {
             FontWeight.Bold
         } else {
             FontWeight.Normal
@@ -81,7 +81,7 @@ class TextStyleHolder(getFontFamily: (fontString: String) -> FontFamily) {
 
     private fun getTextDecoration(textStyle: Int): TextDecoration {
         // TextDecorator draws its own underline when it finds this value.
-        return if (Tags.isMatched(textStyle, 4)) {
+        return if (Tags.isMatched(textStyle, Tags.TextStyle.Underline)) {
             TextDecoration.Underline
         } else {
             TextDecoration.None

@@ -51,7 +51,7 @@ class TextOperationDelegation(
                 // with a recomputed flag.
                 _tableToolDetailTextUiState.update {
                     // style flag 1: bold
-                    textController.changeFontStyle(1, !it.bold)
+                    textController.changeFontStyle(Tags.TextStyle.Bold, !it.bold)
                     it.copy(
                         bold = !it.bold
                     )
@@ -61,7 +61,7 @@ class TextOperationDelegation(
             TableToolDetailTextUiIntent.OnItalic -> {
                 _tableToolDetailTextUiState.update {
                     // style flag 2: italic
-                    textController.changeFontStyle(2, !it.italic)
+                    textController.changeFontStyle(Tags.TextStyle.Italic, !it.italic)
                     it.copy(
                         italic = !it.italic,
                     )
@@ -71,7 +71,7 @@ class TextOperationDelegation(
             TableToolDetailTextUiIntent.OnUnderline -> {
                 _tableToolDetailTextUiState.update {
                     // style flag 4: underline
-                    textController.changeFontStyle(4, !it.underline)
+                    textController.changeFontStyle(Tags.TextStyle.Underline, !it.underline)
                     it.copy(
                         underline = !it.underline,
                     )
@@ -160,16 +160,16 @@ class TextOperationDelegation(
             // Horizontal code 0 means centered and 1 means start. Any other value falls back to
             // end.
             var horizontalAlignment = when (cellData.cellBean.textHAlign) {
-                0 -> Alignment.CenterHorizontally
-                1 -> Alignment.Start
+                Tags.TextHorizontalAlign.Center -> Alignment.CenterHorizontally
+                Tags.TextHorizontalAlign.Left -> Alignment.Start
                 else -> Alignment.End
             }
 
             // Vertical code 0 means top, not center, unlike horizontal code 0. Any value other
             // than 0 or 1 falls back to bottom.
             var verticalAlignment = when (cellData.cellBean.textVAlign) {
-                0 -> Alignment.Top
-                1 -> Alignment.CenterVertically
+                Tags.TextVerticalAlign.Top -> Alignment.Top
+                Tags.TextVerticalAlign.Center -> Alignment.CenterVertically
                 else -> Alignment.Bottom
             }
 
@@ -178,9 +178,9 @@ class TextOperationDelegation(
             it.copy(
                 font = getFontBean(cellData.cellBean.textFont),
                 fontSize = cellData.cellBean.textSize,
-                bold = Tags.isMatched(cellData.cellBean.textStyle, 1),
-                italic = Tags.isMatched(cellData.cellBean.textStyle, 2),
-                underline = Tags.isMatched(cellData.cellBean.textStyle, 4),
+                bold = Tags.isMatched(cellData.cellBean.textStyle, Tags.TextStyle.Bold),
+                italic = Tags.isMatched(cellData.cellBean.textStyle, Tags.TextStyle.Italic),
+                underline = Tags.isMatched(cellData.cellBean.textStyle, Tags.TextStyle.Underline),
                 fontColor = cellData.cellBean.textColorHex.toColor(),
                 fillColor = cellData.cellBean.bgColorHex.toColor(),
                 borderColor = cellData.cellBean.borderColorHex.toColor(),
