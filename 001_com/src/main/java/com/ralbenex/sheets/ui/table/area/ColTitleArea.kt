@@ -94,7 +94,7 @@ class ColTitleArea(startWidth: Float,
 
                                 // Only COL_MODE keeps a marked column; every other selected case
                                 // clears it, which hides the tuner.
-                                markIndex = -1
+                                markIndex = NOT_ACTIVE
                             }
 
                             OperateAreaDisplayMode.COL_MODE -> {
@@ -109,7 +109,7 @@ class ColTitleArea(startWidth: Float,
 
                             else -> {
                                 drawLine(Offset(0f, startHeightPx), Offset(colWidth, startHeightPx), titleLineAreaPaint)
-                                markIndex = -1
+                                markIndex = NOT_ACTIVE
                             }
                         }
 
@@ -233,7 +233,7 @@ class ColTitleArea(startWidth: Float,
             if (movableRect?.xAxisContains(downOffsetX) == true) {
                 isTunerMoving.set(true)
                 previousDownX = downX
-                return -2
+                return CHANGE_MODE
             } else {
                 // Touching elsewhere in the title drops the tuner.
                 movableRect = null

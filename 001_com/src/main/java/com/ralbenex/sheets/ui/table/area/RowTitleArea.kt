@@ -104,7 +104,7 @@ class RowTitleArea(
                                 // markIndex is only reassigned for visible selected rows.
                                 // CELL_MODE and the other modes clear it so no tuner is drawn, and
                                 // ROW_MODE keeps the last visible selected row.
-                                markIndex = -1
+                                markIndex = NOT_ACTIVE
                                 Color.Black
                             } else if (displayMode == OperateAreaDisplayMode.ROW_MODE) {
                                 it.drawRect(0f, 0f, startWidthPx, rowHeight, titleLineAreaSelectedPaint)
@@ -112,7 +112,7 @@ class RowTitleArea(
                                 Color.White
                             } else {
                                 it.drawLine(Offset(startWidthPx, 0f), Offset(startWidthPx, rowHeight), titleLineAreaPaint)
-                                markIndex = -1
+                                markIndex = NOT_ACTIVE
                                 Color.Black
                             }
                         }else{
@@ -275,7 +275,7 @@ class RowTitleArea(
             if (movableRect != null && movableRect!!.yAxisContains(relocateY)) {
                 isTunerMoving.set(true)
                 previousDownY = downY
-                return -2
+                return CHANGE_MODE
             }
             // A touch in the column but off the tuner drops the tuner.
             this.movableRect = null

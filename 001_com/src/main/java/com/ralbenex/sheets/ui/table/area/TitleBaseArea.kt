@@ -14,6 +14,7 @@ import androidx.compose.ui.text.TextMeasurer
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntSize
+import com.ralbenex.sheets.theme.greyD7
 import com.ralbenex.sheets.util.RangeSize
 import com.ralbenex.sheets.util.dp2px
 import com.ralbenex.sheets.util.dp2pxNoCut
@@ -61,7 +62,7 @@ abstract class TitleBaseArea(private val startWidth: Float, private val startHei
     }
 
     protected val titleLineAreaPaint: Paint = Paint().apply {
-        color = Color(0xFFD7D7D7)
+        color = greyD7
         strokeWidth = 1f
     }
 

@@ -106,7 +106,7 @@ class RankOperationDelegation(
         val set = mutableSetOf<CellData.RealCellData>()
         getSheetData()?.also {
             // -1 表示没有选中
-            if (rowTitleArea.markIndex != -1) {
+            if (rowTitleArea.markIndex != TitleBaseArea.NOT_ACTIVE) {
                 // 优先检测行
                 // 1. 找出当前行对应的所有 RealCellData
                 val rowData = it.allRowData[rowTitleArea.markIndex]
@@ -119,7 +119,7 @@ class RankOperationDelegation(
                         }
                     }
                 }
-            } else if (colTitleArea.markIndex != -1) {
+            } else if (colTitleArea.markIndex != TitleBaseArea.NOT_ACTIVE) {
                 // A marked column is checked only when no row is marked; every row is walked and
                 // rows without a cell at that column are skipped.
                 it.allRowData.forEach { (rowIndex, cellData) ->
