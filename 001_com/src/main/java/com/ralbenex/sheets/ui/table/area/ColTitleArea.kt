@@ -123,15 +123,15 @@ class ColTitleArea(startWidth: Float,
                     val titleOffset = calculateOffset(textMeasurer, colTitle, colWidth, startHeightPx)
 
                     try {
-                        val minimumLayoutSize = textMeasurer.measure(colTitle, TextStyle(titleColor, 12.sp), TextOverflow.Clip, true, Int.MAX_VALUE, drawScope.textLayoutConstraints(size, titleOffset), LayoutDirection.Ltr, drawScope)
+                        val textLayoutResult = textMeasurer.measure(colTitle, TextStyle(titleColor, 12.sp), TextOverflow.Clip, true, Int.MAX_VALUE, drawScope.textLayoutConstraints(size, titleOffset), LayoutDirection.Ltr, drawScope)
                         drawScope.drawContext.run {
                             // The original size is restored so drawing after the title sees the
                             // same size as before it.
                             val lastSize = this.size
                             canvas.save()
                             transform.translate(titleOffset.x, titleOffset.y)
-                            transform.clip(minimumLayoutSize)
-                            minimumLayoutSize.multiParagraph.paint(canvas, blendMode = DrawScope.DefaultBlendMode)
+                            transform.clip(textLayoutResult)
+                            textLayoutResult.multiParagraph.paint(canvas, blendMode = DrawScope.DefaultBlendMode)
                             canvas.restore()
 
                             this.size = lastSize

@@ -112,7 +112,7 @@ class RankOperationDelegation(
                 val rowData = it.allRowData[rowTitleArea.markIndex]
                 // A marked row with no entry in allRowData adds nothing.
                 rowData?.also { row ->
-                    row.allCellData.forEach { (rowIndex, cellData) ->
+                    row.allCellData.forEach { (colIndex, cellData) ->
                         if (cellData.realData.isCrossData) {
                             // 检测到有交叉区域合并
                             set.add(cellData.realData)
@@ -122,12 +122,12 @@ class RankOperationDelegation(
             } else if (colTitleArea.markIndex != TitleBaseArea.NOT_ACTIVE) {
                 // A marked column is checked only when no row is marked; every row is walked and
                 // rows without a cell at that column are skipped.
-                it.allRowData.forEach { (rowIndex, cellData) ->
+                it.allRowData.forEach { (rowIndex, rowData) ->
                     val colIndex = colTitleArea.markIndex
-                    val cell = cellData.allCellData[colIndex]
-                    cell?.also { col ->
-                        if (col.realData.isCrossData) {
-                            set.add(col.realData)
+                    val cell = rowData.allCellData[colIndex]
+                    cell?.also { cellData ->
+                        if (cellData.realData.isCrossData) {
+                            set.add(cellData.realData)
                         }
                     }
                 }
