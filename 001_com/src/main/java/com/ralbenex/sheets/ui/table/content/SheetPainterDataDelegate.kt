@@ -42,7 +42,7 @@ class SheetPainterDataDelegate constructor(
     init {
         // Fills the draw list once for the viewport at zero offset and scale 1, so the first frame
         // has cells before any viewport change.
-        part().forEach { cellData ->
+        getInitialHierarchyData().forEach { cellData ->
             cellData.cellBean.toString()
             _cellViewHolder.add(cellData)
             getTextBean(cellData)
@@ -86,7 +86,7 @@ class SheetPainterDataDelegate constructor(
         }
     }
 
-    private fun part(): List<RealCellData> {
+    private fun getInitialHierarchyData(): List<RealCellData> {
         return getHierarchyData(Offset.Zero, 1F)
     }
 
@@ -104,14 +104,13 @@ class SheetPainterDataDelegate constructor(
     }
 
     fun getTextBean(cellData: RealCellData): TextBean {
-            val textBean = TextBean(
+        return TextBean(
                 cellData.widthInPx,
                 cellData.heightInPx,
                 cellData.cellBean.text,
                 textStyleHolder.getStyle(cellData.cellBean),
                 cellData.cellBean.textVAlign
             )
-        return textBean
     }
 
     fun getBgBean(cellData: RealCellData): CellBgBean {

@@ -159,7 +159,7 @@ class SheetValidAreaDetector(
      * 向前或向后查找有效区域的起始及终止序号
      * */
     private fun  searchForCorrectIndex(
-        startOffset: Offset,
+        targetRange: Offset,
         searchStartIndex: Int,
         searchEndIndex: Int,
         isBackward:()->Boolean,
@@ -167,12 +167,12 @@ class SheetValidAreaDetector(
     ): IntOffset {
         var (mStartIndex, mEndIndex) = IntOffset(0, 0)
         if(isBackward()) {
-            mStartIndex=backwardSearch(searchStartIndex, startOffset.x, getValue)
+            mStartIndex=backwardSearch(searchStartIndex, targetRange.x, getValue)
             // The backward search stops one before the row or column holding the far edge.
-            mEndIndex=backwardSearch(searchEndIndex, startOffset.y, getValue) + 1
+            mEndIndex=backwardSearch(searchEndIndex, targetRange.y, getValue) + 1
         }else{
-            mStartIndex=forwardSearch(searchStartIndex, startOffset.x, getValue)
-            mEndIndex=forwardSearch(searchEndIndex, startOffset.y, getValue)
+            mStartIndex=forwardSearch(searchStartIndex, targetRange.x, getValue)
+            mEndIndex=forwardSearch(searchEndIndex, targetRange.y, getValue)
         }
         return IntOffset(mStartIndex, mEndIndex)
     }
