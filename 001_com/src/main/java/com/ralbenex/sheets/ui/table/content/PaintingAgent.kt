@@ -68,7 +68,7 @@ class PaintingAgent(private val textStyleHolder: TextStyleHolder) {
         if (colWidthArray != null && rowHeightArray != null) {
             if (widthSum > heightSum) {
                 val ratio =
-                    heightSum.toFloat() / widthSum.toFloat()
+                    heightSum / widthSum
                 painting = ImageBitmap(
                     maxSize,
                     floor((maxSize * ratio)).toInt()
@@ -85,7 +85,7 @@ class PaintingAgent(private val textStyleHolder: TextStyleHolder) {
             } else {
 
                 val ratio =
-                    widthSum.toFloat() / heightSum.toFloat()
+                    widthSum / heightSum
                 painting = ImageBitmap(
                     floor((maxSize * ratio)).toInt(),
                     maxSize

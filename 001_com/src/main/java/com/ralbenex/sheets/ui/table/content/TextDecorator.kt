@@ -49,12 +49,12 @@ class TextDecorator(private val textMeasurer: TextMeasurer) {
                 // For example, a 40 high cell with 20 high text moves down 10. Taller text gives a
                 // negative offset, and the clip trims both ends.
                 val h =
-                    (textBean.height.toFloat() / 2) - ((textHeight) / 2)
+                    (textBean.height / 2) - ((textHeight) / 2)
                 canvas.translate(0F, h)
             }
 
             TextVAlignMode.Bottom -> {
-                val h = (textBean.height.toFloat()) - ((textHeight))
+                val h = (textBean.height) - ((textHeight))
                 canvas.translate(0F, h)
             }
         }

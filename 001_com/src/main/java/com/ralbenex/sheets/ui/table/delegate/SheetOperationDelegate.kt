@@ -131,10 +131,9 @@ class SheetOperationDelegate(
                         NameGenerator.generateNewName(workBook.sheetNames, sheetProperty.title)
                     val colWidthArray = ArrayList(sheetForm.colWidthArray)
                     val rowHeightArray = ArrayList(sheetForm.rowHeightArray)
-                    val arrayList = sheetForm.sheets
                     // Rows, cells and their border lists are copied, so the copy shares nothing
                     // with the source sheet.
-                    val clone = arrayList.mapTo(ArrayList()) { row -> row.mapTo(ArrayList()) { it.copy(borderPosition = ArrayList(it.borderPosition)) } }
+                    val clone = sheetForm.sheets.mapTo(ArrayList()) { row -> row.mapTo(ArrayList()) { it.copy(borderPosition = ArrayList(it.borderPosition)) } }
                     val newSheetBean =
                         SheetBean(newSheetName, colWidthArray, rowHeightArray, clone)
                     workBook.addNewSheet(newSheetBean)
