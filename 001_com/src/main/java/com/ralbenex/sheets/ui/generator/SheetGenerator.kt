@@ -39,7 +39,6 @@ import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.Navigator
 import com.ralbenex.sheets.Res
-import com.ralbenex.sheets.basic.bean.GlobalizationBean
 import com.ralbenex.sheets.ui.template.TemplateData
 import com.ralbenex.sheets.ui.template.TemplateViewModel
 import org.jetbrains.compose.resources.painterResource
@@ -134,8 +133,8 @@ object SheetGenerator : Screen {
         itemHeight: Dp,
     ) {
         // Null when the title list is empty, so the grid below is skipped. Only the first title is
-        // used, and it must be a GlobalizationBean or the cast throws.
-        val data = if (templateViewModel.mTitleList.size == 0) null else TemplateData.getTemplateOverviews((templateViewModel.mTitleList[0] as GlobalizationBean).mainName)
+        // used.
+        val data = if (templateViewModel.mTitleList.size == 0) null else TemplateData.getTemplateOverviews(templateViewModel.mTitleList[0].mainName)
         // Starts at two columns. It is stored as a Float but truncated with toInt for
         // GridCells.Fixed, so 2.9 gives 2 columns.
         val columnCount: MutableState<Float> = remember { mutableStateOf(2f) }
