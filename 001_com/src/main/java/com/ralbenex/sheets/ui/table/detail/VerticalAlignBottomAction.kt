@@ -8,7 +8,6 @@ internal class VerticalAlignBottomAction(
 ) : () -> Unit {
     override fun invoke() {
         // Checked on every invoke; when disabled, bottom alignment is never applied.
-        val disable = getIfDisable()
-        if (!disable) changeVerticalAlignment(Alignment.Bottom)
+        if (!getIfDisable()) changeVerticalAlignment(Alignment.Bottom)
     }
 }

@@ -8,7 +8,6 @@ internal class VerticalAlignCenterAction(
 ) : () -> Unit {
     override fun invoke() {
         // Checked at click time, so centering is skipped while the control is disabled.
-        val disable = getIfDisable()
-        if (!disable) changeVerticalAlignment(Alignment.CenterVertically)
+        if (!getIfDisable()) changeVerticalAlignment(Alignment.CenterVertically)
     }
 }

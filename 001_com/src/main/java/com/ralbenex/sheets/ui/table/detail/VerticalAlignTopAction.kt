@@ -8,7 +8,6 @@ internal class VerticalAlignTopAction(
 ) : () -> Unit {
     override fun invoke() {
         // Read on each click rather than stored, so a later disable takes effect.
-        val disable = getIfDisable()
-        if (!disable) changeVerticalAlignment(Alignment.Top)
+        if (!getIfDisable()) changeVerticalAlignment(Alignment.Top)
     }
 }
