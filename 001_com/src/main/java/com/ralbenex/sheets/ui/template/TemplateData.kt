@@ -24,7 +24,7 @@ object TemplateData {
         // appending to it.
         templateCategoryTitles.clear()
         categorisedTemplateData.clear()
-        tempData.clear()
+        categoryNames.clear()
         // Templates are compared against this stored float. 1.3 is used when nothing has been
         // stored.
         var cVersion = getKVHelper().decodeFloat("ios_vercode", 1.3f)
@@ -36,15 +36,15 @@ object TemplateData {
             // still gets both names.
             categorisedTemplateData[name] = nonVipTemplate.toTypedArray()
             // This uses the first template before filtering. An empty templates array adds no entry.
-            it.templates.firstOrNull()?.let { first -> tempData[first.category] = name }
+            it.templates.firstOrNull()?.let { first -> categoryNames[first.category] = name }
             templateCategoryTitles.add(GlobalizationBean(name, it.name, it.name_en))
         }
     }
     fun getCategoryTitles(): List<GlobalizationBean> = templateCategoryTitles
 
-    private val tempData by lazy { HashMap<Int, String>() }
+    private val categoryNames by lazy { HashMap<Int, String>() }
 
-    fun temptemp(category: Int): String? = tempData[category]
+    fun getCategoryName(category: Int): String? = categoryNames[category]
 
     fun getTemplateOverviews(categoryTitle: String): List<TemplateOverviewBean>? {
         // Callers get a new list, so changing it leaves the stored array as it was.
