@@ -5,5 +5,5 @@ object NullContentType : Function1<Any?, Nothing?> {
     /**
      * The argument is ignored, so null items are accepted too.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

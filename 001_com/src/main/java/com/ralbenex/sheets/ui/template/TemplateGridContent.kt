@@ -32,13 +32,13 @@ internal class TemplateGridContent(
     private val itemWidth: Float,
     private val itemHeight: Float
 ) : Function1<LazyGridScope, Unit> {
-    override fun invoke(p1: LazyGridScope) {
+    override fun invoke(scope: LazyGridScope) {
         // Throws NullPointerException when the list is null, so this may only run once data is
         // loaded.
         mDataList!!.let {
             // With no keys, items are tracked by position, so reordering the list rebinds state by
             // index.
-            p1.items(
+            scope.items(
                 count = it.size,
                 key = null,
                 span = null,

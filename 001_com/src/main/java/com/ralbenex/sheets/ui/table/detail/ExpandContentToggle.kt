@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class ExpandContentToggle(
     private val expandedDelegate: MutableState<Boolean>
 ) : (Boolean) -> Unit {
-    override fun invoke(it: Boolean) {
-        expandedDelegate.value = it
+    override fun invoke(expanded: Boolean) {
+        expandedDelegate.value = expanded
     }
 }

@@ -7,7 +7,7 @@ import io.kamel.image.PainterFailure
 // Loading-progress handler that always reports a painter failure.
 object FontFamilyFloatFailure : @Composable (Float) -> Result<Painter> {
     @Composable
-    override fun invoke(it: Float): Result<Painter> {
+    override fun invoke(progress: Float): Result<Painter> {
         // The progress value is ignored; every call fails, so no painter is ever shown while
         // loading.
         return Result.failure(PainterFailure())

@@ -7,7 +7,7 @@ import io.kamel.image.PainterFailure
 // Error handler that always reports a painter failure.
 object FontFamilyThrowableFailure : @Composable (Throwable) -> Result<Painter> {
     @Composable
-    override fun invoke(it: Throwable): Result<Painter> {
+    override fun invoke(throwable: Throwable): Result<Painter> {
         // The thrown cause is dropped; callers only ever see a fresh PainterFailure.
         return Result.failure(PainterFailure())
     }
