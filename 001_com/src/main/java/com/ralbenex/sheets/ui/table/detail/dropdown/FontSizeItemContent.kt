@@ -49,7 +49,7 @@ class FontSizeItemContent(
         val hover = remember { mutableStateOf(false) }
         // The hover state object is kept across recompositions, so these enter/exit handlers are
         // built once per item.
-        val onChange = remember<AwaitPointerEventScope.(PointerEvent) -> Unit>(hover) { { hover.value = true } }
+        val onEnter = remember<AwaitPointerEventScope.(PointerEvent) -> Unit>(hover) { { hover.value = true } }
         val onExit = remember<AwaitPointerEventScope.(PointerEvent) -> Unit>(hover) { { hover.value = false } }
         // Keyed on the size and the callback, so a clicked row always reports its own size.
         val onFontSizeChange = remember(onChangeFontSize, itemData) { { onChangeFontSize(itemData) } }
@@ -70,7 +70,7 @@ class FontSizeItemContent(
             .background(bgColor, RoundedCornerShape(5.dp))
             .border(border, borderColor, RoundedCornerShape(5.dp))
             .hoverable(MutableInteractionSource())
-            .onPointerEvent(PointerEventType.Enter, onEvent = onChange)
+            .onPointerEvent(PointerEventType.Enter, onEvent = onEnter)
             .onPointerEvent(PointerEventType.Exit, onEvent = onExit)
             .clickable(onClick = onFontSizeChange)
 
