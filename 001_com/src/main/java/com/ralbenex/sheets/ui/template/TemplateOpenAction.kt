@@ -21,5 +21,5 @@ internal class TemplateOpenAction(private val navigator: Navigator?, private val
 }
 
 /** A tile click opens the template in the table. */
-internal fun Modifier.itemCommon(navigator: Navigator?, item: TemplateOverviewBean): Modifier =
+internal fun Modifier.openTemplateOnClick(navigator: Navigator?, item: TemplateOverviewBean): Modifier =
     clickable(onClick = TemplateOpenAction(navigator, item))

@@ -265,7 +265,7 @@ object Templates : Screen {
                             modifier = Modifier
                                 .size(itemWidth, itemHeight)
                                 .background(Color(0x0D000000))
-                                .itemCommon(navigator, item), contentAlignment = Alignment.Center
+                                .openTemplateOnClick(navigator, item), contentAlignment = Alignment.Center
                         ) {
                             TemplateDataItemContent(item, itemWidth, itemHeight)()
                             Box(
