@@ -43,8 +43,8 @@ internal class RailStyleViewItems(
         scope.items(
             mDataList
         ) {
-            // railItemClick runs during composition and returns the click handler; only that
-            // returned function runs when the cell is tapped.
+            // SheetGeneratorOpenOnline is built during composition as the click handler; only
+            // its invoke runs when the cell is tapped.
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
