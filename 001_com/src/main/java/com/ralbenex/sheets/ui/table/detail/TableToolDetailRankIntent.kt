@@ -5,12 +5,12 @@ package com.ralbenex.sheets.ui.table.detail
  */
 sealed class TableToolDetailRankIntent {
     /**
-     * @property mode [InsertMode.AfterRow] 和 [InsertMode.BeforeRow] 表示插入用户选中单元格所在行本身所在后的一行，[InsertMode.AfterColumn] [InsertMode.BeforeColumn]同理。
+     * @property mode [InsertMode.BOTTOM] 和 [InsertMode.TOP] 表示插入用户选中单元格所在行本身所在后的一行，[InsertMode.RIGHT] [InsertMode.LEFT]同理。
      */
     data class OnInsert(val mode: InsertMode) : TableToolDetailRankIntent()
 
     /**
-     * @property mode 当[mode]为 [RowColMode.COL]，删除用户选中单元格所在的列（A列、B列、、、、），如果是[RowColMode.ROW]，则删除用户选中单元格所在的行（1行、2行、、、、）
+     * @property mode 当[mode]为 [RowColMode.COLUMN]，删除用户选中单元格所在的列（A列、B列、、、、），如果是[RowColMode.ROW]，则删除用户选中单元格所在的行（1行、2行、、、、）
      */
     data class OnDelete(val mode: RowColMode) : TableToolDetailRankIntent()
 
