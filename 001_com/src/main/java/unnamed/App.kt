@@ -102,12 +102,12 @@ val platform: Platform = object : Platform {
     override val screenHeight: Float get() = Toolkit.getDefaultToolkit().screenSize.height.px2dp()
 }
 
-/** The window body of MainWindowContent: the same locals as main() gives, then MainContent1. */
+/** The window body of MainWindowContent: the same locals as main() gives, then MainContent. */
 @Composable
 fun FrameWindowScope.MainWindowBody(windowState: WindowState) = CompositionLocalProvider(
     LocalWindowState provides windowState,
     LocalAppWindow provides window,
     LocalLocalization provides defaultPlatformLocalization,
-) { MainContent1() }
+) { MainContent() }
 
-val MainContent1: @Composable () -> Unit = { App() }
+val MainContent: @Composable () -> Unit = { App() }

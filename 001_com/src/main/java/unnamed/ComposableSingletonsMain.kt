@@ -12,11 +12,11 @@ object ComposableSingletonsMain {
     /**
      * Built once when the object loads, so every caller reuses the same wrapper.
      */
-    internal val lambda1: @Composable () -> Unit =
-        composableLambdaInstance(906630420, false, MainContent1) as @Composable () -> Unit
+    internal val mainContent: @Composable () -> Unit =
+        composableLambdaInstance(906630420, false, MainContent) as @Composable () -> Unit
     /**
      * Unchecked cast: MainWindowContent must keep this receiver type.
      */
-    internal val lambda2: @Composable ApplicationScope.() -> Unit =
+    internal val mainWindowContent: @Composable ApplicationScope.() -> Unit =
         composableLambdaInstance(-1618970650, false, MainWindowContent) as @Composable ApplicationScope.() -> Unit
 }
