@@ -32,7 +32,7 @@ data class TemplatesBean(
     val title get() = fileName
 
     /** Sort key of the folder views: the edit time, so sorting descending puts the newest first. */
-    val ifNew get() = editTime.toLongOrNull() ?: 0L
+    val editTimeMillis get() = editTime.toLongOrNull() ?: 0L
 
     /** A folder's tables on disk. */
     val files: List<File> get() = if (isFolder) File(filePath).listFiles { f -> f.name.endsWith(".normal") }.orEmpty().toList() else emptyList()

@@ -122,7 +122,7 @@ fun FileMoveToFolderView(
                         )
                         .fillMaxWidth()
                         .weight(1f),
-                    mlist = myDataList.sortedByDescending { it.ifNew },
+                    mlist = myDataList.sortedByDescending { it.editTimeMillis },
                     bean = bean,
                     documentScreenModel = documentScreenModel,
                     isMoveOperate = isMoveOperate,
