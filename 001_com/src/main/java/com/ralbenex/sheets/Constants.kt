@@ -12,7 +12,7 @@ const val visibleSwitcherSize = 40 // dp
 /**
  * Pixel form of visibleSwitcherSize; keep both in step.
  */
-val visibleSwitcherSizePx = dp2pxNoCut(40f)
+val visibleSwitcherSizePx = dp2pxNoCut(visibleSwitcherSize.toFloat())
 
 /**
  * Creates the folder under the user's home on first use, so callers can write into it directly.

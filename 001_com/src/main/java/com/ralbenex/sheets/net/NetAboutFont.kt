@@ -1,5 +1,6 @@
 package com.ralbenex.sheets.net
 
+import com.ralbenex.sheets.appFontFolderName
 import com.ralbenex.sheets.getRootPath
 import io.ktor.client.call.body
 import io.ktor.client.plugins.onDownload
@@ -18,7 +19,7 @@ object NetAboutFont {
     suspend fun downloadFont(fontName: String): File? {
 
         // Fonts are cached under rootPath; mkdirs also creates missing parent folders.
-        val folder = File(getRootPath(), ".FormMaster/font")
+        val folder = File(getRootPath(), appFontFolderName)
         if (!folder.exists()) {
             folder.mkdirs()
         }

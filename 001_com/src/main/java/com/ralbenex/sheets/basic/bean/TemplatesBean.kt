@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.res.loadImageBitmap
 import androidx.compose.ui.res.useResource
 import com.ralbenex.sheets.Res
+import com.ralbenex.sheets.commonSubFix
 import java.io.File
 
 /**
@@ -35,7 +36,7 @@ data class TemplatesBean(
     val editTimeMillis get() = editTime.toLongOrNull() ?: 0L
 
     /** A folder's tables on disk. */
-    val files: List<File> get() = if (isFolder) File(filePath).listFiles { f -> f.name.endsWith(".normal") }.orEmpty().toList() else emptyList()
+    val files: List<File> get() = if (isFolder) File(filePath).listFiles { f -> f.name.endsWith(commonSubFix) }.orEmpty().toList() else emptyList()
     val filesCount get() = files.size
 
     /** Multi-select marks of the folder views (nothing selects yet). */
