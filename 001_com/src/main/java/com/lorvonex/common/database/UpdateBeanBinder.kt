@@ -23,18 +23,18 @@ internal class UpdateBeanBinder(
   /**
    * Indexes must match the statement's placeholder order. The fourteen data fields take 0 through
    * 13, and id always goes last at 14. A null Int is bound as SQL NULL without calling its
-   * adapter. A non-null Int is encoded first, then widened with toLong().
+   * adapter. A non-null Int is encoded to Long.
    */
   public override operator fun invoke(execute: SqlPreparedStatement) {
-    execute.bindLong(0, type?.let { queries.template_tableAdapter.typeAdapter.encode(it).toLong() })
+    execute.bindLong(0, type?.let { queries.template_tableAdapter.typeAdapter.encode(it) })
     execute.bindLong(1, category?.let {
-        queries.template_tableAdapter.categoryAdapter.encode(it).toLong() })
+        queries.template_tableAdapter.categoryAdapter.encode(it) })
     execute.bindString(2, createTime)
     execute.bindString(3, fileName)
     execute.bindString(4, updateTime)
     execute.bindString(5, fileNameEn)
     execute.bindLong(6, isRecommended?.let {
-        queries.template_tableAdapter.isRecommendedAdapter.encode(it).toLong() })
+        queries.template_tableAdapter.isRecommendedAdapter.encode(it) })
     execute.bindString(7, imagePath)
     execute.bindLong(8, isVip?.let { queries.template_tableAdapter.isVipAdapter.encode(it).toLong()
         })
@@ -42,7 +42,7 @@ internal class UpdateBeanBinder(
     execute.bindString(10, filePath)
     execute.bindString(11, editTime)
     execute.bindLong(12, pathGrade?.let {
-        queries.template_tableAdapter.pathGradeAdapter.encode(it).toLong() })
+        queries.template_tableAdapter.pathGradeAdapter.encode(it) })
     execute.bindString(13, deleteTime)
     execute.bindLong(14, queries.template_tableAdapter.idAdapter.encode(id))
   }
