@@ -16,12 +16,12 @@ object NetAboutSheet {
         val location = netBaseUrl + "template/new/index.json"
 
 
-        val response: HttpStatement = client.prepareGet(location)
-        val execute = response.execute()
+        val statement: HttpStatement = client.prepareGet(location)
+        val response = statement.execute()
         // Any status other than 200 yields null rather than an exception; network errors thrown by
         // execute still reach the caller.
-        return if (execute.status == HttpStatusCode.OK) {
-            val dataString = execute.bodyAsText()
+        return if (response.status == HttpStatusCode.OK) {
+            val dataString = response.bodyAsText()
             val dataJson = Gson().fromJson(dataString, TemplateOverviewBeanDataContainer::class.java)
 
             dataJson.data
@@ -42,14 +42,12 @@ object NetAboutSheet {
         val location = netBaseUrl + "template/new/$templateName"
 
 
-        val response: HttpStatement = client.prepareGet(location)
-        val execute = response.execute()
+        val statement: HttpStatement = client.prepareGet(location)
+        val response = statement.execute()
         // Only a 200 response returns the raw body text.
-        return if (execute.status == HttpStatusCode.OK) {
+        return if (response.status == HttpStatusCode.OK) {
 
-            val dataString = execute.bodyAsText()
-
-            dataString
+            response.bodyAsText()
 
         } else {
             null
