@@ -125,7 +125,7 @@ class CalendarUtils {
         return dayCount + 1
     }
 
-    fun compareDatetoMoon(str2: String): Long {
+    fun compareDateToToday(str2: String): Long {
         val simpleDateFormat = SimpleDateFormat(dateForm)
         var date1: Date? = null
         try {
