@@ -19,7 +19,7 @@ internal object ComposableSingletons {
         /**
          * All three lambdas show identical 10sp centred grey text as RowScope content.
          */
-        internal val lambda_1: @Composable RowScope.() -> Unit = {
+        internal val copyEmailLabel: @Composable RowScope.() -> Unit = {
             Text(
                 text = Res.string.copy,
                 color = Color(0xFF333333),
@@ -28,7 +28,7 @@ internal object ComposableSingletons {
             )
         }
 
-        internal val lambda_2: @Composable RowScope.() -> Unit = {
+        internal val copyContactLabel: @Composable RowScope.() -> Unit = {
             Text(
                 text = Res.string.copy,
                 color = Color(0xFF333333),
@@ -37,7 +37,7 @@ internal object ComposableSingletons {
             )
         }
 
-        internal val lambda_3: @Composable RowScope.() -> Unit = {
+        internal val copyDyLabel: @Composable RowScope.() -> Unit = {
             Text(
                 text = Res.string.copy,
                 color = Color(0xFF333333),

@@ -146,7 +146,7 @@ class HelpFeedback(val dismiss: () -> Unit) : Screen {
                         onClick = {
                             copyEmail(clipboardManager)
                         },
-                        content = ComposableSingletons.HelpFeedback.lambda_1
+                        content = ComposableSingletons.HelpFeedback.copyEmailLabel
                     )
                 }
             } else {
@@ -170,7 +170,7 @@ class HelpFeedback(val dismiss: () -> Unit) : Screen {
                         onClick = {
                             copyContact(clipboardManager)
                         },
-                        content = ComposableSingletons.HelpFeedback.lambda_2
+                        content = ComposableSingletons.HelpFeedback.copyContactLabel
                     )
                 }
                 // This third row is shown only outside that channel and only when the language is
@@ -192,7 +192,7 @@ class HelpFeedback(val dismiss: () -> Unit) : Screen {
                             onClick = {
                                 copyDy(clipboardManager)
                             },
-                            content = ComposableSingletons.HelpFeedback.lambda_3
+                            content = ComposableSingletons.HelpFeedback.copyDyLabel
                         )
                     }
                 }
