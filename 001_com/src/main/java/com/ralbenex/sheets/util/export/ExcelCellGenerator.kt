@@ -15,7 +15,7 @@ class ExcelCellGenerator(
 
     private val decorator = ExcelCellDecorator(workbook = workbook)
 
-    fun generateCells(cells: List<ExcelExecutor.Test>, sheet: Sheet) {
+    fun generateCells(cells: List<ExcelExecutor.RowCell>, sheet: Sheet) {
         cells.forEach {
             // Cells spanning at most one row and one column are written in place. Anything larger
             // goes through the merge path.

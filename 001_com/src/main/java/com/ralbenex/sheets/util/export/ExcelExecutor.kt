@@ -15,7 +15,7 @@ object ExcelExecutor : IFormSheetOutputUtil {
     /**
      * Pairs a cell with the index of the row list it came from in sheetBean.sheets.
      */
-    data class Test(val rowIndex: Int, val cellBean: CellBean)
+    data class RowCell(val rowIndex: Int, val cellBean: CellBean)
 
     override fun export(formBean: FormBean, filesDir: File, name: String): String {
         // create workbook
@@ -24,7 +24,7 @@ object ExcelExecutor : IFormSheetOutputUtil {
         val cellGenerator = ExcelCellGenerator(workbook)
         formBean.forms.forEach { sheetBean ->
             // prepare data list
-            val testList = ArrayList<Test>()
+            val cellList = ArrayList<RowCell>()
             // create sheet
             val sheet = createSheet(workbook, sheetBean.name)
             // create rows
@@ -34,14 +34,14 @@ object ExcelExecutor : IFormSheetOutputUtil {
             // collect cells with their row index
             sheetBean.sheets.forEachIndexed { index, rowCells ->
                 rowCells.forEach {
-                    testList.add(Test(index, it))
+                    cellList.add(RowCell(index, it))
                 }
             }
             // Cells with a higher hierarchyLevel are generated first. The sort is stable, so equal
             // levels keep row order. Border checks only see cells already generated, so this order
             // decides which borders are dropped.
-            testList.sortByDescending { it.cellBean.hierarchyLevel * 10000 }
-            cellGenerator.generateCells(testList, sheet)
+            cellList.sortByDescending { it.cellBean.hierarchyLevel * 10000 }
+            cellGenerator.generateCells(cellList, sheet)
         }
         val excelPath = exportExcel(workbook, filesDir, name)
         return excelPath
