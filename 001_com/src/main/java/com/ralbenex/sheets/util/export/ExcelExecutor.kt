@@ -43,8 +43,7 @@ object ExcelExecutor : IFormSheetOutputUtil {
             cellList.sortByDescending { it.cellBean.hierarchyLevel * 10000 }
             cellGenerator.generateCells(cellList, sheet)
         }
-        val excelPath = exportExcel(workbook, filesDir, name)
-        return excelPath
+        return exportExcel(workbook, filesDir, name)
     }
 
     private fun exportExcel(workbook: XSSFWorkbook, filesDir: File, name: String): String {
