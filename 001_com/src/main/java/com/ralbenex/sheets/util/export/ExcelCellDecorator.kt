@@ -66,7 +66,7 @@ class ExcelCellDecorator(private val workbook: XSSFWorkbook) {
             styleContainer[key]!!
         } else {
             val cellStyle = workbook.createCellStyle()
-            setFontDate(cellStyle, cellBean)
+            setFontAndAlignment(cellStyle, cellBean)
             setBackgroundColor(cellStyle, cellBean)
             setBorder(cellStyle, cellBean, borderInfo)
             styleContainer[key] = cellStyle
@@ -74,7 +74,7 @@ class ExcelCellDecorator(private val workbook: XSSFWorkbook) {
         }
     }
 
-    private fun setFontDate(style: XSSFCellStyle, cellBean: CellBean) {
+    private fun setFontAndAlignment(style: XSSFCellStyle, cellBean: CellBean) {
         val font = getFont(cellBean)
 
         // Only 1 and 2 pick a side; any other value, including 0, centers.
