@@ -351,13 +351,13 @@ object XSSFConvertUtil {
         // The style bitmask is bold 0x01, italic 0x02 and underline 0x04. Only underline value 1
         // sets the underline bit.
         if (font.bold) {
-            textStyle = textStyle or 0x01
+            textStyle = textStyle or Tags.TextStyle.Bold
         }
         if (font.italic) {
-            textStyle = textStyle or 0x02
+            textStyle = textStyle or Tags.TextStyle.Italic
         }
         if (font.underline.toInt() == 1) {
-            textStyle = textStyle or 0x04
+            textStyle = textStyle or Tags.TextStyle.Underline
         }
 
         textColorHex = getColor(font)
@@ -367,17 +367,17 @@ object XSSFConvertUtil {
 
         // GENERAL and LEFT map to 1 and RIGHT to 2. Every other horizontal alignment maps to 0.
         textHAlign = when (getHorizontalAlignment(style.coreXf)) {
-            HorizontalAlignment.GENERAL -> 1
-            HorizontalAlignment.LEFT -> 1
-            HorizontalAlignment.RIGHT -> 2
-            else -> 0
+            HorizontalAlignment.GENERAL -> Tags.TextHorizontalAlign.Left
+            HorizontalAlignment.LEFT -> Tags.TextHorizontalAlign.Left
+            HorizontalAlignment.RIGHT -> Tags.TextHorizontalAlign.Right
+            else -> Tags.TextHorizontalAlign.Center
         }
 
         // TOP maps to 0 and BOTTOM to 2. Every other vertical alignment maps to 1.
         textVAlign = when (getVerticalAlignment(style.coreXf)) {
-            VerticalAlignment.TOP -> 0
-            VerticalAlignment.BOTTOM -> 2
-            else -> 1
+            VerticalAlignment.TOP -> Tags.TextVerticalAlign.Top
+            VerticalAlignment.BOTTOM -> Tags.TextVerticalAlign.Bottom
+            else -> Tags.TextVerticalAlign.Center
         }
 
         borderColorHex = getBorderColor(style, borderColorHex, borderPosition)
@@ -627,34 +627,34 @@ object XSSFConvertUtil {
     ): String {
         var tempBorderColor = borderColorHex
         if (style.leftBorderXSSFColor?.argbHex != null) {
-            borderPosition.add(0x02)
+            borderPosition.add(Tags.BorderSpecific.LeftTag)
             tempBorderColor = style.leftBorderXSSFColor?.argbHex!!.uppercase()
         } else if (style.leftBorderColor.toInt() != 8) {
-            borderPosition.add(0x02)
+            borderPosition.add(Tags.BorderSpecific.LeftTag)
             tempBorderColor = IndexedColorConvertor.convert(style.leftBorderColor)
         }
 
         if (style.rightBorderXSSFColor?.argbHex != null) {
-            borderPosition.add(0x08)
+            borderPosition.add(Tags.BorderSpecific.RightTag)
             tempBorderColor = style.rightBorderXSSFColor?.argbHex!!.uppercase()
         } else if (style.rightBorderColor.toInt() != 8) {
-            borderPosition.add(0x08)
+            borderPosition.add(Tags.BorderSpecific.RightTag)
             tempBorderColor = IndexedColorConvertor.convert(style.rightBorderColor)
         }
 
         if (style.bottomBorderXSSFColor?.argbHex != null) {
-            borderPosition.add(0x10)
+            borderPosition.add(Tags.BorderSpecific.BottomTag)
             tempBorderColor = style.bottomBorderXSSFColor?.argbHex!!.uppercase()
         } else if (style.bottomBorderColor.toInt() != 8) {
-            borderPosition.add(0x10)
+            borderPosition.add(Tags.BorderSpecific.BottomTag)
             tempBorderColor = IndexedColorConvertor.convert(style.bottomBorderColor)
         }
 
         if (style.topBorderXSSFColor?.argbHex != null) {
-            borderPosition.add(0x04)
+            borderPosition.add(Tags.BorderSpecific.TopTag)
             tempBorderColor = style.topBorderXSSFColor?.argbHex!!.uppercase()
         } else if (style.topBorderColor.toInt() != 8) {
-            borderPosition.add(0x04)
+            borderPosition.add(Tags.BorderSpecific.TopTag)
             tempBorderColor = IndexedColorConvertor.convert(style.topBorderColor)
         }
         return tempBorderColor

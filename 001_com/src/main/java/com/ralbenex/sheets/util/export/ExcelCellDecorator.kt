@@ -31,9 +31,9 @@ class ExcelCellDecorator(private val workbook: XSSFWorkbook) {
         val tFontHeightInPoints = cellBean.textSize.toShort()
         val tFontName = cellBean.textFont
         // textStyle 标志位：1 粗体，2 斜体，4 下划线
-        val tBold = Tags.isMatched(cellBean.textStyle, 1)
-        val tItalic = Tags.isMatched(cellBean.textStyle, 2)
-        val tUnderline = if (Tags.isMatched(cellBean.textStyle, 4))
+        val tBold = Tags.isMatched(cellBean.textStyle, Tags.TextStyle.Bold)
+        val tItalic = Tags.isMatched(cellBean.textStyle, Tags.TextStyle.Italic)
+        val tUnderline = if (Tags.isMatched(cellBean.textStyle, Tags.TextStyle.Underline))
             Font.U_SINGLE
         else Font.U_NONE
 
@@ -79,15 +79,15 @@ class ExcelCellDecorator(private val workbook: XSSFWorkbook) {
 
         // Only 1 and 2 pick a side; any other value, including 0, centers.
         val alignment = when (cellBean.textHAlign) {
-            1 -> HorizontalAlignment.LEFT
-            2 -> HorizontalAlignment.RIGHT
+            Tags.TextHorizontalAlign.Left -> HorizontalAlignment.LEFT
+            Tags.TextHorizontalAlign.Right -> HorizontalAlignment.RIGHT
             else -> HorizontalAlignment.CENTER
         }
         style.setAlignment(alignment)
 
         val vAlignment = when (cellBean.textVAlign) {
-            0 -> VerticalAlignment.TOP
-            2 -> VerticalAlignment.BOTTOM
+            Tags.TextVerticalAlign.Top -> VerticalAlignment.TOP
+            Tags.TextVerticalAlign.Bottom -> VerticalAlignment.BOTTOM
             else -> VerticalAlignment.CENTER
         }
         style.verticalAlignment = vAlignment
@@ -134,22 +134,22 @@ class ExcelCellDecorator(private val workbook: XSSFWorkbook) {
             borderInfo.validBorder.forEach {
                 // Codes other than 2, 4, 8 and 16 are ignored.
                 when (it) {
-                    2 -> {
+                    Tags.BorderSpecific.LeftTag -> {
                         style.setBorderLeft(BorderStyle.THIN)
                         style.setLeftBorderColor(borderColor)
                     }
 
-                    4 -> {
+                    Tags.BorderSpecific.TopTag -> {
                         style.setBorderTop(BorderStyle.THIN)
                         style.setTopBorderColor(borderColor)
                     }
 
-                    8 -> {
+                    Tags.BorderSpecific.RightTag -> {
                         style.setBorderRight(BorderStyle.THIN)
                         style.setRightBorderColor(borderColor)
                     }
 
-                    16 -> {
+                    Tags.BorderSpecific.BottomTag -> {
                         style.setBorderBottom(BorderStyle.THIN)
                         style.setBottomBorderColor(borderColor)
                     }

@@ -1,6 +1,7 @@
 package com.ralbenex.sheets.util.export
 
 import com.ralbenex.sheets.ui.bean.CellBean
+import com.ralbenex.sheets.util.Tags
 import org.apache.poi.ss.usermodel.Cell
 import org.apache.poi.ss.usermodel.Row
 import org.apache.poi.ss.usermodel.Sheet
@@ -99,26 +100,26 @@ class ExcelCellGenerator(
                 when (it) {
                     // Code 8 is compared with the right neighbour's left border. Past the last
                     // created cell, getCell returns null and the border stays.
-                    8 -> {
+                    Tags.BorderSpecific.RightTag -> {
                         val cell = sheet.getRow(rowIndex)?.getCell(colIndex + 1)
                         cell?.let { c ->
                             val sty = c.cellStyle as XSSFCellStyle
                             if (sty.getBorderColor(XSSFCellBorder.BorderSide.LEFT)?.argbHex != "22DCDCDC") {
-                                validBorders.remove(8)
+                                validBorders.remove(Tags.BorderSpecific.RightTag)
                                 borderInfo.isBorderRightDeprecated = true
                             }
                         }
 
                     }
 
-                    2 -> {
+                    Tags.BorderSpecific.LeftTag -> {
                         // Column 0 has no left neighbour, so code 2 is kept.
                         if (colIndex - 1 >= 0) {
                             val cell = sheet.getRow(rowIndex)?.getCell(colIndex - 1)
                             cell?.let { c ->
                                 val sty = c.cellStyle as XSSFCellStyle
                                 if (sty.getBorderColor(XSSFCellBorder.BorderSide.RIGHT)?.argbHex != "22DCDCDC") {
-                                    validBorders.remove(2)
+                                    validBorders.remove(Tags.BorderSpecific.LeftTag)
                                     borderInfo.isBorderLeftDeprecated = true
                                 }
                             }
@@ -126,25 +127,25 @@ class ExcelCellGenerator(
 
                     }
 
-                    16 -> {
+                    Tags.BorderSpecific.BottomTag -> {
                         val cell = sheet.getRow(rowIndex + 1)?.getCell(colIndex)
                         cell?.let { c ->
                             val sty = c.cellStyle as XSSFCellStyle
                             if (sty.getBorderColor(XSSFCellBorder.BorderSide.TOP)?.argbHex != "22DCDCDC") {
-                                validBorders.remove(16)
+                                validBorders.remove(Tags.BorderSpecific.BottomTag)
                                 borderInfo.isBorderBottomDeprecated = true
                             }
                         }
                     }
 
-                    4 -> {
+                    Tags.BorderSpecific.TopTag -> {
                         // Row 0 has no upper neighbour, so code 4 is kept.
                         if (rowIndex - 1 >= 0) {
                             val cell = sheet.getRow(rowIndex - 1)?.getCell(colIndex)
                             cell?.let { c ->
                                 val sty = c.cellStyle as XSSFCellStyle
                                 if (sty.getBorderColor(XSSFCellBorder.BorderSide.BOTTOM)?.argbHex != "22DCDCDC") {
-                                    validBorders.remove(4)
+                                    validBorders.remove(Tags.BorderSpecific.TopTag)
                                     borderInfo.isBorderTopDeprecated = true
                                 }
                             }
