@@ -415,8 +415,7 @@ object XSSFConvertUtil {
         val align = cellXf.alignment
         return if (align != null && align.isSetHorizontal) {
             // The XML alignment enum starts at 1, while HorizontalAlignment.forInt is zero-based.
-            val t = align.horizontal.intValue() - 1
-            HorizontalAlignment.forInt(t)
+            HorizontalAlignment.forInt(align.horizontal.intValue() - 1)
         } else {
             HorizontalAlignment.GENERAL
         }
@@ -427,8 +426,7 @@ object XSSFConvertUtil {
         val align = cellXf.alignment
         return if (align != null && align.isSetVertical) {
             // Same one-based to zero-based shift as the horizontal alignment.
-            val t = align.vertical.intValue() - 1
-            VerticalAlignment.forInt(t)
+            VerticalAlignment.forInt(align.vertical.intValue() - 1)
         } else {
             // With no vertical alignment set, cells are treated as bottom-aligned.
             VerticalAlignment.BOTTOM
@@ -569,8 +567,7 @@ object XSSFConvertUtil {
                     if (cell.cellStyle.dataFormatString.indexOf("%") > -1) {
                         convertToPercent(evaluator.evaluate(cell).numberValue)
                     } else {
-                        val cv = evaluator.evaluate(cell)
-                        getValueFromFormula(cv)
+                        getValueFromFormula(evaluator.evaluate(cell))
                     }
 
                 } catch (e: NotImplementedException) {
