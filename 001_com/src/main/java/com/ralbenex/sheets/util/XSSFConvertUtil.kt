@@ -503,8 +503,8 @@ object XSSFConvertUtil {
      */
     private fun convertToPercent(value: Double): String {
         var str = value.toString()
-        var dg = str.length - str.indexOf(".") - 1 - 2
-        return "%.${max(dg, 0)}f".format(value * 100) + "%"
+        var percentDecimals = str.length - str.indexOf(".") - 1 - 2
+        return "%.${max(percentDecimals, 0)}f".format(value * 100) + "%"
     }
 
     private fun getCellContent(
