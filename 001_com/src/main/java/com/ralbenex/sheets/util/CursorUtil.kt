@@ -50,13 +50,13 @@ object CursorUtil {
 
     // 操作光标
     private fun createOperatorCursor(): Cursor = runBlocking {
-        val p = Image.makeFromEncoded(
+        val image = Image.makeFromEncoded(
             resource("table/icon_mouse_operator.png").readBytes()
         )
         // Hotspot at the centre of the 24x24 scaled image, so the click point is the icon's
         // middle.
         Toolkit.getDefaultToolkit().createCustomCursor(
-            p.toComposeImageBitmap().toAwtImage()
+            image.toComposeImageBitmap().toAwtImage()
                 .getScaledInstance(24, 24, java.awt.Image.SCALE_SMOOTH),
             Point(12, 12),
             "Operator Cursor"
@@ -65,12 +65,12 @@ object CursorUtil {
 
     // 列光标
     private fun createColCursor(): Cursor = runBlocking {
-        val p = Image.makeFromEncoded(
+        val image = Image.makeFromEncoded(
             resource("table/icon_mouse_col.png").readBytes()
         )
         // Hotspot is half of 17x21, rounded down: (8, 10).
         Toolkit.getDefaultToolkit().createCustomCursor(
-            p.toComposeImageBitmap().toAwtImage()
+            image.toComposeImageBitmap().toAwtImage()
                 .getScaledInstance(17, 21, java.awt.Image.SCALE_SMOOTH),
             Point(8, 10),
             "Operator Cursor"
@@ -79,11 +79,11 @@ object CursorUtil {
 
     // 行光标
     private fun createRowCursor(): Cursor = runBlocking {
-        val p = Image.makeFromEncoded(
+        val image = Image.makeFromEncoded(
             resource("table/icon_mouse_row.png").readBytes()
         )
         Toolkit.getDefaultToolkit().createCustomCursor(
-            p.toComposeImageBitmap().toAwtImage()
+            image.toComposeImageBitmap().toAwtImage()
                 .getScaledInstance(21, 17, java.awt.Image.SCALE_SMOOTH),
             Point(10, 8),
             "Operator Cursor"
