@@ -1,5 +1,6 @@
 package com.ralbenex.sheets.util
 
+import com.ralbenex.sheets.commonSubFix
 import com.ralbenex.sheets.getRootPath
 
 import java.io.File
@@ -85,7 +86,7 @@ object FileUtils {
         val allFile = arrayListOf<File>()
         files?.forEach {
             if (it.isDirectory)allFile.add(it)
-            else if (it.name.endsWith(".normal"))allFile.add(it)
+            else if (it.name.endsWith(commonSubFix))allFile.add(it)
         }
         return allFile
     }
@@ -116,7 +117,7 @@ object FileUtils {
         val allFile = arrayListOf<File>()
         files?.forEach {
             if (it.isDirectory) allFile.addAll(getAllFileList(it))
-            else if (it.name.endsWith(".normal")) allFile.add(it)
+            else if (it.name.endsWith(commonSubFix)) allFile.add(it)
         }
         return allFile
     }
