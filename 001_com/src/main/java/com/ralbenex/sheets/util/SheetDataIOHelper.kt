@@ -50,9 +50,7 @@ object SheetDataIOHelper {
 
         // 使用readText()方法直接读取文件内容为字符串
         val content = file.readText()
-        val mFormBean = gson.fromJson(content, FormBean::class.java)
-
-        return mFormBean
+        return gson.fromJson(content, FormBean::class.java)
     }
 
 
