@@ -29,8 +29,7 @@ fun KMPWebview(modifier: Modifier, urlLink: String) {
 
     // Each loading state change re-enables off-screen rendering and drops the mask after 2 seconds.
     LaunchedEffect(loadingState) {
-        val currentSettings = state.webSettings
-        currentSettings.desktopWebSettings.offScreenRendering = true
+        state.webSettings.desktopWebSettings.offScreenRendering = true
         // A loadingState change during this wait restarts the effect, so the mask drops only after
         // 2 seconds without a change.
         delay(2000)
