@@ -18,7 +18,6 @@ import com.ralbenex.sheets.ui.table.TableSource
 import com.ralbenex.sheets.ui.table.getTableScreen
 import com.ralbenex.sheets.util.getFormSheetInputUtil
 import java.awt.FileDialog
-import java.awt.Frame
 import java.io.File
 import java.io.FileInputStream
 import java.io.FilenameFilter
@@ -73,9 +72,8 @@ fun ExtraHomeTab() {
     )
 
     if (showFilePicker) {
-        // The app window is cast to Frame because FileDialog needs a Frame owner.
-        val frame = LocalAppWindow.current as Frame
-        FileDialog(frame).apply {
+        // The app window is a Frame, the owner FileDialog needs.
+        FileDialog(LocalAppWindow.current).apply {
             filenameFilter = FilenameFilter { dir, name ->
                 name.lowercase(Locale.getDefault()).endsWith("xlsx")
             }
