@@ -3,10 +3,10 @@ package com.ralbenex.sheets.util
 class MyStringUtils {
 
     /** [text] itself if the list lacks it, else the first free "text(n)". */
-    fun ifHaveIs(text: String, list: ArrayList<String>): String =
+    fun uniqueName(text: String, list: ArrayList<String>): String =
         if (text !in list) text else NameGenerator.generateNewName(list, text)
 
-    fun ifHaveIsFile(list: ArrayList<String>, name: String): String = ifHaveIs(name, list)
+    fun uniqueFileName(list: ArrayList<String>, name: String): String = uniqueName(name, list)
 
     /** Leading blanks removed. */
     fun removeFirstEmptyStr(text: String): String = text.trimStart()

@@ -85,11 +85,11 @@ fun ReNameDialog(
         val name = folderName.ifEmpty {
             Res.string.new_folder
         }
-        // The suggested name goes through ifHaveIsFile only when a title list is given and this is
+        // The suggested name goes through uniqueFileName only when a title list is given and this is
         // the new-file dialog; otherwise the fallback name is used unchanged.
         val nameGet = sheetTitleList?.let { sheet ->
             if (Res.string.newfile == title)
-                MyStringUtils().ifHaveIsFile(sheet, name)
+                MyStringUtils().uniqueFileName(sheet, name)
             else
                 name
         } ?: name

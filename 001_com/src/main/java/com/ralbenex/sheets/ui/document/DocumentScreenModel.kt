@@ -222,7 +222,7 @@ class DocumentScreenModel : ScreenModel {
         val stringUtils = MyStringUtils()
 
         val allFolderList = FileUtils.getAllFolderList(File(folderPath))
-        val ifHaveIs = stringUtils.ifHaveIs(
+        val ifHaveIs = stringUtils.uniqueName(
             text = name,
             list = ArrayList(allFolderList.map {
                 it.name
@@ -258,7 +258,7 @@ class DocumentScreenModel : ScreenModel {
         val stringUtils = MyStringUtils()
         // Stored names have ".normal" stripped, so the comparison uses the bare name, checked
         // against every type-0 entry in any folder. The suffix is added back afterwards.
-        val ifHaveIs = stringUtils.ifHaveIs(
+        val ifHaveIs = stringUtils.uniqueName(
             text = name.replace(".normal",""),
             list = ArrayList(_dataBase.queryType(0).mapNotNull {
                 it.fileName

@@ -135,7 +135,7 @@ fun SaveLocal(
         // Only adjusts the proposed name when existing names are known; otherwise the given
         // fileName is kept unchanged.
         if (sheetList.isNotEmpty()) {
-            name = MyStringUtils().ifHaveIsFile(
+            name = MyStringUtils().uniqueFileName(
                 sheetList , MyStringUtils().removeFirstEmptyStr(name)
             )
         }
