@@ -12,5 +12,5 @@ class MyStringUtils {
     fun removeFirstEmptyStr(text: String): String = text.trimStart()
 
     /** [text] without the characters a file name can't hold. */
-    fun stringSTR(text: String): String = text.replace(Regex("[*|'：!！”“’:\\\\\"\\[\\]<>/?？\n\r\t]"), "")
+    fun removeIllegalFileNameChars(text: String): String = text.replace(Regex("[*|'：!！”“’:\\\\\"\\[\\]<>/?？\n\r\t]"), "")
 }

@@ -164,7 +164,7 @@ fun ReNameDialog(
                     AdvancedGoodTextField(
                         textFieldValueState.value,
                         onValueChange = { textEntered ->
-                            val err = MyStringUtils().stringSTR(textEntered.text)
+                            val err = MyStringUtils().removeIllegalFileNameChars(textEntered.text)
                             if (!containsEmoji(err)) {
                                 // A valid edit clears any earlier error before both text states
                                 // are updated together.
