@@ -23,7 +23,7 @@ object CellDataConvertor {
         throw IllegalArgumentException("rangeString is incorrect, rangeString data is $rangeString")
     }
 
-    @Deprecated(message = "用calculateX2")
+    @Deprecated(message = "用calculateXInPx")
     fun calculateX(colWidths: List<Float>, col: Int): Float {
         var x = 0f
         for (i in col - 1 downTo 0) {
@@ -32,7 +32,7 @@ object CellDataConvertor {
         return x
     }
 
-    @Deprecated(message = "用calculateY2")
+    @Deprecated(message = "用calculateYInPx")
     fun calculateY(rowHeights: List<Float>, row: Int): Float {
         var y = 0f
         for (i in row - 1 downTo 0) {
@@ -44,7 +44,7 @@ object CellDataConvertor {
     /**
      * 外部使用列宽与行高的地方为 dp，故此处需要将所有值先转为 px
      * */
-    fun calculateX2(colWidths: List<Float>, col: Int): Float {
+    fun calculateXInPx(colWidths: List<Float>, col: Int): Float {
         var x = 0f
         // Adds the dp widths of the columns before col, each converted to px. col 0 gives 0.
         for (i in col - 1 downTo 0) {
@@ -56,7 +56,7 @@ object CellDataConvertor {
     /**
      * 外部使用列宽与行高的地方为 dp，故此处需要将所有值先转为 px
      * */
-    fun calculateY2(rowHeights: List<Float>, row: Int): Float {
+    fun calculateYInPx(rowHeights: List<Float>, row: Int): Float {
         var y = 0f
         for (i in row - 1 downTo 0) {
             y += rowHeights[i].dp2pxNoCut()
