@@ -32,7 +32,7 @@ fun TxTopBar(
     title: String,
     isShowCancel: Boolean,
     onBack: (() -> Unit)? = null,
-    onMore: (() -> Unit)? = null
+    onClose: (() -> Unit)? = null
 ) {
     Box(
         modifier = Modifier
@@ -67,11 +67,11 @@ fun TxTopBar(
             // Takes the leftover width, pushing the close icon to the end.
             Spacer(modifier = Modifier.weight(1f))
 
-            // The close icon needs both a callback and isShowCancel; tapping it calls onMore.
-            if (null != onMore && isShowCancel) {
+            // The close icon needs both a callback and isShowCancel; tapping it calls onClose.
+            if (null != onClose && isShowCancel) {
                 Icon(
                     painterResource("table/icon_close.xml"), null, modifier = Modifier
-                        .clickable(onClick = { onMore() })
+                        .clickable(onClick = { onClose() })
                         .align(Alignment.CenterVertically)
                         .width(35.dp)
                         .height(35.dp)

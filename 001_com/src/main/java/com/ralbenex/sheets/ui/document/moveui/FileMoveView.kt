@@ -82,7 +82,7 @@ fun FileMoveView(bean: TemplatesBean, state: Boolean, documentScreenModel: Docum
                 .height(600.dp)
                 .background(Color.White, shape = RoundedCornerShape(10.dp))) {
                 /*相当于添加一个标题栏*/
-                TxTopBar(Res.string.document, true, onMore = {
+                TxTopBar(Res.string.document, true, onClose = {
                     onDismiss.invoke()
                 })
                 /*添加一个空白*/

@@ -108,7 +108,7 @@ fun FileMoveToFolderView(
                     title = newFolderPath?.fileName ?: bean.fileName,
                     isShowCancel = isMoveOperate,
                     onBack = { onDismiss.invoke() },
-                    onMore = {
+                    onClose = {
                         onDismissToMain?.invoke()
                     }
                 )
