@@ -204,8 +204,8 @@ fun Modifier.shadow(
 /**
  * When the condition is false the receiver is returned unchanged and the block never runs.
  */
-inline fun Modifier.thenIf(condition: Boolean, predicate: Modifier.() -> Modifier ): Modifier {
-    return if (condition) predicate() else this
+inline fun Modifier.thenIf(condition: Boolean, block: Modifier.() -> Modifier ): Modifier {
+    return if (condition) block() else this
 }
 /**
  * Built with composed so each modified element remembers its own Paint.
