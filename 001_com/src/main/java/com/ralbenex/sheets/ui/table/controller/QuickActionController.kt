@@ -230,7 +230,7 @@ class QuickActionController(
     /**
      * Checks position by position, comparing the buffer against the cells under the paste anchor.
      */
-    private fun checkIfValidForPaste1(displayData: DisplayData): Boolean {
+    private fun checkIfValidForPasteBySpans(displayData: DisplayData): Boolean {
         displayData.run {
             if (startCellLocation != null) {
                 val location = startCellLocation!!

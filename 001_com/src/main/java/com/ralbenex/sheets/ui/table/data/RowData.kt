@@ -160,7 +160,7 @@ class RowData {
     /**
      * 删除单个左右拖动的单个单元格
      */
-    fun removeCell2(colIndex: Int, columnWidth: Float, changedList: MutableList<CellData.RealCellData>) {
+    fun removeCellInPlace(colIndex: Int, columnWidth: Float, changedList: MutableList<CellData.RealCellData>) {
         synchronized(_cellDataTreeMap) {
 
             val affectedDataList = ArrayList<CellData>()

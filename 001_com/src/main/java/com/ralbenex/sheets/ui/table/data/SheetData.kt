@@ -144,7 +144,7 @@ class SheetData(
     /**
      * @param rowIndex 移除指定行
      */
-    @Deprecated("use removeRow2 instead")
+    @Deprecated("use removeRowKeepingMerges instead")
     fun removeRow(rowIndex: Int) {
         val removedData = _rowDataTreeMap.remove(rowIndex)
         // 需要变化的数据缓存起来
@@ -227,7 +227,7 @@ class SheetData(
         }
     }
 
-    fun removeRow2(rowIndex: Int) {
+    fun removeRowKeepingMerges(rowIndex: Int) {
         // 1. 清除当前行， 并将引用且需要变化的数据清除，然后插入到下一行的引用或非引用
         //    1.1 非引用数据移除， 存储非引用的 next 数据
         //    1.2 只要关联到该行的引用数据，均需要更新 row值 x值 长度
@@ -336,7 +336,7 @@ class SheetData(
         val widthRemoveCol = dp2pxNoCut(colWidthArray[colIndex])
         val changedList = mutableListOf<CellData.RealCellData>()
         _rowDataTreeMap.keys.forEach { rowIndex ->
-            _rowDataTreeMap[rowIndex]?.removeCell2(colIndex, widthRemoveCol, changedList)
+            _rowDataTreeMap[rowIndex]?.removeCellInPlace(colIndex, widthRemoveCol, changedList)
         }
         // 2. 更新 colWidthArray
         colWidthArray.removeAt(colIndex)

@@ -83,7 +83,7 @@ class SheetDataHelper {
             }
 
             is OperateDataType.RowOperation -> {
-                this._sheetData?.removeRow2(operateDataType.row)
+                this._sheetData?.removeRowKeepingMerges(operateDataType.row)
             }
 
             is OperateDataType.ColumnOperation -> {
