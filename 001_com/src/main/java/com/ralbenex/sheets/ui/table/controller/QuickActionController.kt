@@ -364,8 +364,8 @@ class QuickActionController(
     /**
      * Int.MAX_VALUE in all four means no copy area, the same marker resetData sends.
      */
-    private var copyStartRowIndex = Int.MAX_VALUE
     private var copyStartColIndex = Int.MAX_VALUE
+    private var copyStartRowIndex = Int.MAX_VALUE
     private var copyEndRowIndex = Int.MAX_VALUE
     private var copyEndColIndex = Int.MAX_VALUE
 
@@ -381,26 +381,26 @@ class QuickActionController(
 
         // These start at the extremes so the first cell replaces them. With no cells they are
         // passed on unchanged.
-        var startRowIndex = Int.MAX_VALUE
         var startColIndex = Int.MAX_VALUE
-        var endRowIndex = Int.MIN_VALUE
+        var startRowIndex = Int.MAX_VALUE
         var endColIndex = Int.MIN_VALUE
+        var endRowIndex = Int.MIN_VALUE
 
         fetchOperateCells()?.forEach {
-            startRowIndex = min(startRowIndex, it.col)
-            startColIndex = min(startColIndex, it.row)
-            endRowIndex = max(endRowIndex, it.endCol)
-            endColIndex = max(endColIndex, it.endRow)
+            startColIndex = min(startColIndex, it.col)
+            startRowIndex = min(startRowIndex, it.row)
+            endColIndex = max(endColIndex, it.endCol)
+            endRowIndex = max(endRowIndex, it.endRow)
             val copyRealCellData = it.copy(cellBean = it.cellBean.copy())
             tempSavedFactorData.add(copyRealCellData)
         }
-        this.copyStartRowIndex = startRowIndex
         this.copyStartColIndex = startColIndex
-        this.copyEndRowIndex = endColIndex
-        this.copyEndColIndex = endRowIndex
+        this.copyStartRowIndex = startRowIndex
+        this.copyEndRowIndex = endRowIndex
+        this.copyEndColIndex = endColIndex
 
         // 更新 Bean，强制标记操作区域
-        updateOperateArea(startRowIndex, startColIndex, endRowIndex, endColIndex)
+        updateOperateArea(startColIndex, startRowIndex, endColIndex, endRowIndex)
 
         invalidate()
     }
@@ -420,22 +420,22 @@ class QuickActionController(
         cutMode = true
         cutDisplayData = _displayData
 
-        var startRowIndex = Int.MAX_VALUE
         var startColIndex = Int.MAX_VALUE
-        var endRowIndex = Int.MIN_VALUE
+        var startRowIndex = Int.MAX_VALUE
         var endColIndex = Int.MIN_VALUE
+        var endRowIndex = Int.MIN_VALUE
 
         fetchOperateCells()?.forEach {
-            startRowIndex = min(startRowIndex, it.col)
-            startColIndex = min(startColIndex, it.row)
-            endRowIndex = max(endRowIndex, it.endCol)
-            endColIndex = max(endColIndex, it.endRow)
+            startColIndex = min(startColIndex, it.col)
+            startRowIndex = min(startRowIndex, it.row)
+            endColIndex = max(endColIndex, it.endCol)
+            endRowIndex = max(endRowIndex, it.endRow)
             val copyRealCellData = it.copy(cellBean = it.cellBean.copy())
             tempSavedFactorData.add(copyRealCellData)
         }
 
         // 更新 Bean
-        updateOperateArea(startRowIndex, startColIndex, endRowIndex, endColIndex)
+        updateOperateArea(startColIndex, startRowIndex, endColIndex, endRowIndex)
 
         invalidate()
     }
