@@ -71,7 +71,7 @@ class FXController(
         // for SUB and DIV. For example, cells 2 and 8 to the left of the target give 8 - 2 = 6.
         for (i in col - 1 downTo 0) {
             val leftCellData = _sheetDataHelper.fetchCellData(targetCellData.row, i) as? RealCellData
-            if (checkIfCellDataAvailable(leftCellData, spacePartition)) break
+            if (collectOperandOrStop(leftCellData, spacePartition)) break
         }
     }
 
@@ -79,7 +79,7 @@ class FXController(
         val col = targetCellData.col
         for (i in col + 1 until _displayData!!.sheetProperty.colWidthArray.size) {
             val rightCellData = _sheetDataHelper.fetchCellData(targetCellData.row, i) as? RealCellData
-            if (checkIfCellDataAvailable(rightCellData, spacePartition)) break
+            if (collectOperandOrStop(rightCellData, spacePartition)) break
         }
     }
 
@@ -87,7 +87,7 @@ class FXController(
         val row = targetCellData.row
         for (i in row - 1 downTo 0) {
             val topCellData = _sheetDataHelper.fetchCellData(i, targetCellData.col) as? RealCellData
-            if (checkIfCellDataAvailable(topCellData, spacePartition)) break
+            if (collectOperandOrStop(topCellData, spacePartition)) break
         }
     }
 
@@ -95,7 +95,7 @@ class FXController(
         val row = targetCellData.row
         for (i in row + 1 until _displayData!!.sheetProperty.rowHeightArray.size) {
             val bottomCellData = _sheetDataHelper.fetchCellData(i, targetCellData.col) as? RealCellData
-            if (checkIfCellDataAvailable(bottomCellData, spacePartition)) break
+            if (collectOperandOrStop(bottomCellData, spacePartition)) break
         }
     }
 
@@ -107,7 +107,7 @@ class FXController(
                 val leftCellData = _sheetDataHelper.fetchCellData(i, j) as? RealCellData
                 // With spacePartition false the check never returns true, so the whole block above
                 // and to the left is scanned.
-                if (checkIfCellDataAvailable(leftCellData, false)) {
+                if (collectOperandOrStop(leftCellData, false)) {
                     break
                 }
             }
@@ -120,7 +120,7 @@ class FXController(
                 val cellData = _sheetDataHelper.fetchCellData(i, j) as? RealCellData
                 // Skips the start cell so it is not its own operand.
                 if (cellData != targetCellData) {
-                    if (checkIfCellDataAvailable(cellData, false)) break
+                    if (collectOperandOrStop(cellData, false)) break
                 }
             }
         }
@@ -130,7 +130,7 @@ class FXController(
      * Returns true to stop scanning. With spacePartition, a missing or non-numeric cell ends the
      * run; otherwise such cells are skipped.
      */
-    private fun checkIfCellDataAvailable(cellData: RealCellData?, spacePartition: Boolean): Boolean {
+    private fun collectOperandOrStop(cellData: RealCellData?, spacePartition: Boolean): Boolean {
         if (spacePartition) {
             if (cellData == null || !cellData.isNumber()) {
                 return true

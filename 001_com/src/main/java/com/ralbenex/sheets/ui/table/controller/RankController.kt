@@ -425,10 +425,10 @@ class RankController(
      */
     private fun insertCellToSelect() {
         _displayData?.let {
-            it.startCellLocation?.let { startCellData ->
-                it.endCellLocation?.let { endCellData ->
-                    for (row in startCellData.y..endCellData.y) {
-                        for (col in startCellData.x..endCellData.x) {
+            it.startCellLocation?.let { startLocation ->
+                it.endCellLocation?.let { endLocation ->
+                    for (row in startLocation.y..endLocation.y) {
+                        for (col in startLocation.x..endLocation.x) {
                             _sheetDataHelper.fetchSolidCellData(row, col)
                         }
                     }

@@ -363,21 +363,21 @@ class TextController(
                 var rowMin: Int = Int.MAX_VALUE
                 var rowMax: Int = Int.MIN_VALUE
                 var colMin: Int = Int.MAX_VALUE
-                var colMax2: Int = Int.MIN_VALUE
+                var colMax: Int = Int.MIN_VALUE
 
                 data.forEach {
                     rowMin = min(rowMin, it.row)
                     rowMax = max(rowMax, it.row)
 
                     colMin = min(colMin, it.col)
-                    colMax2 = max(colMax2, it.col)
+                    colMax = max(colMax, it.col)
                 }
 
-                val bottomList = ArrayList<Int>()
-                bottomList.add(2)
-                bottomList.add(8)
-                bottomList.add(4)
-                bottomList.add(16)
+                val allSideList = ArrayList<Int>()
+                allSideList.add(2)
+                allSideList.add(8)
+                allSideList.add(4)
+                allSideList.add(16)
 
                 data.forEach {
 
@@ -385,7 +385,7 @@ class TextController(
                     // outer edge, so only inner lines remain. In a 2x2 block, the top-left cell
                     // keeps 8 and 16 and the bottom-right cell keeps 2 and 4. A single cell keeps
                     // none.
-                    val hItemList = ArrayList<Int>(bottomList)
+                    val hItemList = ArrayList<Int>(allSideList)
                     if (it.row == rowMin) {
                         // Kotlin's MutableList.remove takes the element, so this drops the value
                         // 4, not index 4.
@@ -397,7 +397,7 @@ class TextController(
                     if (it.col == colMin) {
                         hItemList.remove(2)
                     }
-                    if (it.col == colMax2) {
+                    if (it.col == colMax) {
                         hItemList.remove(8)
                     }
 

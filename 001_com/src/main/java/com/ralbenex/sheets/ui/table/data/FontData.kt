@@ -21,9 +21,9 @@ class FontData {
     @OptIn(ExperimentalResourceApi::class)
     suspend fun requestFontDataSet() {
         val json = resource("fontdata.json").readBytes()
-        val ff = Gson().fromJson(String(json), TypeToken.getParameterized(ArrayList::class.java, FontBean::class.java)) as ArrayList<FontBean>
+        val fontBeans = Gson().fromJson(String(json), TypeToken.getParameterized(ArrayList::class.java, FontBean::class.java)) as ArrayList<FontBean>
         val list = ArrayList<FontBean>()
-        ff.forEach { font ->
+        fontBeans.forEach { font ->
             list.add(FontBean(font.name, font.fontEn, font.fontUrl))
         }
 
@@ -108,9 +108,9 @@ class FontData {
         }
         // Only a successful load is cached, so a failed download is tried again on the next call.
         if (file != null) {
-            val ff = FontFamily(Font(file!!))
-            _fontFamilyCache[fontBean.name] = ff
-            return ff
+            val fontFamily = FontFamily(Font(file!!))
+            _fontFamilyCache[fontBean.name] = fontFamily
+            return fontFamily
         }
 
         return null

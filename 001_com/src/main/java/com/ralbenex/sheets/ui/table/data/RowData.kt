@@ -315,11 +315,11 @@ class RowData {
             }
 
             val insertStart = _cellDataTreeMap.ceilingEntry(colIndex + 1)
-            insertStart?.let { clickCell ->
+            insertStart?.let { start ->
                 // 备份数据，为所有需要改变位置的数据数据进行重置
                 val readyToChange = _cellDataTreeMap.clone() as TreeMap<Int, CellData>
                 val insetCells = _cellDataTreeMap.subMap(
-                    clickCell.key,
+                    start.key,
                     true,
                     _cellDataTreeMap.lastKey(),
                     true

@@ -127,12 +127,12 @@ class SheetDataHelper {
                         var allWidth = 0f
                         // A merged cell spans its whole inclusive range, e.g. columns 2..3 at 40
                         // and 60 dp sum to the px of 40 dp plus the px of 60 dp.
-                        for (cu in realData.cellBean.colRangeData.startIndex..realData.cellBean.colRangeData.endIndex) {
-                            allWidth += colWidthArray[cu].dp2pxNoCut()
+                        for (col in realData.cellBean.colRangeData.startIndex..realData.cellBean.colRangeData.endIndex) {
+                            allWidth += colWidthArray[col].dp2pxNoCut()
                         }
                         var allHeight = 0f
-                        for (cu in realData.cellBean.rowRangeData.startIndex..realData.cellBean.rowRangeData.endIndex) {
-                            allHeight += rowHeightArray[cu].dp2pxNoCut()
+                        for (row in realData.cellBean.rowRangeData.startIndex..realData.cellBean.rowRangeData.endIndex) {
+                            allHeight += rowHeightArray[row].dp2pxNoCut()
 
                         }
                         // The offset is the running total up to the column before the start. A

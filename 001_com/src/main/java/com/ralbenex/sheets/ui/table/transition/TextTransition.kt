@@ -46,12 +46,12 @@ class TextTransition(
 
     override fun createInverseTransition(): Transition {
         // Captures each cell's content as it is at call time, so the inverse restores that state.
-        val inverseTransition = mutableListOf<Any>()
+        val inverseValues = mutableListOf<Any>()
         _targetCellDataSet.forEach {
             val cellBean = CellBean()
             val cellData = sheetDataHelper.fetchSolidCellData(row = it.y, col = it.x)
             cellBean.applyContentValue(cellData.realData.cellBean)
-            inverseTransition.add(cellBean)
+            inverseValues.add(cellBean)
         }
 
         return TextTransition(
@@ -61,7 +61,7 @@ class TextTransition(
             sheetDataHelper,
             changeSheet,
             _targetCellDataSet,
-            inverseTransition,
+            inverseValues,
             pasteMode
         )
     }
