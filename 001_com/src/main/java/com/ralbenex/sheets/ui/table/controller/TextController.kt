@@ -6,6 +6,8 @@ import androidx.compose.ui.unit.IntOffset
 import com.ralbenex.sheets.ui.bean.CellBean
 import com.ralbenex.sheets.ui.bean.FontBean
 import com.ralbenex.sheets.ui.table.DisplayData
+import com.ralbenex.sheets.ui.table.content.TextDecorator.TextHAlignMode
+import com.ralbenex.sheets.ui.table.content.TextDecorator.TextVAlignMode
 import com.ralbenex.sheets.ui.table.data.CellData
 import com.ralbenex.sheets.ui.table.data.SheetDataHelper
 import com.ralbenex.sheets.ui.table.transition.TextTransition
@@ -606,15 +608,15 @@ class TextController(
                 // 水平对齐：1 左，0 居中，2 右
                 when (alignment) {
                     Alignment.Start -> {
-                        it.cellBean.textHAlign = 1
+                        it.cellBean.textHAlign = TextHAlignMode.Left
                     }
 
                     Alignment.CenterHorizontally -> {
-                        it.cellBean.textHAlign = 0
+                        it.cellBean.textHAlign = TextHAlignMode.Center
                     }
 
                     Alignment.End -> {
-                        it.cellBean.textHAlign = 2
+                        it.cellBean.textHAlign = TextHAlignMode.Right
                     }
                 }
             }
@@ -657,15 +659,15 @@ class TextController(
                 // 垂直对齐：0 上，1 居中，2 下
                 when (alignment) {
                     Alignment.Top -> {
-                        it.cellBean.textVAlign = 0
+                        it.cellBean.textVAlign = TextVAlignMode.Top
                     }
 
                     Alignment.CenterVertically -> {
-                        it.cellBean.textVAlign = 1
+                        it.cellBean.textVAlign = TextVAlignMode.Middle
                     }
 
                     Alignment.Bottom -> {
-                        it.cellBean.textVAlign = 2
+                        it.cellBean.textVAlign = TextVAlignMode.Bottom
                     }
                 }
             }

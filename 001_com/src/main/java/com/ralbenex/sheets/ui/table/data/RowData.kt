@@ -1,5 +1,6 @@
 package com.ralbenex.sheets.ui.table.data
 
+import com.ralbenex.sheets.ui.bean.SheetBean
 import com.ralbenex.sheets.util.dp2pxNoCut
 import java.util.TreeMap
 
@@ -51,7 +52,7 @@ class RowData {
                         data.apply {
                             if (!upDataList.contains(realData)){
                                 realData.cellBean.changeColRange( offest)
-                                realData.widthInPx += dp2pxNoCut(76f)
+                                realData.widthInPx += dp2pxNoCut(SheetBean.defaultColWidthDp)
                                 upDataList.add(realData)
                             }
                             col += offest

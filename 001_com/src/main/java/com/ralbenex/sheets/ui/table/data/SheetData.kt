@@ -137,7 +137,7 @@ class SheetData(
         }
 
         // 3. 更新 rowHeightArray
-        rowHeightArray.add(rowIndex, 36f)
+        rowHeightArray.add(rowIndex, SheetBean.defaultRowHeightDp)
     }
 
 
@@ -322,10 +322,10 @@ class SheetData(
         //    更新需要考虑 col 值 / x 值 长度的变化
         val changedList = mutableListOf<CellData.RealCellData>()
         _rowDataTreeMap.values.forEach { rd ->
-            rd.insertCell(colIndex, dp2pxNoCut(76f),changedList)
+            rd.insertCell(colIndex, dp2pxNoCut(SheetBean.defaultColWidthDp),changedList)
         }
         // 2. 更新 colWidthArray
-        colWidthArray.add(colIndex, 76f)
+        colWidthArray.add(colIndex, SheetBean.defaultColWidthDp)
     }
 
     /**
