@@ -186,7 +186,7 @@ class QuickActionController(
                             destCellData?.run destCellData@{
                                 val destRealData = this
                                 if (destRealData is CellData.RealCellData) {
-                                    val destRealCellData = destRealData as CellData.RealCellData
+                                    val destRealCellData = destRealData
 
                                     // 存在合并单元格，且和存在的数据不是第一个点的合并单元格
                                     if (destRealCellData.realData.isCrossData && !(iRowIndex == 0 && iColIndex == 0 && realSrcRowLength == destRealCellData.realData.cellBean.rowRangeData.rangeLength && realSrcColLength == destRealCellData.realData.cellBean.colRangeData.rangeLength)) {

@@ -108,7 +108,7 @@ class FontData {
         }
         // Only a successful load is cached, so a failed download is tried again on the next call.
         if (file != null) {
-            val fontFamily = FontFamily(Font(file!!))
+            val fontFamily = FontFamily(Font(file))
             _fontFamilyCache[fontBean.name] = fontFamily
             return fontFamily
         }

@@ -84,7 +84,7 @@ class ArrangementTransition(
                     // truncated to Int, so 20.4 and 20.9 count as equal. Only a single cell tells
                     // the row's own height.
                     val rowHeight = displayData.sheetProperty.rowHeightArray[it.row]
-                    val rowHeightPx = dp2pxNoCut(rowHeight.toFloat())
+                    val rowHeightPx = dp2pxNoCut(rowHeight)
                     if (!it.isCrossData && it.heightInPx.toInt() != rowHeightPx.toInt()) {
                         rankController.adaptRowHeight(it.heightInPx, sheetDataHelper.fetchSolidCellData(it.row, it.col))
                     }
@@ -125,7 +125,7 @@ class ArrangementTransition(
                     // The same dp-to-px truncated comparison as the row case, applied to column
                     // widths.
                     val colWidth = displayData.sheetProperty.colWidthArray[it.col]
-                    val colWidthPx = dp2pxNoCut(colWidth.toFloat())
+                    val colWidthPx = dp2pxNoCut(colWidth)
                     if (!it.isCrossData && it.widthInPx.toInt() != colWidthPx.toInt()) {
                         rankController.adaptColumnWidth(it.widthInPx, sheetDataHelper.fetchSolidCellData(it.row, it.col))
                     }
