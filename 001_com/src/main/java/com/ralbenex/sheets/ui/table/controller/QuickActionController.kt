@@ -54,8 +54,7 @@ class QuickActionController(
             val endCol = endCellLocation?.x ?: startCol
             for (row in startRow..endRow) {
                 for (col in startCol..endCol) {
-                    val cellData = _sheetDataHelper.fetchSolidCellData(row, col)
-                    cellBeanArrayList.add(cellData.realData)
+                    cellBeanArrayList.add(_sheetDataHelper.fetchSolidCellData(row, col).realData)
                 }
             }
             return cellBeanArrayList
@@ -83,8 +82,7 @@ class QuickActionController(
             if (checkIfValidForPaste(this)) {
                 startCellLocation?.run start@{
 
-                    val srcFirstDataOrNull = tempSavedFactorData.firstOrNull()
-                    srcFirstDataOrNull?.run {
+                    tempSavedFactorData.firstOrNull()?.run {
                         val srcFirstData = this
 
                         var tempEndRowIndex = 0
@@ -154,8 +152,7 @@ class QuickActionController(
         // allowed.
         displayData.startCellLocation?.run start@{
             val items = tempSavedFactorData.toSet()
-            val first = tempSavedFactorData.firstOrNull()
-            first?.run {
+            tempSavedFactorData.firstOrNull()?.run {
                 val firstData = this
                 val hashSet = linkedSetOf<CellData.RealCellData>()
 

@@ -868,8 +868,7 @@ class TextController(
         // fetchOperateCells uses.
         for (y in startRow..endRow) {
             for (x in startCol..endCol) {
-                val solidCellData = _sheetDataHelper.fetchSolidCellData(y, x)
-                destData.add(solidCellData.realData)
+                destData.add(_sheetDataHelper.fetchSolidCellData(y, x).realData)
             }
         }
 
@@ -893,8 +892,7 @@ class TextController(
             // the source at the same index. srcData must not be empty here, since srcData[0] is
             // read.
             if (srcData.size != destData.size) {
-                val defaultSrcData: CellData.RealCellData = srcData[0]
-                cellData.cellBean.applyContentValue(defaultSrcData.cellBean)
+                cellData.cellBean.applyContentValue(srcData[0].cellBean)
             } else {
                 cellData.cellBean.applyContentValue(srcData[index].cellBean)
             }

@@ -60,8 +60,7 @@ class ArrangementTransition(
                     val colLength = displayData.sheetProperty.colWidthArray.size
                     (0..<colLength).forEach { col ->
 
-                        val data = sheetDataHelper.fetchSolidCellData(operateIndex, col)
-                        data.realData.cellBean.applyContentValue(reservedData[col].cellBean)
+                        sheetDataHelper.fetchSolidCellData(operateIndex, col).realData.cellBean.applyContentValue(reservedData[col].cellBean)
                     }
                 }
 
@@ -101,8 +100,7 @@ class ArrangementTransition(
                 if (reservedData.size > 0) {
                     val rowLength = displayData.sheetProperty.rowHeightArray.size
                     (0..<rowLength).forEach { row ->
-                        val data = sheetDataHelper.fetchSolidCellData(row, operateIndex)
-                        data.realData.cellBean.applyContentValue(reservedData[row].cellBean)
+                        sheetDataHelper.fetchSolidCellData(row, operateIndex).realData.cellBean.applyContentValue(reservedData[row].cellBean)
                     }
                 }
 
@@ -147,8 +145,7 @@ class ArrangementTransition(
                     var index = 0
                     (startLocation.y..endLocation.y).forEach { row ->
                         (startLocation.x..endLocation.x).forEach { col ->
-                            val target = sheetDataHelper.fetchSolidCellData(row, col)
-                            target.realData.cellBean.applyContentValue(reservedData[index++].cellBean)
+                            sheetDataHelper.fetchSolidCellData(row, col).realData.cellBean.applyContentValue(reservedData[index++].cellBean)
                         }
                     }
                 }
