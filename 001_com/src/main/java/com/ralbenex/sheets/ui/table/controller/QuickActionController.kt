@@ -54,8 +54,7 @@ class QuickActionController(
             val endCol = endCellLocation?.x ?: startCol
             for (row in startRow..endRow) {
                 for (col in startCol..endCol) {
-                    val cellData = _sheetDataHelper.fetchSolidCellData(row, col)
-                    cellBeanArrayList.add(cellData.realData)
+                    cellBeanArrayList.add(_sheetDataHelper.fetchSolidCellData(row, col).realData)
                 }
             }
             return cellBeanArrayList
@@ -83,8 +82,7 @@ class QuickActionController(
             if (checkIfValidForPaste(this)) {
                 startCellLocation?.run start@{
 
-                    val srcFirstDataOrNull = tempSavedFactorData.firstOrNull()
-                    srcFirstDataOrNull?.run {
+                    tempSavedFactorData.firstOrNull()?.run {
                         val srcFirstData = this
 
                         var tempEndRowIndex = 0
@@ -154,8 +152,7 @@ class QuickActionController(
         // allowed.
         displayData.startCellLocation?.run start@{
             val items = tempSavedFactorData.toSet()
-            val first = tempSavedFactorData.firstOrNull()
-            first?.run {
+            tempSavedFactorData.firstOrNull()?.run {
                 val firstData = this
                 val hashSet = linkedSetOf<CellData.RealCellData>()
 
@@ -186,7 +183,7 @@ class QuickActionController(
                             destCellData?.run destCellData@{
                                 val destRealData = this
                                 if (destRealData is CellData.RealCellData) {
-                                    val destRealCellData = destRealData as CellData.RealCellData
+                                    val destRealCellData = destRealData
 
                                     // 存在合并单元格，且和存在的数据不是第一个点的合并单元格
                                     if (destRealCellData.realData.isCrossData && !(iRowIndex == 0 && iColIndex == 0 && realSrcRowLength == destRealCellData.realData.cellBean.rowRangeData.rangeLength && realSrcColLength == destRealCellData.realData.cellBean.colRangeData.rangeLength)) {
@@ -230,7 +227,7 @@ class QuickActionController(
     /**
      * Checks position by position, comparing the buffer against the cells under the paste anchor.
      */
-    private fun checkIfValidForPaste1(displayData: DisplayData): Boolean {
+    private fun checkIfValidForPasteBySpans(displayData: DisplayData): Boolean {
         displayData.run {
             if (startCellLocation != null) {
                 val location = startCellLocation!!
@@ -364,8 +361,8 @@ class QuickActionController(
     /**
      * Int.MAX_VALUE in all four means no copy area, the same marker resetData sends.
      */
-    private var copyStartRowIndex = Int.MAX_VALUE
     private var copyStartColIndex = Int.MAX_VALUE
+    private var copyStartRowIndex = Int.MAX_VALUE
     private var copyEndRowIndex = Int.MAX_VALUE
     private var copyEndColIndex = Int.MAX_VALUE
 
@@ -381,26 +378,26 @@ class QuickActionController(
 
         // These start at the extremes so the first cell replaces them. With no cells they are
         // passed on unchanged.
-        var startRowIndex = Int.MAX_VALUE
         var startColIndex = Int.MAX_VALUE
-        var endRowIndex = Int.MIN_VALUE
+        var startRowIndex = Int.MAX_VALUE
         var endColIndex = Int.MIN_VALUE
+        var endRowIndex = Int.MIN_VALUE
 
         fetchOperateCells()?.forEach {
-            startRowIndex = min(startRowIndex, it.col)
-            startColIndex = min(startColIndex, it.row)
-            endRowIndex = max(endRowIndex, it.endCol)
-            endColIndex = max(endColIndex, it.endRow)
+            startColIndex = min(startColIndex, it.col)
+            startRowIndex = min(startRowIndex, it.row)
+            endColIndex = max(endColIndex, it.endCol)
+            endRowIndex = max(endRowIndex, it.endRow)
             val copyRealCellData = it.copy(cellBean = it.cellBean.copy())
             tempSavedFactorData.add(copyRealCellData)
         }
-        this.copyStartRowIndex = startRowIndex
         this.copyStartColIndex = startColIndex
-        this.copyEndRowIndex = endColIndex
-        this.copyEndColIndex = endRowIndex
+        this.copyStartRowIndex = startRowIndex
+        this.copyEndRowIndex = endRowIndex
+        this.copyEndColIndex = endColIndex
 
         // 更新 Bean，强制标记操作区域
-        updateOperateArea(startRowIndex, startColIndex, endRowIndex, endColIndex)
+        updateOperateArea(startColIndex, startRowIndex, endColIndex, endRowIndex)
 
         invalidate()
     }
@@ -420,22 +417,22 @@ class QuickActionController(
         cutMode = true
         cutDisplayData = _displayData
 
-        var startRowIndex = Int.MAX_VALUE
         var startColIndex = Int.MAX_VALUE
-        var endRowIndex = Int.MIN_VALUE
+        var startRowIndex = Int.MAX_VALUE
         var endColIndex = Int.MIN_VALUE
+        var endRowIndex = Int.MIN_VALUE
 
         fetchOperateCells()?.forEach {
-            startRowIndex = min(startRowIndex, it.col)
-            startColIndex = min(startColIndex, it.row)
-            endRowIndex = max(endRowIndex, it.endCol)
-            endColIndex = max(endColIndex, it.endRow)
+            startColIndex = min(startColIndex, it.col)
+            startRowIndex = min(startRowIndex, it.row)
+            endColIndex = max(endColIndex, it.endCol)
+            endRowIndex = max(endRowIndex, it.endRow)
             val copyRealCellData = it.copy(cellBean = it.cellBean.copy())
             tempSavedFactorData.add(copyRealCellData)
         }
 
         // 更新 Bean
-        updateOperateArea(startRowIndex, startColIndex, endRowIndex, endColIndex)
+        updateOperateArea(startColIndex, startRowIndex, endColIndex, endRowIndex)
 
         invalidate()
     }

@@ -6,6 +6,8 @@ import androidx.compose.ui.unit.IntOffset
 import com.ralbenex.sheets.ui.bean.CellBean
 import com.ralbenex.sheets.ui.bean.FontBean
 import com.ralbenex.sheets.ui.table.DisplayData
+import com.ralbenex.sheets.ui.table.content.TextDecorator.TextHAlignMode
+import com.ralbenex.sheets.ui.table.content.TextDecorator.TextVAlignMode
 import com.ralbenex.sheets.ui.table.data.CellData
 import com.ralbenex.sheets.ui.table.data.SheetDataHelper
 import com.ralbenex.sheets.ui.table.transition.TextTransition
@@ -363,21 +365,21 @@ class TextController(
                 var rowMin: Int = Int.MAX_VALUE
                 var rowMax: Int = Int.MIN_VALUE
                 var colMin: Int = Int.MAX_VALUE
-                var colMax2: Int = Int.MIN_VALUE
+                var colMax: Int = Int.MIN_VALUE
 
                 data.forEach {
                     rowMin = min(rowMin, it.row)
                     rowMax = max(rowMax, it.row)
 
                     colMin = min(colMin, it.col)
-                    colMax2 = max(colMax2, it.col)
+                    colMax = max(colMax, it.col)
                 }
 
-                val bottomList = ArrayList<Int>()
-                bottomList.add(2)
-                bottomList.add(8)
-                bottomList.add(4)
-                bottomList.add(16)
+                val allSideList = ArrayList<Int>()
+                allSideList.add(2)
+                allSideList.add(8)
+                allSideList.add(4)
+                allSideList.add(16)
 
                 data.forEach {
 
@@ -385,7 +387,7 @@ class TextController(
                     // outer edge, so only inner lines remain. In a 2x2 block, the top-left cell
                     // keeps 8 and 16 and the bottom-right cell keeps 2 and 4. A single cell keeps
                     // none.
-                    val hItemList = ArrayList<Int>(bottomList)
+                    val hItemList = ArrayList<Int>(allSideList)
                     if (it.row == rowMin) {
                         // Kotlin's MutableList.remove takes the element, so this drops the value
                         // 4, not index 4.
@@ -397,7 +399,7 @@ class TextController(
                     if (it.col == colMin) {
                         hItemList.remove(2)
                     }
-                    if (it.col == colMax2) {
+                    if (it.col == colMax) {
                         hItemList.remove(8)
                     }
 
@@ -606,15 +608,15 @@ class TextController(
                 // 水平对齐：1 左，0 居中，2 右
                 when (alignment) {
                     Alignment.Start -> {
-                        it.cellBean.textHAlign = 1
+                        it.cellBean.textHAlign = TextHAlignMode.Left
                     }
 
                     Alignment.CenterHorizontally -> {
-                        it.cellBean.textHAlign = 0
+                        it.cellBean.textHAlign = TextHAlignMode.Center
                     }
 
                     Alignment.End -> {
-                        it.cellBean.textHAlign = 2
+                        it.cellBean.textHAlign = TextHAlignMode.Right
                     }
                 }
             }
@@ -657,15 +659,15 @@ class TextController(
                 // 垂直对齐：0 上，1 居中，2 下
                 when (alignment) {
                     Alignment.Top -> {
-                        it.cellBean.textVAlign = 0
+                        it.cellBean.textVAlign = TextVAlignMode.Top
                     }
 
                     Alignment.CenterVertically -> {
-                        it.cellBean.textVAlign = 1
+                        it.cellBean.textVAlign = TextVAlignMode.Middle
                     }
 
                     Alignment.Bottom -> {
-                        it.cellBean.textVAlign = 2
+                        it.cellBean.textVAlign = TextVAlignMode.Bottom
                     }
                 }
             }
@@ -866,8 +868,7 @@ class TextController(
         // fetchOperateCells uses.
         for (y in startRow..endRow) {
             for (x in startCol..endCol) {
-                val solidCellData = _sheetDataHelper.fetchSolidCellData(y, x)
-                destData.add(solidCellData.realData)
+                destData.add(_sheetDataHelper.fetchSolidCellData(y, x).realData)
             }
         }
 
@@ -891,8 +892,7 @@ class TextController(
             // the source at the same index. srcData must not be empty here, since srcData[0] is
             // read.
             if (srcData.size != destData.size) {
-                val defaultSrcData: CellData.RealCellData = srcData[0]
-                cellData.cellBean.applyContentValue(defaultSrcData.cellBean)
+                cellData.cellBean.applyContentValue(srcData[0].cellBean)
             } else {
                 cellData.cellBean.applyContentValue(srcData[index].cellBean)
             }

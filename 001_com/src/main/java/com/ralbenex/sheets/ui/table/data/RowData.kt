@@ -1,5 +1,6 @@
 package com.ralbenex.sheets.ui.table.data
 
+import com.ralbenex.sheets.ui.bean.SheetBean
 import com.ralbenex.sheets.util.dp2pxNoCut
 import java.util.TreeMap
 
@@ -51,7 +52,7 @@ class RowData {
                         data.apply {
                             if (!upDataList.contains(realData)){
                                 realData.cellBean.changeColRange( offest)
-                                realData.widthInPx += dp2pxNoCut(76f)
+                                realData.widthInPx += dp2pxNoCut(SheetBean.defaultColWidthDp)
                                 upDataList.add(realData)
                             }
                             col += offest
@@ -160,7 +161,7 @@ class RowData {
     /**
      * 删除单个左右拖动的单个单元格
      */
-    fun removeCell2(colIndex: Int, columnWidth: Float, changedList: MutableList<CellData.RealCellData>) {
+    fun removeCellInPlace(colIndex: Int, columnWidth: Float, changedList: MutableList<CellData.RealCellData>) {
         synchronized(_cellDataTreeMap) {
 
             val affectedDataList = ArrayList<CellData>()
@@ -315,11 +316,11 @@ class RowData {
             }
 
             val insertStart = _cellDataTreeMap.ceilingEntry(colIndex + 1)
-            insertStart?.let { clickCell ->
+            insertStart?.let { start ->
                 // 备份数据，为所有需要改变位置的数据数据进行重置
                 val readyToChange = _cellDataTreeMap.clone() as TreeMap<Int, CellData>
                 val insetCells = _cellDataTreeMap.subMap(
-                    clickCell.key,
+                    start.key,
                     true,
                     _cellDataTreeMap.lastKey(),
                     true

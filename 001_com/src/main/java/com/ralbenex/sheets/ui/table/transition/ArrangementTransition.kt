@@ -60,8 +60,7 @@ class ArrangementTransition(
                     val colLength = displayData.sheetProperty.colWidthArray.size
                     (0..<colLength).forEach { col ->
 
-                        val data = sheetDataHelper.fetchSolidCellData(operateIndex, col)
-                        data.realData.cellBean.applyContentValue(reservedData[col].cellBean)
+                        sheetDataHelper.fetchSolidCellData(operateIndex, col).realData.cellBean.applyContentValue(reservedData[col].cellBean)
                     }
                 }
 
@@ -84,8 +83,8 @@ class ArrangementTransition(
                     // truncated to Int, so 20.4 and 20.9 count as equal. Only a single cell tells
                     // the row's own height.
                     val rowHeight = displayData.sheetProperty.rowHeightArray[it.row]
-                    val defaultRowHeight = dp2pxNoCut(rowHeight.toFloat())
-                    if (!it.isCrossData && it.heightInPx.toInt() != defaultRowHeight.toInt()) {
+                    val rowHeightPx = dp2pxNoCut(rowHeight)
+                    if (!it.isCrossData && it.heightInPx.toInt() != rowHeightPx.toInt()) {
                         rankController.adaptRowHeight(it.heightInPx, sheetDataHelper.fetchSolidCellData(it.row, it.col))
                     }
                 }
@@ -101,8 +100,7 @@ class ArrangementTransition(
                 if (reservedData.size > 0) {
                     val rowLength = displayData.sheetProperty.rowHeightArray.size
                     (0..<rowLength).forEach { row ->
-                        val data = sheetDataHelper.fetchSolidCellData(row, operateIndex)
-                        data.realData.cellBean.applyContentValue(reservedData[row].cellBean)
+                        sheetDataHelper.fetchSolidCellData(row, operateIndex).realData.cellBean.applyContentValue(reservedData[row].cellBean)
                     }
                 }
 
@@ -125,8 +123,8 @@ class ArrangementTransition(
                     // The same dp-to-px truncated comparison as the row case, applied to column
                     // widths.
                     val colWidth = displayData.sheetProperty.colWidthArray[it.col]
-                    val defaultColWidth = dp2pxNoCut(colWidth.toFloat())
-                    if (!it.isCrossData && it.widthInPx.toInt() != defaultColWidth.toInt()) {
+                    val colWidthPx = dp2pxNoCut(colWidth)
+                    if (!it.isCrossData && it.widthInPx.toInt() != colWidthPx.toInt()) {
                         rankController.adaptColumnWidth(it.widthInPx, sheetDataHelper.fetchSolidCellData(it.row, it.col))
                     }
                 }
@@ -147,8 +145,7 @@ class ArrangementTransition(
                     var index = 0
                     (startLocation.y..endLocation.y).forEach { row ->
                         (startLocation.x..endLocation.x).forEach { col ->
-                            val target = sheetDataHelper.fetchSolidCellData(row, col)
-                            target.realData.cellBean.applyContentValue(reservedData[index++].cellBean)
+                            sheetDataHelper.fetchSolidCellData(row, col).realData.cellBean.applyContentValue(reservedData[index++].cellBean)
                         }
                     }
                 }
