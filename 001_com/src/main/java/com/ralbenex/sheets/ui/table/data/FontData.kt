@@ -2,6 +2,7 @@ package com.ralbenex.sheets.ui.table.data
 
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.platform.Font
+import com.ralbenex.sheets.appFontFolderName
 import com.ralbenex.sheets.net.NetAboutFont
 import com.ralbenex.sheets.getRootPath
 import com.ralbenex.sheets.ui.bean.FontBean
@@ -29,7 +30,7 @@ class FontData {
 
         // A font counts as local when the name of a file in this folder appears in the bean's
         // first URL.
-        val fontRootFile = File(getRootPath(), ".FormMaster/font")
+        val fontRootFile = File(getRootPath(), appFontFolderName)
         if (fontRootFile.exists()) {
             fontRootFile.listFiles()?.apply {
                 val names = map {
@@ -86,7 +87,7 @@ class FontData {
             return font
         }
 
-        val fontRootFile = File(getRootPath(), ".FormMaster/font")
+        val fontRootFile = File(getRootPath(), appFontFolderName)
         val file = if (!fontRootFile.exists()) {
             NetAboutFont.downloadFont(fontBean.fontUrl[0])
 
