@@ -113,7 +113,7 @@ fun FileMoveToFolderView(
                     }
                 )
                 VerticalSpace(5.dp)
-                Body1(
+                FolderBody(
                     modifier = Modifier
                         .padding(
                             start = 16.dp,
@@ -177,7 +177,7 @@ fun FileMoveToFolderView(
  * on a table cover opens the table (outside move mode).
  */
 @Composable
-fun Body1(
+fun FolderBody(
     modifier: Modifier,
     mlist: List<TemplatesBean>?,
     bean: TemplatesBean,
