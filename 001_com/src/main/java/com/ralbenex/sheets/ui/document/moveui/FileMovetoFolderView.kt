@@ -126,8 +126,8 @@ fun FileMoveToFolderView(
                     bean = bean,
                     documentScreenModel = documentScreenModel,
                     isMoveOperate = isMoveOperate,
-                    ifHaveFileOrFolder = { ifExportOrImportOperate: Boolean, documentPath: String ->
-                        documentScreenModel.ifHaveFileOrFolder(ifExportOrImportOperate, documentPath)
+                    ifHaveFileOrFolder = { isFolder: Boolean, name: String ->
+                        documentScreenModel.ifHaveFileOrFolder(isFolder, name)
                     },
                     dataChange = {
                         selectMoveFileBean.value = it
@@ -183,7 +183,7 @@ fun FolderBody(
     bean: TemplatesBean,
     documentScreenModel: DocumentScreenModel,
     isMoveOperate: Boolean,
-    ifHaveFileOrFolder: (ifExportOrImportOperate: Boolean, documentPath: String) -> Boolean,
+    ifHaveFileOrFolder: (isFolder: Boolean, name: String) -> Boolean,
     dataChange: (bean: TemplatesBean)-> Unit,
     onDismissToMain: () -> Unit
 ) {
