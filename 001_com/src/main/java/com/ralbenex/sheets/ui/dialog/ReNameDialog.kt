@@ -45,9 +45,9 @@ import unnamed.localSheetTheme
  * symbol characters count; the case flag has no effect on this class. A null argument becomes the
  * text "null" and so returns false.
  */
-fun containsEmoji(emailStr: String?): Boolean {
+fun containsEmoji(text: String?): Boolean {
     val p = Pattern.compile("\\p{So}+", Pattern.CASE_INSENSITIVE) // 匹配emoji
-    val m = p.matcher(emailStr.toString())
+    val m = p.matcher(text.toString())
     return m.find()
 }
 

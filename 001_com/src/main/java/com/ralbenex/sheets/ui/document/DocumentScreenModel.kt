@@ -168,23 +168,23 @@ class DocumentScreenModel : ScreenModel {
     /**
      * Kotlin string templates turn a null field into the text "null", not an empty string.
      */
-    private fun templatesTableToTemplatesBean(templatesBean: Template_table): TemplatesBean {
+    private fun templatesTableToTemplatesBean(templateTable: Template_table): TemplatesBean {
         return TemplatesBean(
-            fileName = "${templatesBean.fileName}",
-            fileName_en = "${templatesBean.fileName_en}",
-            type = templatesBean.type ?: 0,
-            category = templatesBean.category ?: 0,
-            updateTime = "${templatesBean.updateTime}",
-            isRecommended = templatesBean.isRecommended == 1,
-            imagePath = "${templatesBean.imagePath}",
-            isVip = templatesBean.isVip == 1,
-            tid = "${templatesBean.tid}",
-            filePath = "${templatesBean.filePath}",
-            editTime = "${templatesBean.editTime}",
-            pathGrade = templatesBean.pathGrade ?: 0,
-            deleteTime = "${templatesBean.deleteTime}",
-            createTime = "${templatesBean.createTime}",
-            id = templatesBean.id,
+            fileName = "${templateTable.fileName}",
+            fileName_en = "${templateTable.fileName_en}",
+            type = templateTable.type ?: 0,
+            category = templateTable.category ?: 0,
+            updateTime = "${templateTable.updateTime}",
+            isRecommended = templateTable.isRecommended == 1,
+            imagePath = "${templateTable.imagePath}",
+            isVip = templateTable.isVip == 1,
+            tid = "${templateTable.tid}",
+            filePath = "${templateTable.filePath}",
+            editTime = "${templateTable.editTime}",
+            pathGrade = templateTable.pathGrade ?: 0,
+            deleteTime = "${templateTable.deleteTime}",
+            createTime = "${templateTable.createTime}",
+            id = templateTable.id,
         )
     }
 
@@ -329,22 +329,22 @@ class DocumentScreenModel : ScreenModel {
         return _dataBase.queryByFileNameExcludeRecycle(name, type)
     }
 
-    private fun renameDocument(documentMovement: DocumentActionIntent.DocumentRename) {
+    private fun renameDocument(documentRename: DocumentActionIntent.DocumentRename) {
         val renameToFile = FileUtils.renameToFile(
-            oldPath = documentMovement.bean.filePath,
-            newName = if (documentMovement.bean.type == 0) {
-                documentMovement.newName+".normal"
-            } else  documentMovement.newName
+            oldPath = documentRename.bean.filePath,
+            newName = if (documentRename.bean.type == 0) {
+                documentRename.newName+".normal"
+            } else  documentRename.newName
         )
         if (renameToFile != null) {
             // This is the same object as the caller's bean. It is removed from documents by its
             // old path before filePath is changed, and put back only if it was there.
-            val newBean = documentMovement.bean
+            val newBean = documentRename.bean
             val oldPath = newBean.filePath
             val inDocuments = documents.removeIf { it.filePath == oldPath }
 
             newBean.filePath = renameToFile.absolutePath
-            newBean.fileName = documentMovement.newName
+            newBean.fileName = documentRename.newName
             newBean.editTime = System.currentTimeMillis().toString()
             if (inDocuments) documents.add(newBean)
             // The folder view listing it gets a fresh item in its place, so it shows the new name:
