@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 class ReNameDialogFocusChanged(
     private val hasFocusDelegate: MutableState<Boolean>,
 ) : (androidx.compose.ui.focus.FocusState) -> Unit {
-    override fun invoke(it: androidx.compose.ui.focus.FocusState) {
+    override fun invoke(focusState: androidx.compose.ui.focus.FocusState) {
         // Mirrors focus into the state that reNameDialogFocusEffect checks first.
-        hasFocusDelegate.value = it.isFocused
+        hasFocusDelegate.value = focusState.isFocused
     }
 }

@@ -12,15 +12,15 @@ class ReNameDialogInputChanged(
     private val textFieldValueStateDelegate: MutableState<TextFieldValue>,
     private val inputTextDelegate: MutableState<String>,
 ) : (TextFieldValue) -> Unit {
-    override fun invoke(it: TextFieldValue) {
+    override fun invoke(value: TextFieldValue) {
         // An emoji rejects the whole edit, so the field keeps its previous value.
-        if (containsEmoji(it.text)) {
+        if (containsEmoji(value.text)) {
             errorStrDelegate.value = Res.string.inputstr_emoji
             isErrorCharDelegate.value = true
-        } else if (it.text.length <= 55) {
-            textFieldValueStateDelegate.value = it
+        } else if (value.text.length <= 55) {
+            textFieldValueStateDelegate.value = value
             // The field keeps the raw text, but the stored name goes through removeFirstEmptyStr.
-            inputTextDelegate.value = MyStringUtils().removeFirstEmptyStr(it.text)
+            inputTextDelegate.value = MyStringUtils().removeFirstEmptyStr(value.text)
         } else {
             errorStrDelegate.value = Res.string.dot55leng
             isErrorCharDelegate.value = true

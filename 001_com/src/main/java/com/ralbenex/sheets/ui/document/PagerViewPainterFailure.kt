@@ -7,7 +7,7 @@ import io.kamel.image.PainterFailure
 object PagerViewPainterFailure {
 
     @Composable
-    operator fun invoke(it: Float): Result<Painter> {
+    operator fun invoke(progress: Float): Result<Painter> {
         return Result.failure<Painter>(PainterFailure())
     }
 

@@ -6,7 +6,7 @@ private class WeTopBarFolderNameConfirm(
     /**
      * Passes the typed folder name through unchanged; no checks here.
      */
-    override fun invoke(it: String) {
-        clickAddNewFolder.invoke(it)
+    override fun invoke(folderName: String) {
+        clickAddNewFolder.invoke(folderName)
     }
 }

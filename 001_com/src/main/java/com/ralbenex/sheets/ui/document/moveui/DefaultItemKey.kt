@@ -4,5 +4,5 @@ package com.ralbenex.sheets.ui.document.moveui
  * Returns null for every item, so no custom key is supplied.
  */
 internal object DefaultItemKey : Function1<Any?, Nothing?> {
-    public override fun invoke(it: Any?): Nothing? = null
+    public override fun invoke(item: Any?): Nothing? = null
 }

@@ -15,13 +15,13 @@ internal class FileMoveConfirm(
   private val selectMoveFileBean: Ref.ObjectRef<MutableState<TemplatesBean?>>,
   private val ifShowMoveUi: MutableState<Boolean>,
 ) : (TemplatesBean?) -> Unit {
-  override fun invoke(it: TemplatesBean?) {
+  override fun invoke(newFolder: TemplatesBean?) {
     // Reload the document list, then reopen the move UI for the given bean if any
     myDataList.element.clear()
     myDataList.element.addAll(documentScreenModel.queryAllDocument(1, "", isChangeDocuments))
     // A null bean only refreshes the list and leaves the move UI's visibility unchanged.
-    if (it != null) {
-      selectMoveFileBean.element.value = it
+    if (newFolder != null) {
+      selectMoveFileBean.element.value = newFolder
       ifShowMoveUi.value = true
     }
   }

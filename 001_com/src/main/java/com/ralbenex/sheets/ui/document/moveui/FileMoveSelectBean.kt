@@ -13,8 +13,8 @@ internal class FileMoveSelectBean(
   /**
    * Stores the chosen bean before showing the move UI, so the UI opens on that selection.
    */
-  override fun invoke(it: TemplatesBean) {
-    selectMoveFileBean.element.value = it
+  override fun invoke(bean: TemplatesBean) {
+    selectMoveFileBean.element.value = bean
     ifShowMoveUi.value = true
   }
 }

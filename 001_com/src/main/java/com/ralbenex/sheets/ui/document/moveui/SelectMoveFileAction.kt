@@ -11,9 +11,9 @@ class SelectMoveFileAction(
     private val selectMoveFileBean: Ref.ObjectRef<MutableState<TemplatesBean>>,
     private val ifShowMoveToFolderUiDelegate: MutableState<Boolean>
 ) : (TemplatesBean) -> Unit {
-    override fun invoke(it: TemplatesBean) {
+    override fun invoke(bean: TemplatesBean) {
         // The selection is stored first, so it is already set when the move UI flag turns true.
-        selectMoveFileBean.element.value = it
+        selectMoveFileBean.element.value = bean
         ifShowMoveToFolderUiDelegate.value = true
     }
 }
