@@ -1,7 +1,7 @@
 package com.ralbenex.sheets.ui.document.moveui
 
 // 用于处理 Dismiss ToMain 的 lambda
-class DismissToMainAction2(private val onDismissToMain: (() -> Unit)?) : () -> Unit {
+class ButtonBarDismissToMainAction(private val onDismissToMain: (() -> Unit)?) : () -> Unit {
     override fun invoke() {
         // Does nothing when onDismissToMain is null, the same as DismissToMainAction.
         onDismissToMain?.invoke()
