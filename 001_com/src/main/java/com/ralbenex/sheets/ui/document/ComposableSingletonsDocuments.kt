@@ -7,7 +7,7 @@ object ComposableSingletonsDocuments {
     /**
      * One shared lambda instance; it forwards its BoxScope receiver and progress to the indicator.
      */
-    internal val lambda_1: @Composable BoxScope.(Float) -> Unit = { progress ->
-        ComposableSingletonsDocuments1(this, progress)
+    internal val loadingContent: @Composable BoxScope.(Float) -> Unit = { progress ->
+        DocumentImageLoadingIndicator(this, progress)
     }
 }

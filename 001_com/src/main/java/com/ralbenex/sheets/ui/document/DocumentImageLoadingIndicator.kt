@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsDocuments1 {
+internal object DocumentImageLoadingIndicator {
     // Loading content of the document image: a circular indicator driven by the load progress.
     @Composable
     operator fun invoke(scope: BoxScope, progress: Float) {
