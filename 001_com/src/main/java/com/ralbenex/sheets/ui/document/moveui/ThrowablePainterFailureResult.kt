@@ -7,4 +7,4 @@ import io.kamel.image.PainterFailure
  * Always returns a failure holding a new PainterFailure; src is never read.
  */
 @Composable
-fun growloadPainter(src: Throwable): Result<Any> = Result.failure(PainterFailure())
+fun painterFailureResult(src: Throwable): Result<Any> = Result.failure(PainterFailure())
