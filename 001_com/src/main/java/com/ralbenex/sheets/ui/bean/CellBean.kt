@@ -137,7 +137,7 @@ data class CellBean(
      * Unlike applyContentValue, this leaves isWrapped and isFreeCountNewAddedVipFont unchanged and
      * shares the border list.
      */
-    fun applyPropertiesFromAnother1(cellBean: CellBean) {
+    fun applyContentAndStyleFromAnother(cellBean: CellBean) {
         textHAlign = cellBean.textHAlign
         textStyle = cellBean.textStyle
         textSize = cellBean.textSize

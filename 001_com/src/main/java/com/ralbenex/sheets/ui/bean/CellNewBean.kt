@@ -110,7 +110,7 @@ data class CellNewBean(
      * Copies only content and style. Row, col, the span strings and isWrapped stay as they are, so
      * the cached ranges remain valid.
      */
-    fun applyPropertiesFromAnother1(cellBean: CellNewBean) {
+    fun applyContentAndStyleFromAnother(cellBean: CellNewBean) {
         textHAlign = cellBean.textHAlign
         textStyle = cellBean.textStyle
         textSize = cellBean.textSize
