@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 
 import cafe.adriel.voyager.core.model.ScreenModel
 
+import com.ralbenex.sheets.commonSubFix
 import com.ralbenex.sheets.getRootPath
 import com.ralbenex.sheets.saveOverview
 import com.ralbenex.sheets.Res
@@ -156,7 +157,7 @@ class DocumentScreenModel : ScreenModel {
         )
         // editTime is the current time, not the file's modification time.
         return TemplatesBean(
-            fileName = file.name.replace(".normal",""),
+            fileName = file.name.replace(commonSubFix,""),
             filePath = file.absolutePath,
             type = if (file.isDirectory) 1 else 0,
             createTime = attr.creationTime().toMillis().toString(),
@@ -259,11 +260,11 @@ class DocumentScreenModel : ScreenModel {
         // Stored names have ".normal" stripped, so the comparison uses the bare name, checked
         // against every type-0 entry in any folder. The suffix is added back afterwards.
         val ifHaveIs = stringUtils.ifHaveIs(
-            text = name.replace(".normal",""),
+            text = name.replace(commonSubFix,""),
             list = ArrayList(_dataBase.queryType(0).mapNotNull {
                 it.fileName
             })
-        )+".normal"
+        )+commonSubFix
 
         val newFile = File(fileNamePath, ifHaveIs)
 
@@ -333,7 +334,7 @@ class DocumentScreenModel : ScreenModel {
         val renameToFile = FileUtils.renameToFile(
             oldPath = documentRename.bean.filePath,
             newName = if (documentRename.bean.type == 0) {
-                documentRename.newName+".normal"
+                documentRename.newName+commonSubFix
             } else  documentRename.newName
         )
         if (renameToFile != null) {
