@@ -164,8 +164,7 @@ fun ReNameDialog(
                     AdvancedGoodTextField(
                         textFieldValueState.value,
                         onValueChange = { textEntered ->
-                            val err = MyStringUtils().stringSTR(textEntered.text)
-                            if (!containsEmoji(err)) {
+                            if (!containsEmoji(MyStringUtils().stringSTR(textEntered.text))) {
                                 // A valid edit clears any earlier error before both text states
                                 // are updated together.
                                 isErrorChar.value = false

@@ -29,9 +29,8 @@ class ReNameDialogClearButton(
         // The icon appears only from two characters up, so a one-character name has no clear
         // button.
         if (inputTextDelegate.value.length > 1) {
-            val clearBtn = painterResource("icon_clear.xml")
             Image(
-                painter = clearBtn,
+                painter = painterResource("icon_clear.xml"),
                 contentDescription = "clear",
                 modifier = with(rowScope) {
                     // The click lambda is remembered per delegate pair, so recomposition reuses it

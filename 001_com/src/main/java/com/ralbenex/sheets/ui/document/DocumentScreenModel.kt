@@ -63,9 +63,7 @@ class DocumentScreenModel : ScreenModel {
             }
         } else {
             //如果指定了路径
-            val queryByFilepath = _dataBase.queryByFilepath(0, path)
-
-            for (it in queryByFilepath) {
+            for (it in _dataBase.queryByFilepath(0, path)) {
                 // Only entries whose immediate parent directory equals path are kept, so anything
                 // stored in a deeper subfolder is left out.
                 if (!it.filePath.isNullOrEmpty() && File(it.filePath).parentFile.absolutePath == path) {
@@ -113,7 +111,6 @@ class DocumentScreenModel : ScreenModel {
     ): TemplatesBean? {
         val s = _dataBase.queryByFilepath(type, path)
         return if (s.isNotEmpty()) {
-            val element = s.first()
             templatesTableToTemplatesBean(s.first())
         } else {
             null
@@ -309,8 +306,7 @@ class DocumentScreenModel : ScreenModel {
         } else {
             // A deleted folder also drops the type-0 entries found under its path, from both
             // documents and the database.
-            val queryByFilepath = _dataBase.queryByFilepath(0, documentDelete.bean.filePath)
-            queryByFilepath.forEach {
+            _dataBase.queryByFilepath(0, documentDelete.bean.filePath).forEach {
                 documents.removeIf { temp ->
                     temp.filePath == it.filePath
                 }

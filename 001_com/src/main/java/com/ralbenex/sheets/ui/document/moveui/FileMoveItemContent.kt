@@ -127,11 +127,8 @@ fun LazyGridItemScope.FileMoveItemContent(
     sureDeleteDialogFlag: MutableState<Boolean>
 ) {
     // index must be within items.
-    val item = items[index]
-
-
     // The list is typed Any, so this cast throws if the entry at index is not a TemplatesBean.
-    val templatesBean = item as TemplatesBean
+    val templatesBean = items[index] as TemplatesBean
     // Remembered per grid cell, so each item's menu opens and closes on its own.
     val moreDialogFlag = remember { mutableStateOf(false) }
     // editTime is read as epoch milliseconds and shown in the device's time zone, so the same file

@@ -133,8 +133,7 @@ fun Body(myDataList: List<TemplatesBean>, modifier: Modifier, bean: TemplatesBea
     val selectBean = remember { mutableStateOf(TemplatesBean()) }
     LazyVerticalGrid(columns = GridCells.Fixed(2), modifier = modifier, verticalArrangement = Arrangement.spacedBy(24.dp), horizontalArrangement = Arrangement.spacedBy(15.dp),) {
         // Newest first by createTime. This is sorted again each time the grid content recomposes.
-        val tempViewBeanList = myDataList.sortedByDescending { it.createTime }
-        items(tempViewBeanList) { item ->
+        items(myDataList.sortedByDescending { it.createTime }) { item ->
             if (item.isFolder) {
                 FolderFileItem(item) {
                     onSelectChange(item)
@@ -204,8 +203,7 @@ private fun ButtonBar(modifier: Modifier, documentScreenModel: DocumentScreenMod
             .width(200.dp)
             .fillMaxHeight(), onClick = {
             val isShowToast = File(bean.filePath).parentFile.path != getRootPath()
-            val onDocumentActionIntent = documentScreenModel.onDocumentActionIntent(DocumentActionIntent.DocumentMovement(bean, getRootPath()))
-            if (onDocumentActionIntent) {
+            if (documentScreenModel.onDocumentActionIntent(DocumentActionIntent.DocumentMovement(bean, getRootPath()))) {
                 if (isShowToast) {
                     ToastUtil.showToast(Res.string.move_over)
                 } else {

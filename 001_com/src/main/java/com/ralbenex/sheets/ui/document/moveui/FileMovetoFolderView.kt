@@ -401,11 +401,10 @@ fun ButtonBar(
                     .clickable {
                         // SheetGenerator is used without construction, so the folder path set here
                         // stays on that single shared instance.
-                        val generateDocument = SheetGenerator
-                        generateDocument.folderPath = "${bean.filePath}"
+                        SheetGenerator.folderPath = "${bean.filePath}"
                         // replace swaps out the current screen instead of stacking on it. Back
                         // will not return here, and nothing happens if there is no navigator.
-                        navigator?.replace(generateDocument)
+                        navigator?.replace(SheetGenerator)
                     },
                 contentAlignment = Alignment.Center
             ) {
