@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 
 import cafe.adriel.voyager.core.model.ScreenModel
 
+import com.ralbenex.sheets.commonSubFix
 import com.ralbenex.sheets.getRootPath
 import com.ralbenex.sheets.saveOverview
 import com.ralbenex.sheets.Res
@@ -62,9 +63,7 @@ class DocumentScreenModel : ScreenModel {
             }
         } else {
             //如果指定了路径
-            val queryByFilepath = _dataBase.queryByFilepath(0, path)
-
-            for (it in queryByFilepath) {
+            for (it in _dataBase.queryByFilepath(0, path)) {
                 // Only entries whose immediate parent directory equals path are kept, so anything
                 // stored in a deeper subfolder is left out.
                 if (!it.filePath.isNullOrEmpty() && File(it.filePath).parentFile.absolutePath == path) {
@@ -112,7 +111,6 @@ class DocumentScreenModel : ScreenModel {
     ): TemplatesBean? {
         val s = _dataBase.queryByFilepath(type, path)
         return if (s.isNotEmpty()) {
-            val element = s.first()
             templatesTableToTemplatesBean(s.first())
         } else {
             null
@@ -156,7 +154,7 @@ class DocumentScreenModel : ScreenModel {
         )
         // editTime is the current time, not the file's modification time.
         return TemplatesBean(
-            fileName = file.name.replace(".normal",""),
+            fileName = file.name.replace(commonSubFix,""),
             filePath = file.absolutePath,
             type = if (file.isDirectory) 1 else 0,
             createTime = attr.creationTime().toMillis().toString(),
@@ -168,23 +166,23 @@ class DocumentScreenModel : ScreenModel {
     /**
      * Kotlin string templates turn a null field into the text "null", not an empty string.
      */
-    private fun templatesTableToTemplatesBean(templatesBean: Template_table): TemplatesBean {
+    private fun templatesTableToTemplatesBean(templateTable: Template_table): TemplatesBean {
         return TemplatesBean(
-            fileName = "${templatesBean.fileName}",
-            fileName_en = "${templatesBean.fileName_en}",
-            type = templatesBean.type ?: 0,
-            category = templatesBean.category ?: 0,
-            updateTime = "${templatesBean.updateTime}",
-            isRecommended = templatesBean.isRecommended == 1,
-            imagePath = "${templatesBean.imagePath}",
-            isVip = templatesBean.isVip == 1,
-            tid = "${templatesBean.tid}",
-            filePath = "${templatesBean.filePath}",
-            editTime = "${templatesBean.editTime}",
-            pathGrade = templatesBean.pathGrade ?: 0,
-            deleteTime = "${templatesBean.deleteTime}",
-            createTime = "${templatesBean.createTime}",
-            id = templatesBean.id,
+            fileName = "${templateTable.fileName}",
+            fileName_en = "${templateTable.fileName_en}",
+            type = templateTable.type ?: 0,
+            category = templateTable.category ?: 0,
+            updateTime = "${templateTable.updateTime}",
+            isRecommended = templateTable.isRecommended == 1,
+            imagePath = "${templateTable.imagePath}",
+            isVip = templateTable.isVip == 1,
+            tid = "${templateTable.tid}",
+            filePath = "${templateTable.filePath}",
+            editTime = "${templateTable.editTime}",
+            pathGrade = templateTable.pathGrade ?: 0,
+            deleteTime = "${templateTable.deleteTime}",
+            createTime = "${templateTable.createTime}",
+            id = templateTable.id,
         )
     }
 
@@ -222,7 +220,7 @@ class DocumentScreenModel : ScreenModel {
         val stringUtils = MyStringUtils()
 
         val allFolderList = FileUtils.getAllFolderList(File(folderPath))
-        val ifHaveIs = stringUtils.uniqueName(
+        val uniqueFolderName = stringUtils.uniqueName(
             text = name,
             list = ArrayList(allFolderList.map {
                 it.name
@@ -230,7 +228,7 @@ class DocumentScreenModel : ScreenModel {
         )
 
 
-        val createFolder = FileUtils.createFolder(ifHaveIs, folderPath)
+        val createFolder = FileUtils.createFolder(uniqueFolderName, folderPath)
         return if (createFolder != null) {
             val templatesBean = passFileToTemplateBean(createFolder)
             _dataBase.insert(templatesBeanToTemplatesTable(templatesBean))
@@ -258,14 +256,14 @@ class DocumentScreenModel : ScreenModel {
         val stringUtils = MyStringUtils()
         // Stored names have ".normal" stripped, so the comparison uses the bare name, checked
         // against every type-0 entry in any folder. The suffix is added back afterwards.
-        val ifHaveIs = stringUtils.uniqueName(
-            text = name.replace(".normal",""),
+        val uniqueFileName = stringUtils.uniqueName(
+            text = name.replace(commonSubFix,""),
             list = ArrayList(_dataBase.queryType(0).mapNotNull {
                 it.fileName
             })
-        )+".normal"
+        )+commonSubFix
 
-        val newFile = File(fileNamePath, ifHaveIs)
+        val newFile = File(fileNamePath, uniqueFileName)
 
         val templatesBean = passFileToTemplateBean(newFile)
 
@@ -308,8 +306,7 @@ class DocumentScreenModel : ScreenModel {
         } else {
             // A deleted folder also drops the type-0 entries found under its path, from both
             // documents and the database.
-            val queryByFilepath = _dataBase.queryByFilepath(0, documentDelete.bean.filePath)
-            queryByFilepath.forEach {
+            _dataBase.queryByFilepath(0, documentDelete.bean.filePath).forEach {
                 documents.removeIf { temp ->
                     temp.filePath == it.filePath
                 }
@@ -329,22 +326,22 @@ class DocumentScreenModel : ScreenModel {
         return _dataBase.queryByFileNameExcludeRecycle(name, type)
     }
 
-    private fun renameDocument(documentMovement: DocumentActionIntent.DocumentRename) {
+    private fun renameDocument(documentRename: DocumentActionIntent.DocumentRename) {
         val renameToFile = FileUtils.renameToFile(
-            oldPath = documentMovement.bean.filePath,
-            newName = if (documentMovement.bean.type == 0) {
-                documentMovement.newName+".normal"
-            } else  documentMovement.newName
+            oldPath = documentRename.bean.filePath,
+            newName = if (documentRename.bean.type == 0) {
+                documentRename.newName+commonSubFix
+            } else  documentRename.newName
         )
         if (renameToFile != null) {
             // This is the same object as the caller's bean. It is removed from documents by its
             // old path before filePath is changed, and put back only if it was there.
-            val newBean = documentMovement.bean
+            val newBean = documentRename.bean
             val oldPath = newBean.filePath
             val inDocuments = documents.removeIf { it.filePath == oldPath }
 
             newBean.filePath = renameToFile.absolutePath
-            newBean.fileName = documentMovement.newName
+            newBean.fileName = documentRename.newName
             newBean.editTime = System.currentTimeMillis().toString()
             if (inDocuments) documents.add(newBean)
             // The folder view listing it gets a fresh item in its place, so it shows the new name:

@@ -113,7 +113,7 @@ fun FileMoveToFolderView(
                     }
                 )
                 VerticalSpace(5.dp)
-                Body1(
+                FolderBody(
                     modifier = Modifier
                         .padding(
                             start = 16.dp,
@@ -126,8 +126,8 @@ fun FileMoveToFolderView(
                     bean = bean,
                     documentScreenModel = documentScreenModel,
                     isMoveOperate = isMoveOperate,
-                    ifHaveFileOrFolder = { ifExportOrImportOperate: Boolean, documentPath: String ->
-                        documentScreenModel.ifHaveFileOrFolder(ifExportOrImportOperate, documentPath)
+                    ifHaveFileOrFolder = { isFolder: Boolean, name: String ->
+                        documentScreenModel.ifHaveFileOrFolder(isFolder, name)
                     },
                     dataChange = {
                         selectMoveFileBean.value = it
@@ -177,13 +177,13 @@ fun FileMoveToFolderView(
  * on a table cover opens the table (outside move mode).
  */
 @Composable
-fun Body1(
+fun FolderBody(
     modifier: Modifier,
     mlist: List<TemplatesBean>?,
     bean: TemplatesBean,
     documentScreenModel: DocumentScreenModel,
     isMoveOperate: Boolean,
-    ifHaveFileOrFolder: (ifExportOrImportOperate: Boolean, documentPath: String) -> Boolean,
+    ifHaveFileOrFolder: (isFolder: Boolean, name: String) -> Boolean,
     dataChange: (bean: TemplatesBean)-> Unit,
     onDismissToMain: () -> Unit
 ) {
@@ -401,11 +401,10 @@ fun ButtonBar(
                     .clickable {
                         // SheetGenerator is used without construction, so the folder path set here
                         // stays on that single shared instance.
-                        val generateDocument = SheetGenerator
-                        generateDocument.folderPath = "${bean.filePath}"
+                        SheetGenerator.folderPath = "${bean.filePath}"
                         // replace swaps out the current screen instead of stacking on it. Back
                         // will not return here, and nothing happens if there is no navigator.
-                        navigator?.replace(generateDocument)
+                        navigator?.replace(SheetGenerator)
                     },
                 contentAlignment = Alignment.Center
             ) {
