@@ -145,7 +145,7 @@ fun SaveLocal(
         ) {
             // The header passes only the validated name; the folder currently being browsed is
             // added here.
-            SaveLocalHeader(name, documentScreenModel, onClose, SaveLocal2211(onSave, queryPath))
+            SaveLocalHeader(name, documentScreenModel, onClose, SaveLocalSaveToQueryPath(onSave, queryPath))
             Spacer(
                 modifier = Modifier.height(10.dp).fillMaxWidth()
                     .background(localSheetTheme.current.colors.borderGray)

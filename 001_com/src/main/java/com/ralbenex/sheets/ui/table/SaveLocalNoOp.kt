@@ -3,7 +3,7 @@ package com.ralbenex.sheets.ui.table
 /**
  * Shared no-op callback; a single instance serves every caller.
  */
-internal object SaveLocal1 : () -> Unit {
+internal object SaveLocalNoOp : () -> Unit {
     // Intentionally does nothing.
     override fun invoke() {}
 }

@@ -2,11 +2,11 @@ package com.ralbenex.sheets.ui.table
 
 import androidx.compose.runtime.MutableState
 
-internal class SaveLocal2221(
+internal class SaveLocalQueryPathChange(
     private val queryPathState: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(queryPath: String) {
-        // Writes the shared state that SaveLocal2211 reads when saving.
+        // Writes the shared state that SaveLocalSaveToQueryPath reads when saving.
         queryPathState.value = queryPath
     }
 }

@@ -2,7 +2,7 @@ package com.ralbenex.sheets.ui.table
 
 import androidx.compose.runtime.MutableState
 
-internal class SaveLocal2211(
+internal class SaveLocalSaveToQueryPath(
     private val onSave: (String, String) -> Unit,
     private val queryPathState: MutableState<String>,
 ) : (String) -> Unit {
