@@ -51,7 +51,7 @@ internal class SaveLocalContentItem(
         Column(modifier = Modifier
             .fillMaxWidth()
             // The whole cell, card and caption, opens the item when it is a folder.
-            .clickable(onClick = SaveLocalContent22121(item, onChangePath, queryPath))
+            .clickable(onClick = SaveLocalContentOpenFolder(item, onChangePath, queryPath))
             ,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally

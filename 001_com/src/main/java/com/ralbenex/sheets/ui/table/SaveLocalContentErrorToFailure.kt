@@ -6,14 +6,12 @@ import androidx.compose.runtime.Composer
 import io.kamel.image.PainterFailure
 
 /**
- * Always returns a PainterFailure result; the float argument is ignored.
+ * Always returns a PainterFailure result; the incoming throwable is discarded, not wrapped.
  */
-object SaveLocalContent2212211 :
-    @Composable (Float, Composer, Int) -> Result<Nothing> {
-
+object SaveLocalContentErrorToFailure : @Composable (Throwable, Composer, Int) -> Result<Nothing> {
     @Composable
     override fun invoke(
-        float: Float,
+        throwable: Throwable,
         composer: Composer,
         int: Int
     ): Result<Nothing> {

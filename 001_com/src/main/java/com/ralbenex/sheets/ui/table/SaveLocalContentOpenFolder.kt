@@ -4,7 +4,7 @@ import com.ralbenex.sheets.basic.bean.TemplatesBean
 
 import java.io.File
 
-internal class SaveLocalContent22121(
+internal class SaveLocalContentOpenFolder(
     private val template: TemplatesBean,
     private val onChangePath: (String) -> Unit,
     private val queryPath: String,

@@ -6,12 +6,14 @@ import androidx.compose.runtime.Composer
 import io.kamel.image.PainterFailure
 
 /**
- * Always returns a PainterFailure result; the incoming throwable is discarded, not wrapped.
+ * Always returns a PainterFailure result; the float argument is ignored.
  */
-object SaveLocalContent2212211_ : @Composable (Throwable, Composer, Int) -> Result<Nothing> {
+object SaveLocalContentProgressToFailure :
+    @Composable (Float, Composer, Int) -> Result<Nothing> {
+
     @Composable
     override fun invoke(
-        throwable: Throwable,
+        float: Float,
         composer: Composer,
         int: Int
     ): Result<Nothing> {
