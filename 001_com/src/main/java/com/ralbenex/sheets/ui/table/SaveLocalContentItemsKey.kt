@@ -1,6 +1,6 @@
 package com.ralbenex.sheets.ui.table
 
-class SaveLocalContent221ItemsDefault2(
+class SaveLocalContentItemsKey(
     private val key: ((Any?) -> Any),
     private val items: List<Any?>,
 ) : (Int) -> Any {

@@ -1,6 +1,6 @@
 package com.ralbenex.sheets.ui.table
 
-class SaveLocalContent221ItemsDefault4(
+class SaveLocalContentItemsContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -3,6 +3,6 @@ package com.ralbenex.sheets.ui.table
 /**
  * Maps every item to null whatever the input; never throws.
  */
-object SaveLocalContent221ItemsDefault1 : (Any?) -> Nothing? {
+object SaveLocalContentItemsDefaultContentType : (Any?) -> Nothing? {
     override fun invoke(it: Any?): Nothing? = null
 }

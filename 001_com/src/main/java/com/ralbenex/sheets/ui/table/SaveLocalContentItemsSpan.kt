@@ -3,7 +3,7 @@ package com.ralbenex.sheets.ui.table
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-class SaveLocalContent221ItemsDefault3(
+class SaveLocalContentItemsSpan(
     private val span: (LazyGridItemSpanScope.(Any?) -> GridItemSpan),
     private val items: List<Any?>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
