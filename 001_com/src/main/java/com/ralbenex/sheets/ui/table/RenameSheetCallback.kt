@@ -7,11 +7,11 @@ class RenameSheetCallback(
     private val onSheetIntent: (SheetIntent) -> Unit,
     private val index: Int
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(newName: String) {
         // Edit state is turned off first, even when an empty name is ignored.
         sheetNameEditState.turnOffState()
         // An empty name leaves the sheet name unchanged
-        if (it.isNotEmpty())
-            onSheetIntent(SheetIntent.SheetRenameIntent(it, index))
+        if (newName.isNotEmpty())
+            onSheetIntent(SheetIntent.SheetRenameIntent(newName, index))
     }
 }

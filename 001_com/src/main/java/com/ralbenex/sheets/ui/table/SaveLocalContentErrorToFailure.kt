@@ -13,7 +13,7 @@ object SaveLocalContentErrorToFailure : @Composable (Throwable, Composer, Int) -
     override fun invoke(
         throwable: Throwable,
         composer: Composer,
-        int: Int
+        changed: Int
     ): Result<Nothing> {
         return Result.failure(PainterFailure())
     }

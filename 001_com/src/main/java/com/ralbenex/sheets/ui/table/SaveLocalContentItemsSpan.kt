@@ -11,7 +11,7 @@ class SaveLocalContentItemsSpan(
      * Adapts an index to the per-item span lambda; the index must be within items.
      */
     override fun invoke(
-        p1: LazyGridItemSpanScope,
+        scope: LazyGridItemSpanScope,
         index: Int
-    ): GridItemSpan = span.invoke(p1, items[index])
+    ): GridItemSpan = span.invoke(scope, items[index])
 }

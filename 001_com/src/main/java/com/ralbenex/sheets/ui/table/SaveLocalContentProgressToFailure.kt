@@ -6,16 +6,16 @@ import androidx.compose.runtime.Composer
 import io.kamel.image.PainterFailure
 
 /**
- * Always returns a PainterFailure result; the float argument is ignored.
+ * Always returns a PainterFailure result; the progress argument is ignored.
  */
 object SaveLocalContentProgressToFailure :
     @Composable (Float, Composer, Int) -> Result<Nothing> {
 
     @Composable
     override fun invoke(
-        float: Float,
+        progress: Float,
         composer: Composer,
-        int: Int
+        changed: Int
     ): Result<Nothing> {
         return Result.failure(PainterFailure())
     }

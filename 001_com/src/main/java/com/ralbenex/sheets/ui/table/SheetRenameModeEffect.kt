@@ -10,7 +10,7 @@ class SheetRenameModeEffect(
     /**
      * Reports whether the sheet at index is currently in rename mode.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         onRenameMode(sheetNameEditState.getState(index))
     }
 }

@@ -419,10 +419,10 @@ class TableJvmScreenViewModel : ScreenModel {
                         }
 
                         (displayData.startCell as? CellData.ReferenceCellData)?.realData?.let {
-                            valueChange ->
+                            realCellData ->
                             textOperationDelegation.onToolDetailUserIntent(
                                 TableToolDetailTextUiIntent.OnChangeTarget(
-                                    valueChange
+                                    realCellData
                                 )
                             )
                         }
@@ -686,13 +686,13 @@ class TableJvmScreenViewModel : ScreenModel {
 
 
     private fun getSolidCell(
-        intent: Offset,
+        position: Offset,
         displayData: DisplayData,
         workBook: WorkbookProperty
     ): CellData.RealCellData {
         // The callback can create the cell's data, so the data structure is flagged as changed.
         return _tableTouchDelegate.getCell(
-            Offset(intent.x, intent.y),
+            Offset(position.x, position.y),
             displayData,
             workBook.currentActiveSheet!!
         ) { rowIndex, colIndex ->
@@ -761,9 +761,9 @@ class TableJvmScreenViewModel : ScreenModel {
             }
         }
 
-        val displayData2 = tableScreenViewModel.displayData
-        if (displayData2 != null) {
-            rankOperationDelegation.updateMergeMode(getMergeCellMode(displayData2))
+        val currentDisplayData = tableScreenViewModel.displayData
+        if (currentDisplayData != null) {
+            rankOperationDelegation.updateMergeMode(getMergeCellMode(currentDisplayData))
         }
 
         currentFxBean?.let {
@@ -781,9 +781,9 @@ class TableJvmScreenViewModel : ScreenModel {
             }
         }
 
-        val displayData2 = tableScreenViewModel.displayData
-        if (displayData2 != null) {
-            rankOperationDelegation.updateMergeMode(getMergeCellMode(displayData2))
+        val currentDisplayData = tableScreenViewModel.displayData
+        if (currentDisplayData != null) {
+            rankOperationDelegation.updateMergeMode(getMergeCellMode(currentDisplayData))
         }
 
         currentFxBean?.let {

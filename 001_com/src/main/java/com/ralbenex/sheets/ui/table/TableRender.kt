@@ -74,17 +74,17 @@ class TableRender(private val tableViewModel: TableScreenViewModel) : RenderDele
                         displayData.currentOperateMode
                     )
 
-                    val titleBox2 = tableViewModel.colTitleArea
-                    val offset2 = Offset(
+                    val colTitleBox = tableViewModel.colTitleArea
+                    val colOffset = Offset(
                         freeScrollState.horizontalScrollState.value.toFloat(),
                         freeScrollState.verticalScrollState.value.toFloat(),
                     )
                     val colRange = getColRangeSize(displayData)
 
-                    titleBox2.drawTitle(
+                    colTitleBox.drawTitle(
                         drawScope,
                         drawScope.size,
-                        offset2,
+                        colOffset,
                         colRange,
                         textMeasurer!!,
                         displayData.currentOperateMode
@@ -188,20 +188,20 @@ class TableRender(private val tableViewModel: TableScreenViewModel) : RenderDele
             if (endLocation !== null) {
                 RangeSize(startLocation.y, endLocation.y - startLocation.y + 1)
             } else {
-                val realType = displayData.startCell
-                if (realType !== null) {
-                    when (realType) {
+                val startCell = displayData.startCell
+                if (startCell !== null) {
+                    when (startCell) {
                         is CellData.RealCellData -> {
                             RangeSize(
-                                realType.row,
-                                realType.endRow - realType.row + 1
+                                startCell.row,
+                                startCell.endRow - startCell.row + 1
                             )
                         }
 
                         else -> {
                             // Any cell that is not RealCellData is cast to ReferenceCellData, and
                             // the span comes from the cell it points to.
-                            val realData = (realType as CellData.ReferenceCellData).realData
+                            val realData = (startCell as CellData.ReferenceCellData).realData
                             RangeSize(
                                 realData.row,
                                 realData.endRow - realData.row + 1
@@ -228,18 +228,18 @@ class TableRender(private val tableViewModel: TableScreenViewModel) : RenderDele
             if (endLocation !== null) {
                 RangeSize(startLocation.x, endLocation.x - startLocation.x + 1)
             } else {
-                val realType = displayData.startCell
-                if (realType !== null) {
-                    when (realType) {
+                val startCell = displayData.startCell
+                if (startCell !== null) {
+                    when (startCell) {
                         is CellData.RealCellData -> {
                             RangeSize(
-                                realType.col,
-                                realType.endCol - realType.col + 1
+                                startCell.col,
+                                startCell.endCol - startCell.col + 1
                             )
                         }
 
                         else -> {
-                            val realData = (realType as CellData.ReferenceCellData).realData
+                            val realData = (startCell as CellData.ReferenceCellData).realData
                             RangeSize(
                                 realData.col,
                                 realData.endCol - realData.col + 1

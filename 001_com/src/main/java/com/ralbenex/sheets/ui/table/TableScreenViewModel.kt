@@ -656,22 +656,22 @@ class TableScreenViewModel : ScreenModel {
         // The overview is always 1600 by 900. The scale applies to everything drawn after it,
         // including the white background rect.
         val imageBitmap = ImageBitmap(1600, 900)
-        val androidCanvas = Canvas(imageBitmap)
+        val canvas = Canvas(imageBitmap)
 
-        androidCanvas.scale(displayData.scaleFactor)
+        canvas.scale(displayData.scaleFactor)
 
         val paint = Paint()
         paint.color = Color.White
 
         // Drawing order matters: background first, then grid lines, then cell text on top.
-        androidCanvas.drawRect(0f, 0f, 1600f, 900f, paint)
+        canvas.drawRect(0f, 0f, 1600f, 900f, paint)
 
         // paint bg
-        paintingAgent.paintBg(androidCanvas, displayData.offset.x, displayData.offset.y)
+        paintingAgent.paintBg(canvas, displayData.offset.x, displayData.offset.y)
         // 网格线
-        paintingAgent.viewPortPaintingDefault(androidCanvas)
+        paintingAgent.viewPortPaintingDefault(canvas)
         // 单元格文字
-        paintingAgent.viewPortPaintingContent(androidCanvas)
+        paintingAgent.viewPortPaintingContent(canvas)
         return imageBitmap
     }
 

@@ -74,7 +74,7 @@ fun Modifier.attachUserEventCollector(
                 var down = awaitPointerEvent()
                 // Waits for an event where every change went down unconsumed with the primary or
                 // secondary button, or from a non-mouse pointer; other events are skipped.
-                while (!down.isPrimaryChangedDown(true)
+                while (!down.isPrimaryOrSecondaryChangedDown(true)
                 ) {
                     down = awaitPointerEvent()
                 }
@@ -113,8 +113,8 @@ fun Modifier.attachUserEventCollector(
                 }
 
                 run {
-                    val downPosition = up.changes.first().position
-                    onTableTouchIntent(TableTouchIntent.ReleaseIntent(downPosition.x,downPosition.y))
+                    val upPosition = up.changes.first().position
+                    onTableTouchIntent(TableTouchIntent.ReleaseIntent(upPosition.x,upPosition.y))
                 }
 
                 up.changes.forEach { it.consume() }
@@ -123,7 +123,7 @@ fun Modifier.attachUserEventCollector(
 }
 
 
-private fun PointerEvent.isPrimaryChangedDown(requireUnconsumed: Boolean): Boolean {
+private fun PointerEvent.isPrimaryOrSecondaryChangedDown(requireUnconsumed: Boolean): Boolean {
     // Accept presses of the primary or the secondary button.
     val allChangedToDown =
         if (requireUnconsumed) {
