@@ -176,7 +176,7 @@ class TableJvmScreenViewModel : ScreenModel {
         // merge, which can be unmerged only if it spans cells. If only endCellLocation is present,
         // the selection matches a merge only when that location is the owning cell's end row and
         // column. With no end at all, only the start cell is judged.
-        val targetMod = if (displayData.endCell != null) {
+        return if (displayData.endCell != null) {
             if (currentNeedMergeCell.realData == displayData.endCell!!.realData) {
                 if (currentNeedMergeCell.realData.isCrossData) {
                     MergeCellMode.UNMERGE
@@ -207,9 +207,6 @@ class TableJvmScreenViewModel : ScreenModel {
                 }
             }
         } ?: MergeCellMode.DISABLE
-
-
-        return targetMod
     }
 
     /**

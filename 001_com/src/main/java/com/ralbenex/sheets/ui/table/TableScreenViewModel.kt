@@ -540,8 +540,7 @@ class TableScreenViewModel : ScreenModel {
             file.writeText(outputGson)
             // 更新
             val newDocument = file.absolutePath
-            val wMetaData = getWorkbookMetadata(newDocument)
-            it.workbookMetaData = wMetaData
+            it.workbookMetaData = getWorkbookMetadata(newDocument)
             ToastUtil.showToast(Res.string.save_success)
             _isOperated = false
             autoSave()
@@ -762,8 +761,7 @@ class TableScreenViewModel : ScreenModel {
                 fileInfoBean.writeText(outputGson)
                 // 更新
                 val newDocument = fileInfoBean.absolutePath
-                val wMetaData = getWorkbookMetadata(newDocument)
-                it.workbookMetaData = wMetaData
+                it.workbookMetaData = getWorkbookMetadata(newDocument)
             }
         }
     }

@@ -65,8 +65,7 @@ fun Modifier.attachUserEventCollector(
             }
 
             if(it.changes.first().pressed) {
-                val position_=it.changes.first().position
-                onTableTouchIntent(TableTouchIntent.SelectAreaChangeIntent(position_.x,position_.y ))
+                onTableTouchIntent(TableTouchIntent.SelectAreaChangeIntent(position.x,position.y ))
             }
         }
         .pointerInput(Unit) {
@@ -97,8 +96,7 @@ fun Modifier.attachUserEventCollector(
 
 
                     if (ifDoubleClick && down.buttons.isPrimaryPressed) {
-                        val downPosition_ = down.changes.first().position
-                        onTableTouchIntent(TableTouchIntent.StartInputIntent(downPosition_.x,downPosition_.y))
+                        onTableTouchIntent(TableTouchIntent.StartInputIntent(downPosition.x,downPosition.y))
                         // A primary double click starts input and ends the gesture here, so it
                         // sends no ReleaseIntent.
                         return@awaitEachGesture
