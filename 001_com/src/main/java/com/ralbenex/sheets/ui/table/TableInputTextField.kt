@@ -29,6 +29,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 
+import com.ralbenex.sheets.emptyText
 import com.ralbenex.sheets.theme.light_blue_1
 import com.ralbenex.sheets.ui.bean.CellBean
 import com.ralbenex.sheets.ui.table.content.TextStyleHolder
@@ -78,7 +79,7 @@ fun TableInputTextField(
         { x: TextFieldValue ->
             if(x.text.isEmpty()) {
                 // Zero-width space keeps the field from ever being empty
-                updateTextFieldValue(x.copy(text = "\u200b"))
+                updateTextFieldValue(x.copy(text = emptyText))
             } else {
                 updateTextFieldValue(x.copy(text = x.text))
             }

@@ -19,6 +19,7 @@ import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 
 import com.ralbenex.sheets.Res
+import com.ralbenex.sheets.emptyText
 import com.ralbenex.sheets.visibleSwitcherSizePx
 import com.ralbenex.sheets.ui.KeyBoardListener
 import com.ralbenex.sheets.ui.table.area.OperateAreaDisplayMode
@@ -452,7 +453,7 @@ class TableJvmScreenViewModel : ScreenModel {
                 }
 
 
-                val text = editValueCell.cellBean.text.ifEmpty { "\u200B" }
+                val text = editValueCell.cellBean.text.ifEmpty { emptyText }
 
                 //更新编辑区域的信息
                 updateTableEditState(
@@ -551,7 +552,7 @@ class TableJvmScreenViewModel : ScreenModel {
                 if (panelMode == PanelMode.NONE) {
                     val cellData = getSolidCell(Offset(intent.x, intent.y) / displayData.scaleFactor, displayData, workBook!!)
                     operateArea.changeMode(OperateAreaDisplayMode.NONE_MODE)
-                    val text = cellData.cellBean.text.ifEmpty { "\u200B" }
+                    val text = cellData.cellBean.text.ifEmpty { emptyText }
 
                     updateTableEditState(
                         editCellData = cellData,
@@ -651,7 +652,7 @@ class TableJvmScreenViewModel : ScreenModel {
                     tableScreenViewModel.invalidate()
                 }
 
-                val text = nextCell.cellBean.text.ifEmpty { "\u200B" }
+                val text = nextCell.cellBean.text.ifEmpty { emptyText }
 
                 updateTableEditState(
                     editCellData = nextCell,
@@ -708,7 +709,7 @@ class TableJvmScreenViewModel : ScreenModel {
 
     fun clear() {
         // The field is emptied to the placeholder before the quick action clears the cells.
-        updateTableEditState(editValue = TextFieldValue("\u200B", TextRange.Zero))
+        updateTableEditState(editValue = TextFieldValue(emptyText, TextRange.Zero))
         tableScreenViewModel.quickActionController.clear()
     }
 
@@ -847,7 +848,7 @@ class TableJvmScreenViewModel : ScreenModel {
             _tableEditState.value.editCellData?.let {
                 tableScreenViewModel.textController.changeTextContent(
                     it,
-                    _tableEditState.value.editValue.text.replace("\u200B", "")
+                    _tableEditState.value.editValue.text.replace(emptyText, "")
                 )
             }
             tableScreenViewModel.adaptCellDataSize()
@@ -973,7 +974,7 @@ class TableJvmScreenViewModel : ScreenModel {
                         // The key that started input is the first character typed.
                         val typed = keyBoardListener.startChar.toChar().takeIf { it.isDefined() && !it.isISOControl() }?.toString() ?: ""
                         //正在输入中
-                        val text = (cellData.cellBean.text + typed).ifEmpty { "\u200B" }
+                        val text = (cellData.cellBean.text + typed).ifEmpty { emptyText }
 
                         updateTableEditState(
                             editCellData = cellData,
@@ -1006,7 +1007,7 @@ class TableJvmScreenViewModel : ScreenModel {
                 displayData.startCellLocation?.let { start ->
                     val cell = sheetDataHelper.fetchSolidCellData(start.y, start.x).realData
                     textOperationDelegation.onToolDetailUserIntent(TableToolDetailTextUiIntent.OnChangeTarget(cell))
-                    updateTableEditState(editCellData = cell, editValue = TextFieldValue(cell.cellBean.text.ifEmpty { "\u200B" }, TextRange(cell.cellBean.text.length)))
+                    updateTableEditState(editCellData = cell, editValue = TextFieldValue(cell.cellBean.text.ifEmpty { emptyText }, TextRange(cell.cellBean.text.length)))
                 }
                 tableScreenViewModel.invalidate()
             }

@@ -51,6 +51,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.ralbenex.sheets.emptyText
 import com.ralbenex.sheets.theme.greyD7
 import com.ralbenex.sheets.theme.greyF5
 import com.ralbenex.sheets.theme.light_blue_1
@@ -385,7 +386,7 @@ private fun SheetLabelTextFieldAdvance(
         value = content,
         onValueChange = {
             // a zero-width space keeps the field from becoming empty
-            val text = it.text.ifEmpty { "\u200B" }
+            val text = it.text.ifEmpty { emptyText }
             content = it.copy(text = text)
         },
         textStyle = TextStyle(color = color, textAlign = TextAlign.Center),
@@ -393,13 +394,13 @@ private fun SheetLabelTextFieldAdvance(
             // Commits on focus loss only when the buffer differs from the current name. A cleared
             // field holds only the zero-width space, so it commits an empty name.
             if (!it.isFocused && content.text != sheetName) {
-                onNameChanged(content.text.replace("\u200B", ""))
+                onNameChanged(content.text.replace(emptyText, ""))
             }
         }.onPreviewKeyEvent {
             // Enter commits on key down even when the name is unchanged. Returning true consumes
             // the event.
             if (it.key == Key.Enter && it.type == KeyEventType.KeyDown) {
-                onNameChanged(content.text.replace("\u200B", ""))
+                onNameChanged(content.text.replace(emptyText, ""))
                 true
             } else {
                 false
