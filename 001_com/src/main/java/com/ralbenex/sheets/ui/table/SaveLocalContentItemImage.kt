@@ -29,7 +29,7 @@ class SaveLocalContentItemImage(private val template: TemplatesBean) {
     fun Content() {
         // Only type 0 loads a picture from template.imagePath. Every other type, including
         // unexpected values, shows the bundled folder icon instead.
-        if (template.type == 0) {
+        if (template.type == TemplatesBean.TYPE_FILE) {
             // Both branches use full width and 129.dp height, so items line up whatever their
             // type. Crop fills that box without distorting the picture.
             KamelImage(

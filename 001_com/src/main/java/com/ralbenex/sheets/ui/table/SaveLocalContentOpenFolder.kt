@@ -12,7 +12,7 @@ internal class SaveLocalContentOpenFolder(
 
     override fun invoke() {
         // Other template types leave the path unchanged.
-        if (template.type == 1) {
+        if (template.type == TemplatesBean.TYPE_FOLDER) {
             // "/docs" plus "a" gives "/docs/a".
             val path = File(queryPath, template.fileName).absolutePath
             onChangePath(path)

@@ -1,6 +1,7 @@
 package com.ralbenex.sheets.ui.table
 
 import androidx.compose.runtime.MutableState
+import com.ralbenex.sheets.commonSubFix
 
 internal class SaveLocalSaveToQueryPath(
     private val onSave: (String, String) -> Unit,
@@ -11,7 +12,7 @@ internal class SaveLocalSaveToQueryPath(
         finalTime = System.currentTimeMillis()
         // "report" becomes "report.normal"; the path is read at call time, not construction.
         onSave(
-            name + ".normal",
+            name + commonSubFix,
             queryPathState.value
         )
     }

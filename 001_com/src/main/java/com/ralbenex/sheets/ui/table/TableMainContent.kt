@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 
 import com.ralbenex.sheets.ui.table.content.SheetValidAreaDetector
+import com.ralbenex.sheets.visibleSwitcherSize
 import com.ralbenex.sheets.ui.table.freescroll.FreeScrollState
 
 import kotlin.math.max
@@ -130,7 +131,7 @@ fun TableMainContent(
                 else "table/icon_visible_switcher_close.xml"
             ),
             contentDescription = "icon visible switcher",
-            modifier = Modifier.size(40.dp)
+            modifier = Modifier.size(visibleSwitcherSize.dp)
                 .background(color = Color.White)
                 .border(1.5.dp, color = LocalSheetTheme.current.colors.borderGray)
                 .padding(10.dp)

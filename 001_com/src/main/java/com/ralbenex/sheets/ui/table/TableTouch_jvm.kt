@@ -15,7 +15,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import com.ralbenex.sheets.ui.table.freescroll.FreeScrollState
 import com.ralbenex.sheets.ui.table.intent.CursorType
 import com.ralbenex.sheets.ui.table.intent.TableTouchIntent
-import com.ralbenex.sheets.util.dp2pxNoCut
+import com.ralbenex.sheets.visibleSwitcherSizePx
 
 import unnamed.keyBoardListener
 
@@ -52,7 +52,7 @@ fun Modifier.attachUserEventCollector(
             // Positions are canvas px before the zoom (the pointer sits outside the canvas' scale), so
             // the 40 dp band is scaled. Past both bands gives OPERATOR, past x only gives COL, past y
             // only gives ROW.
-            val pxSwitcherSize=dp2pxNoCut(40f)*getScaleFactor()
+            val pxSwitcherSize=visibleSwitcherSizePx*getScaleFactor()
             val position=it.changes.first().position
             if (position.x>pxSwitcherSize&&position.y>pxSwitcherSize){
                 onTableTouchIntent(TableTouchIntent.CursorChangeIntent(position.x,position.y ,CursorType.OPERATOR))
