@@ -50,6 +50,7 @@ import com.ralbenex.sheets.ui.dialog.NewFolderDialog
 import com.ralbenex.sheets.ui.dialog.containsEmoji
 import com.ralbenex.sheets.ui.document.DocumentScreenModel
 import com.ralbenex.sheets.util.FileUtils
+import com.ralbenex.sheets.util.ImageVector
 import com.ralbenex.sheets.util.MyStringUtils
 import com.ralbenex.sheets.util.ToastUtil
 
@@ -279,7 +280,7 @@ private fun SaveLocalHeader(
                     rightSlotContent =  {
                         if (textFieldValueState.value.text.length > 1) {
                             Image(
-                                painter = painterResource("icon_clear.xml"),
+                                painter = painterResource(ImageVector.iconClear),
                                 contentDescription = Res.string.cell_clear,
                                 modifier = Modifier.clickable {
                                     // Clears the text and moves the cursor to the start. The
@@ -397,7 +398,7 @@ private fun Bar(dstName: String, onBack: () -> Unit) {
             )
         } else {
             Image(
-                painter = painterResource("arrow_back.xml"),
+                painter = painterResource(ImageVector.arrowBack),
                 contentDescription = null, modifier = Modifier.clickable {
                     onBack()
                 },

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
+import com.ralbenex.sheets.util.ImageVector
 import org.jetbrains.compose.resources.painterResource
 import unnamed.localSheetTheme
 
@@ -38,7 +39,7 @@ fun TableControlPanel(
             horizontalArrangement = Arrangement.Start
         ) {
             Image(
-                painterResource("arrow_back.xml"),
+                painterResource(ImageVector.arrowBack),
                 "arrow back",
                 modifier = Modifier.clickable {
                     // getIfDisable is called again at click time rather than reusing the value
@@ -54,14 +55,14 @@ fun TableControlPanel(
                 })
             Spacer(Modifier.width(25.dp))
             Image(
-                painterResource("table/icon_save.xml"),
+                painterResource(ImageVector.Table.iconSave),
                 "icon save",
                 modifier = Modifier.clickable {
                     onSaveClick()
                 })
             Spacer(Modifier.width(25.dp))
             Image(
-                painterResource("table/icon_save_outside.xml"),
+                painterResource(ImageVector.Table.iconSaveOutside),
                 "icon save outside",
                 modifier = Modifier.clickable {
                     onSaveOutside()
@@ -69,7 +70,7 @@ fun TableControlPanel(
             // The wider 55dp gap sets the undo/redo pair apart from the back and save icons.
             Spacer(Modifier.width(55.dp))
             Image(
-                painterResource("table/icon_undo.xml"),
+                painterResource(ImageVector.Table.iconUndo),
                 "icon undo",
                 modifier = Modifier.clickable {
                     if (getIfDisable()) return@clickable
@@ -83,7 +84,7 @@ fun TableControlPanel(
             Spacer(Modifier.width(25.dp))
             // The redo icon is the undo icon mirrored horizontally
             Image(
-                painterResource("table/icon_undo.xml"),
+                painterResource(ImageVector.Table.iconUndo),
                 "icon redo",
                 modifier = Modifier
                     .scale(-1f, 1f)

@@ -33,6 +33,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import com.ralbenex.sheets.basic.common.AdvancedGoodTextField
 import com.ralbenex.sheets.basic.common.BackgroundComposeWithTextField
+import com.ralbenex.sheets.util.ImageVector
 import org.jetbrains.compose.resources.painterResource
 import unnamed.LocalSheetTheme
 
@@ -116,7 +117,7 @@ internal fun TableFxInput(
 
             // Drawn over the Row, pinned to the box's end edge.
             Image(
-                painterResource("table/icon_expand.xml"),
+                painterResource(ImageVector.Table.iconExpand),
                 contentDescription = "expand",
                 modifier = Modifier.align(Alignment.CenterEnd)
                     .padding(end = 8.dp).size(25.dp).clickable {

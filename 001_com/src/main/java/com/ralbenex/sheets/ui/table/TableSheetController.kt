@@ -57,6 +57,7 @@ import com.ralbenex.sheets.theme.greyF5
 import com.ralbenex.sheets.theme.light_blue_1
 import com.ralbenex.sheets.ui.table.intent.SheetIntent
 import com.ralbenex.sheets.ui.widget.colorgallery.round
+import com.ralbenex.sheets.util.ImageVector
 import com.ralbenex.sheets.util.px2dp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -100,7 +101,7 @@ fun TableSheetController(
         // Greyed out when the list cannot scroll further back. The forward arrow does the same at
         // the end.
         Image(
-            painterResource("arrow_back.xml"),
+            painterResource(ImageVector.arrowBack),
             contentDescription = "arrowBack",
             colorFilter = if (listState.canScrollBackward) null else ColorFilter.tint(greyD7),
             modifier = Modifier.size(15.dp).pointerInput(listState.canScrollBackward) {
@@ -132,7 +133,7 @@ fun TableSheetController(
         )
         Spacer(modifier = Modifier.width(8.dp))
         Image(
-            painterResource("arrow_back.xml"),
+            painterResource(ImageVector.arrowBack),
             contentDescription = "arrowBack",
             colorFilter = if (listState.canScrollForward) null else ColorFilter.tint(greyD7),
             modifier = Modifier.scale(-1f, 1f).size(15.dp).pointerInput(listState.canScrollForward) {
@@ -187,7 +188,7 @@ fun TableSheetController(
                 }
             }
             Image(
-                painterResource("table/icon_plus.xml"),
+                painterResource(ImageVector.Table.iconPlus),
                 contentDescription = "plus",
                 modifier = Modifier
                     .padding(horizontal = 8.dp).size(25.dp).clickable {
@@ -203,7 +204,7 @@ fun TableSheetController(
         }
 
         Image(
-            painterResource("table/icon_minus.xml"),
+            painterResource(ImageVector.Table.iconMinus),
             contentDescription = "minus",
             modifier = Modifier.clickable {
                 // Steps down to the previous multiple of 10 percent, or by a full 10 when already
@@ -246,7 +247,7 @@ fun TableSheetController(
             }
         )
         Image(
-            painterResource("table/icon_plus.xml"),
+            painterResource(ImageVector.Table.iconPlus),
             contentDescription = "plus",
             modifier = Modifier.clickable {
                 // Rounds to a whole percent first, then steps up to the next multiple of 10, or by
