@@ -76,24 +76,24 @@ fun TableInputTextField(
     }
 
     val onValueChange = remember(updateTextFieldValue) {
-        { x: TextFieldValue ->
-            if(x.text.isEmpty()) {
+        { newValue: TextFieldValue ->
+            if(newValue.text.isEmpty()) {
                 // Zero-width space keeps the field from ever being empty
-                updateTextFieldValue(x.copy(text = emptyText))
+                updateTextFieldValue(newValue.copy(text = emptyText))
             } else {
-                updateTextFieldValue(x.copy(text = x.text))
+                updateTextFieldValue(newValue.copy(text = newValue.text))
             }
         }
     }
 
     // Enter is consumed on key down and moves on when released, unless Alt is held
     val onPreviewKey = remember(moveOn) {
-        { x: KeyEvent ->
-            if (x.key == Key.Enter) {
-                if (x.type == KeyEventType.KeyDown) {
+        { event: KeyEvent ->
+            if (event.key == Key.Enter) {
+                if (event.type == KeyEventType.KeyDown) {
                     true
                 } else {
-                    if (x.isAltPressed) {
+                    if (event.isAltPressed) {
                         false
                     } else {
                         moveOn.invoke()
@@ -119,14 +119,14 @@ fun TableInputTextField(
                 // The cell's content position is shifted by visibleSwitcherSizePx, minus the
                 // scroll, then zoomed. For example x 200, switcher 40, scroll 100 and scale 1.5
                 // give 210 px.
-                val p = Offset(
+                val position = Offset(
                     x = (cellData.x + visibleSwitcherSizePx) - freeScrollState.horizontalScrollState.value,
                     y = (cellData.y + visibleSwitcherSizePx) - freeScrollState.verticalScrollState.value,
                 ) * getScaleFactor()
                 // Only x is nudged by 1dp in pixels; y keeps the scaled position.
                 IntOffset(
-                    x = (p.x + 1f.dp2pxNoCut()).toInt(),
-                    y = p.y.toInt(),
+                    x = (position.x + 1f.dp2pxNoCut()).toInt(),
+                    y = position.y.toInt(),
                 )
             }
             .border(1.dp, light_blue_1)
