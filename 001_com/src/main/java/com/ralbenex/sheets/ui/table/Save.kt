@@ -50,7 +50,6 @@ import com.ralbenex.sheets.ui.dialog.NewFolderDialog
 import com.ralbenex.sheets.ui.dialog.containsEmoji
 import com.ralbenex.sheets.ui.document.DocumentScreenModel
 import com.ralbenex.sheets.util.FileUtils
-import com.ralbenex.sheets.util.ImageVector
 import com.ralbenex.sheets.util.MyStringUtils
 import com.ralbenex.sheets.util.ToastUtil
 
@@ -280,7 +279,7 @@ private fun SaveLocalHeader(
                     rightSlotContent =  {
                         if (textFieldValueState.value.text.length > 1) {
                             Image(
-                                painter = painterResource(ImageVector.iconClear),
+                                painter = painterResource("icon_clear.xml"),
                                 contentDescription = Res.string.cell_clear,
                                 modifier = Modifier.clickable {
                                     // Clears the text and moves the cursor to the start. The
@@ -398,7 +397,7 @@ private fun Bar(dstName: String, onBack: () -> Unit) {
             )
         } else {
             Image(
-                painter = painterResource(ImageVector.arrowBack),
+                painter = painterResource("arrow_back.xml"),
                 contentDescription = null, modifier = Modifier.clickable {
                     onBack()
                 },

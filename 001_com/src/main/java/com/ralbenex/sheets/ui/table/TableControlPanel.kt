@@ -14,7 +14,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
-import com.ralbenex.sheets.util.ImageVector
 import org.jetbrains.compose.resources.painterResource
 import unnamed.localSheetTheme
 
@@ -39,7 +38,7 @@ fun TableControlPanel(
             horizontalArrangement = Arrangement.Start
         ) {
             Image(
-                painterResource(ImageVector.arrowBack),
+                painterResource("arrow_back.xml"),
                 "arrow back",
                 modifier = Modifier.clickable {
                     // getIfDisable is called again at click time rather than reusing the value
@@ -55,14 +54,14 @@ fun TableControlPanel(
                 })
             Spacer(Modifier.width(25.dp))
             Image(
-                painterResource(ImageVector.Table.iconSave),
+                painterResource("table/icon_save.xml"),
                 "icon save",
                 modifier = Modifier.clickable {
                     onSaveClick()
                 })
             Spacer(Modifier.width(25.dp))
             Image(
-                painterResource(ImageVector.Table.iconSaveOutside),
+                painterResource("table/icon_save_outside.xml"),
                 "icon save outside",
                 modifier = Modifier.clickable {
                     onSaveOutside()
@@ -70,7 +69,7 @@ fun TableControlPanel(
             // The wider 55dp gap sets the undo/redo pair apart from the back and save icons.
             Spacer(Modifier.width(55.dp))
             Image(
-                painterResource(ImageVector.Table.iconUndo),
+                painterResource("table/icon_undo.xml"),
                 "icon undo",
                 modifier = Modifier.clickable {
                     if (getIfDisable()) return@clickable
@@ -84,7 +83,7 @@ fun TableControlPanel(
             Spacer(Modifier.width(25.dp))
             // The redo icon is the undo icon mirrored horizontally
             Image(
-                painterResource(ImageVector.Table.iconUndo),
+                painterResource("table/icon_undo.xml"),
                 "icon redo",
                 modifier = Modifier
                     .scale(-1f, 1f)

@@ -33,7 +33,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import com.ralbenex.sheets.basic.common.AdvancedGoodTextField
 import com.ralbenex.sheets.basic.common.BackgroundComposeWithTextField
-import com.ralbenex.sheets.util.ImageVector
 import org.jetbrains.compose.resources.painterResource
 import unnamed.LocalSheetTheme
 
@@ -117,7 +116,7 @@ internal fun TableFxInput(
 
             // Drawn over the Row, pinned to the box's end edge.
             Image(
-                painterResource(ImageVector.Table.iconExpand),
+                painterResource("table/icon_expand.xml"),
                 contentDescription = "expand",
                 modifier = Modifier.align(Alignment.CenterEnd)
                     .padding(end = 8.dp).size(25.dp).clickable {

@@ -24,7 +24,6 @@ import androidx.compose.ui.unit.toSize
 import com.ralbenex.sheets.ui.table.content.SheetValidAreaDetector
 import com.ralbenex.sheets.visibleSwitcherSize
 import com.ralbenex.sheets.ui.table.freescroll.FreeScrollState
-import com.ralbenex.sheets.util.ImageVector
 
 import kotlin.math.max
 
@@ -128,8 +127,8 @@ fun TableMainContent(
         //2、标题显示隐藏按钮
         Image(
             painter = painterResource(
-                if (tableViewModel.tableRender.isDisplayTitle) ImageVector.Table.iconVisibleSwitcher
-                else ImageVector.Table.iconVisibleSwitcherClose
+                if (tableViewModel.tableRender.isDisplayTitle) "table/icon_visible_switcher.xml"
+                else "table/icon_visible_switcher_close.xml"
             ),
             contentDescription = "icon visible switcher",
             modifier = Modifier.size(visibleSwitcherSize.dp)

@@ -57,7 +57,6 @@ import com.ralbenex.sheets.theme.greyF5
 import com.ralbenex.sheets.theme.light_blue_1
 import com.ralbenex.sheets.ui.table.intent.SheetIntent
 import com.ralbenex.sheets.ui.widget.colorgallery.round
-import com.ralbenex.sheets.util.ImageVector
 import com.ralbenex.sheets.util.px2dp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -101,7 +100,7 @@ fun TableSheetController(
         // Greyed out when the list cannot scroll further back. The forward arrow does the same at
         // the end.
         Image(
-            painterResource(ImageVector.arrowBack),
+            painterResource("arrow_back.xml"),
             contentDescription = "arrowBack",
             colorFilter = if (listState.canScrollBackward) null else ColorFilter.tint(greyD7),
             modifier = Modifier.size(15.dp).pointerInput(listState.canScrollBackward) {
@@ -133,7 +132,7 @@ fun TableSheetController(
         )
         Spacer(modifier = Modifier.width(8.dp))
         Image(
-            painterResource(ImageVector.arrowBack),
+            painterResource("arrow_back.xml"),
             contentDescription = "arrowBack",
             colorFilter = if (listState.canScrollForward) null else ColorFilter.tint(greyD7),
             modifier = Modifier.scale(-1f, 1f).size(15.dp).pointerInput(listState.canScrollForward) {
@@ -188,7 +187,7 @@ fun TableSheetController(
                 }
             }
             Image(
-                painterResource(ImageVector.Table.iconPlus),
+                painterResource("table/icon_plus.xml"),
                 contentDescription = "plus",
                 modifier = Modifier
                     .padding(horizontal = 8.dp).size(25.dp).clickable {
@@ -204,7 +203,7 @@ fun TableSheetController(
         }
 
         Image(
-            painterResource(ImageVector.Table.iconMinus),
+            painterResource("table/icon_minus.xml"),
             contentDescription = "minus",
             modifier = Modifier.clickable {
                 // Steps down to the previous multiple of 10 percent, or by a full 10 when already
@@ -247,7 +246,7 @@ fun TableSheetController(
             }
         )
         Image(
-            painterResource(ImageVector.Table.iconPlus),
+            painterResource("table/icon_plus.xml"),
             contentDescription = "plus",
             modifier = Modifier.clickable {
                 // Rounds to a whole percent first, then steps up to the next multiple of 10, or by

@@ -18,7 +18,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralbenex.sheets.Res
 import com.ralbenex.sheets.ui.table.property.metadata.WorkbookMetaData
-import com.ralbenex.sheets.util.ImageVector
 import java.io.File
 import org.jetbrains.compose.resources.painterResource
 import unnamed.localSheetTheme
@@ -40,7 +39,7 @@ fun TableDocumentInfoPanel(
             Text(Res.string.document_info_label, color = localSheetTheme.current.colors.titleColor, fontSize = 16.sp)
             Spacer(modifier = Modifier.weight(1f))
             Image(
-                painter = painterResource(ImageVector.Table.iconClose),
+                painter = painterResource("table/icon_close.xml"),
                 contentDescription = null,
                 modifier = Modifier.size(25.dp).clickable(onClick = closePanel)
             )

@@ -32,7 +32,6 @@ import com.ralbenex.sheets.ui.table.FXBean
 import com.ralbenex.sheets.ui.table.controller.FXDecimal
 import com.ralbenex.sheets.ui.table.controller.FXDirection
 import com.ralbenex.sheets.ui.table.controller.FXMethod
-import com.ralbenex.sheets.util.ImageVector
 import kotlinx.coroutines.delay
 import org.jetbrains.compose.resources.painterResource
 import unnamed.localSheetTheme
@@ -171,7 +170,7 @@ fun TableFXPanel(
             Spacer(modifier = Modifier.weight(1f))
 
             Image(
-                painter = painterResource(ImageVector.Table.iconClose),
+                painter = painterResource("table/icon_close.xml"),
                 contentDescription = null,
                 modifier = Modifier.size(25.dp)
                     .clickable(
