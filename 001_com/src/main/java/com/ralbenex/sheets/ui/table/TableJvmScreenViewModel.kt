@@ -19,6 +19,7 @@ import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 
 import com.ralbenex.sheets.Res
+import com.ralbenex.sheets.emptyText
 import com.ralbenex.sheets.visibleSwitcherSizePx
 import com.ralbenex.sheets.ui.KeyBoardListener
 import com.ralbenex.sheets.ui.table.area.OperateAreaDisplayMode
@@ -176,7 +177,7 @@ class TableJvmScreenViewModel : ScreenModel {
         // merge, which can be unmerged only if it spans cells. If only endCellLocation is present,
         // the selection matches a merge only when that location is the owning cell's end row and
         // column. With no end at all, only the start cell is judged.
-        val targetMod = if (displayData.endCell != null) {
+        return if (displayData.endCell != null) {
             if (currentNeedMergeCell.realData == displayData.endCell!!.realData) {
                 if (currentNeedMergeCell.realData.isCrossData) {
                     MergeCellMode.UNMERGE
@@ -207,9 +208,6 @@ class TableJvmScreenViewModel : ScreenModel {
                 }
             }
         } ?: MergeCellMode.DISABLE
-
-
-        return targetMod
     }
 
     /**
@@ -419,10 +417,10 @@ class TableJvmScreenViewModel : ScreenModel {
                         }
 
                         (displayData.startCell as? CellData.ReferenceCellData)?.realData?.let {
-                            valueChange ->
+                            realCellData ->
                             textOperationDelegation.onToolDetailUserIntent(
                                 TableToolDetailTextUiIntent.OnChangeTarget(
-                                    valueChange
+                                    realCellData
                                 )
                             )
                         }
@@ -455,7 +453,7 @@ class TableJvmScreenViewModel : ScreenModel {
                 }
 
 
-                val text = editValueCell.cellBean.text.ifEmpty { "\u200B" }
+                val text = editValueCell.cellBean.text.ifEmpty { emptyText }
 
                 //更新编辑区域的信息
                 updateTableEditState(
@@ -554,7 +552,7 @@ class TableJvmScreenViewModel : ScreenModel {
                 if (panelMode == PanelMode.NONE) {
                     val cellData = getSolidCell(Offset(intent.x, intent.y) / displayData.scaleFactor, displayData, workBook!!)
                     operateArea.changeMode(OperateAreaDisplayMode.NONE_MODE)
-                    val text = cellData.cellBean.text.ifEmpty { "\u200B" }
+                    val text = cellData.cellBean.text.ifEmpty { emptyText }
 
                     updateTableEditState(
                         editCellData = cellData,
@@ -654,7 +652,7 @@ class TableJvmScreenViewModel : ScreenModel {
                     tableScreenViewModel.invalidate()
                 }
 
-                val text = nextCell.cellBean.text.ifEmpty { "\u200B" }
+                val text = nextCell.cellBean.text.ifEmpty { emptyText }
 
                 updateTableEditState(
                     editCellData = nextCell,
@@ -686,13 +684,13 @@ class TableJvmScreenViewModel : ScreenModel {
 
 
     private fun getSolidCell(
-        intent: Offset,
+        position: Offset,
         displayData: DisplayData,
         workBook: WorkbookProperty
     ): CellData.RealCellData {
         // The callback can create the cell's data, so the data structure is flagged as changed.
         return _tableTouchDelegate.getCell(
-            Offset(intent.x, intent.y),
+            Offset(position.x, position.y),
             displayData,
             workBook.currentActiveSheet!!
         ) { rowIndex, colIndex ->
@@ -711,7 +709,7 @@ class TableJvmScreenViewModel : ScreenModel {
 
     fun clear() {
         // The field is emptied to the placeholder before the quick action clears the cells.
-        updateTableEditState(editValue = TextFieldValue("\u200B", TextRange.Zero))
+        updateTableEditState(editValue = TextFieldValue(emptyText, TextRange.Zero))
         tableScreenViewModel.quickActionController.clear()
     }
 
@@ -761,9 +759,9 @@ class TableJvmScreenViewModel : ScreenModel {
             }
         }
 
-        val displayData2 = tableScreenViewModel.displayData
-        if (displayData2 != null) {
-            rankOperationDelegation.updateMergeMode(getMergeCellMode(displayData2))
+        val currentDisplayData = tableScreenViewModel.displayData
+        if (currentDisplayData != null) {
+            rankOperationDelegation.updateMergeMode(getMergeCellMode(currentDisplayData))
         }
 
         currentFxBean?.let {
@@ -781,9 +779,9 @@ class TableJvmScreenViewModel : ScreenModel {
             }
         }
 
-        val displayData2 = tableScreenViewModel.displayData
-        if (displayData2 != null) {
-            rankOperationDelegation.updateMergeMode(getMergeCellMode(displayData2))
+        val currentDisplayData = tableScreenViewModel.displayData
+        if (currentDisplayData != null) {
+            rankOperationDelegation.updateMergeMode(getMergeCellMode(currentDisplayData))
         }
 
         currentFxBean?.let {
@@ -850,7 +848,7 @@ class TableJvmScreenViewModel : ScreenModel {
             _tableEditState.value.editCellData?.let {
                 tableScreenViewModel.textController.changeTextContent(
                     it,
-                    _tableEditState.value.editValue.text.replace("\u200B", "")
+                    _tableEditState.value.editValue.text.replace(emptyText, "")
                 )
             }
             tableScreenViewModel.adaptCellDataSize()
@@ -976,7 +974,7 @@ class TableJvmScreenViewModel : ScreenModel {
                         // The key that started input is the first character typed.
                         val typed = keyBoardListener.startChar.toChar().takeIf { it.isDefined() && !it.isISOControl() }?.toString() ?: ""
                         //正在输入中
-                        val text = (cellData.cellBean.text + typed).ifEmpty { "\u200B" }
+                        val text = (cellData.cellBean.text + typed).ifEmpty { emptyText }
 
                         updateTableEditState(
                             editCellData = cellData,
@@ -1009,7 +1007,7 @@ class TableJvmScreenViewModel : ScreenModel {
                 displayData.startCellLocation?.let { start ->
                     val cell = sheetDataHelper.fetchSolidCellData(start.y, start.x).realData
                     textOperationDelegation.onToolDetailUserIntent(TableToolDetailTextUiIntent.OnChangeTarget(cell))
-                    updateTableEditState(editCellData = cell, editValue = TextFieldValue(cell.cellBean.text.ifEmpty { "\u200B" }, TextRange(cell.cellBean.text.length)))
+                    updateTableEditState(editCellData = cell, editValue = TextFieldValue(cell.cellBean.text.ifEmpty { emptyText }, TextRange(cell.cellBean.text.length)))
                 }
                 tableScreenViewModel.invalidate()
             }

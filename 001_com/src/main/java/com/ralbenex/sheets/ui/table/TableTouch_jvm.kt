@@ -15,7 +15,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import com.ralbenex.sheets.ui.table.freescroll.FreeScrollState
 import com.ralbenex.sheets.ui.table.intent.CursorType
 import com.ralbenex.sheets.ui.table.intent.TableTouchIntent
-import com.ralbenex.sheets.util.dp2pxNoCut
+import com.ralbenex.sheets.visibleSwitcherSizePx
 
 import unnamed.keyBoardListener
 
@@ -52,7 +52,7 @@ fun Modifier.attachUserEventCollector(
             // Positions are canvas px before the zoom (the pointer sits outside the canvas' scale), so
             // the 40 dp band is scaled. Past both bands gives OPERATOR, past x only gives COL, past y
             // only gives ROW.
-            val pxSwitcherSize=dp2pxNoCut(40f)*getScaleFactor()
+            val pxSwitcherSize=visibleSwitcherSizePx*getScaleFactor()
             val position=it.changes.first().position
             if (position.x>pxSwitcherSize&&position.y>pxSwitcherSize){
                 onTableTouchIntent(TableTouchIntent.CursorChangeIntent(position.x,position.y ,CursorType.OPERATOR))
@@ -65,8 +65,7 @@ fun Modifier.attachUserEventCollector(
             }
 
             if(it.changes.first().pressed) {
-                val position_=it.changes.first().position
-                onTableTouchIntent(TableTouchIntent.SelectAreaChangeIntent(position_.x,position_.y ))
+                onTableTouchIntent(TableTouchIntent.SelectAreaChangeIntent(position.x,position.y ))
             }
         }
         .pointerInput(Unit) {
@@ -74,7 +73,7 @@ fun Modifier.attachUserEventCollector(
                 var down = awaitPointerEvent()
                 // Waits for an event where every change went down unconsumed with the primary or
                 // secondary button, or from a non-mouse pointer; other events are skipped.
-                while (!down.isPrimaryChangedDown(true)
+                while (!down.isPrimaryOrSecondaryChangedDown(true)
                 ) {
                     down = awaitPointerEvent()
                 }
@@ -97,8 +96,7 @@ fun Modifier.attachUserEventCollector(
 
 
                     if (ifDoubleClick && down.buttons.isPrimaryPressed) {
-                        val downPosition_ = down.changes.first().position
-                        onTableTouchIntent(TableTouchIntent.StartInputIntent(downPosition_.x,downPosition_.y))
+                        onTableTouchIntent(TableTouchIntent.StartInputIntent(downPosition.x,downPosition.y))
                         // A primary double click starts input and ends the gesture here, so it
                         // sends no ReleaseIntent.
                         return@awaitEachGesture
@@ -113,8 +111,8 @@ fun Modifier.attachUserEventCollector(
                 }
 
                 run {
-                    val downPosition = up.changes.first().position
-                    onTableTouchIntent(TableTouchIntent.ReleaseIntent(downPosition.x,downPosition.y))
+                    val upPosition = up.changes.first().position
+                    onTableTouchIntent(TableTouchIntent.ReleaseIntent(upPosition.x,upPosition.y))
                 }
 
                 up.changes.forEach { it.consume() }
@@ -123,7 +121,7 @@ fun Modifier.attachUserEventCollector(
 }
 
 
-private fun PointerEvent.isPrimaryChangedDown(requireUnconsumed: Boolean): Boolean {
+private fun PointerEvent.isPrimaryOrSecondaryChangedDown(requireUnconsumed: Boolean): Boolean {
     // Accept presses of the primary or the secondary button.
     val allChangedToDown =
         if (requireUnconsumed) {

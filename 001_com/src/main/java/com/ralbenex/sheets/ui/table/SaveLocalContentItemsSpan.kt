@@ -3,7 +3,7 @@ package com.ralbenex.sheets.ui.table
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-class SaveLocalContent221ItemsDefault3(
+class SaveLocalContentItemsSpan(
     private val span: (LazyGridItemSpanScope.(Any?) -> GridItemSpan),
     private val items: List<Any?>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
@@ -11,7 +11,7 @@ class SaveLocalContent221ItemsDefault3(
      * Adapts an index to the per-item span lambda; the index must be within items.
      */
     override fun invoke(
-        p1: LazyGridItemSpanScope,
+        scope: LazyGridItemSpanScope,
         index: Int
-    ): GridItemSpan = span.invoke(p1, items[index])
+    ): GridItemSpan = span.invoke(scope, items[index])
 }

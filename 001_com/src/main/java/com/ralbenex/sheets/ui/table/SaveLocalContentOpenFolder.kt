@@ -4,7 +4,7 @@ import com.ralbenex.sheets.basic.bean.TemplatesBean
 
 import java.io.File
 
-internal class SaveLocalContent22121(
+internal class SaveLocalContentOpenFolder(
     private val template: TemplatesBean,
     private val onChangePath: (String) -> Unit,
     private val queryPath: String,
@@ -12,7 +12,7 @@ internal class SaveLocalContent22121(
 
     override fun invoke() {
         // Other template types leave the path unchanged.
-        if (template.type == 1) {
+        if (template.type == TemplatesBean.TYPE_FOLDER) {
             // "/docs" plus "a" gives "/docs/a".
             val path = File(queryPath, template.fileName).absolutePath
             onChangePath(path)

@@ -8,12 +8,12 @@ import io.kamel.image.PainterFailure
 /**
  * Always returns a PainterFailure result; the incoming throwable is discarded, not wrapped.
  */
-object SaveLocalContent2212211_ : @Composable (Throwable, Composer, Int) -> Result<Nothing> {
+object SaveLocalContentErrorToFailure : @Composable (Throwable, Composer, Int) -> Result<Nothing> {
     @Composable
     override fun invoke(
         throwable: Throwable,
         composer: Composer,
-        int: Int
+        changed: Int
     ): Result<Nothing> {
         return Result.failure(PainterFailure())
     }

@@ -1,8 +1,0 @@
-package com.ralbenex.sheets.ui.table
-
-/**
- * Maps every item to null whatever the input; never throws.
- */
-object SaveLocalContent221ItemsDefault1 : (Any?) -> Nothing? {
-    override fun invoke(it: Any?): Nothing? = null
-}
