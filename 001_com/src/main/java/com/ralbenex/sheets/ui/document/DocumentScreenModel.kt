@@ -53,7 +53,7 @@ class DocumentScreenModel : ScreenModel {
                 // Type 0 lists every type-0 entry. Any other type lists only root-level ones.
                 0 -> {
                     //全部
-                    temp.addAll(_dataBase.queryType(0))
+                    temp.addAll(_dataBase.queryType(TemplatesBean.TYPE_FILE))
                 }
 
                 else -> {
@@ -63,7 +63,7 @@ class DocumentScreenModel : ScreenModel {
             }
         } else {
             //如果指定了路径
-            for (it in _dataBase.queryByFilepath(0, path)) {
+            for (it in _dataBase.queryByFilepath(TemplatesBean.TYPE_FILE, path)) {
                 // Only entries whose immediate parent directory equals path are kept, so anything
                 // stored in a deeper subfolder is left out.
                 if (!it.filePath.isNullOrEmpty() && File(it.filePath).parentFile.absolutePath == path) {
@@ -128,11 +128,11 @@ class DocumentScreenModel : ScreenModel {
         name: String
     ): Boolean {
         return if (isFolder) {
-            _dataBase.queryType(1).map {
+            _dataBase.queryType(TemplatesBean.TYPE_FOLDER).map {
                 it.fileName
             }.contains(name)
         } else {
-            _dataBase.queryType(0).map {
+            _dataBase.queryType(TemplatesBean.TYPE_FILE).map {
                 it.fileName
             }.contains(name)
         }
@@ -258,7 +258,7 @@ class DocumentScreenModel : ScreenModel {
         // against every type-0 entry in any folder. The suffix is added back afterwards.
         val uniqueFileName = stringUtils.uniqueName(
             text = name.replace(commonSubFix,""),
-            list = ArrayList(_dataBase.queryType(0).mapNotNull {
+            list = ArrayList(_dataBase.queryType(TemplatesBean.TYPE_FILE).mapNotNull {
                 it.fileName
             })
         )+commonSubFix
@@ -301,12 +301,12 @@ class DocumentScreenModel : ScreenModel {
             it.filePath == documentDelete.bean.filePath
         }
         _dataBase.deleteByFilePath(documentDelete.bean.filePath)
-        if (documentDelete.bean.type == 0) {
+        if (documentDelete.bean.type == TemplatesBean.TYPE_FILE) {
             ToastUtil.showToast(Res.string.delete_file_over)
         } else {
             // A deleted folder also drops the type-0 entries found under its path, from both
             // documents and the database.
-            _dataBase.queryByFilepath(0, documentDelete.bean.filePath).forEach {
+            _dataBase.queryByFilepath(TemplatesBean.TYPE_FILE, documentDelete.bean.filePath).forEach {
                 documents.removeIf { temp ->
                     temp.filePath == it.filePath
                 }
@@ -329,7 +329,7 @@ class DocumentScreenModel : ScreenModel {
     private fun renameDocument(documentRename: DocumentActionIntent.DocumentRename) {
         val renameToFile = FileUtils.renameToFile(
             oldPath = documentRename.bean.filePath,
-            newName = if (documentRename.bean.type == 0) {
+            newName = if (documentRename.bean.type == TemplatesBean.TYPE_FILE) {
                 documentRename.newName+commonSubFix
             } else  documentRename.newName
         )
@@ -351,7 +351,7 @@ class DocumentScreenModel : ScreenModel {
                 if (index >= 0) { list.removeAt(index); list.add(index, newBean.copy()) }
             }
             // A renamed folder's tables now live under its new path.
-            if (newBean.type == 1) _dataBase.queryByFilepath(0, oldPath).forEach {
+            if (newBean.type == TemplatesBean.TYPE_FOLDER) _dataBase.queryByFilepath(TemplatesBean.TYPE_FILE, oldPath).forEach {
                 _dataBase.updateBean(templatesTableToTemplatesBean(it).apply { filePath = newBean.filePath + filePath.removePrefix(oldPath) })
             }
             printfAll()

@@ -297,7 +297,7 @@ object Documents : Screen {
                 renameDialogFlag.value = false
             },
             PagerViewRenameAction(documentScreenModel, selectBean, renameDialogFlag),
-            PagerViewIfHaveFileOrFolder(documentScreenModel), selectBean.value.type == 1, ArrayList(FileUtils.getAllFileList(null).map { it.name })
+            PagerViewIfHaveFileOrFolder(documentScreenModel), selectBean.value.type == TemplatesBean.TYPE_FOLDER, ArrayList(FileUtils.getAllFileList(null).map { it.name })
         )
 
         // Only the cover grid gets the cache-less config; images outside this block use whatever
@@ -351,9 +351,9 @@ object Documents : Screen {
                             openFlag = showPopupFlag.value && selectBean.value == mBean,
                             x = offsetX.value,
                             y = offsetY.value,
-                            currentFeatureStateList = if (mBean.type == 0) fileDataList else folderDataList, {
+                            currentFeatureStateList = if (mBean.type == TemplatesBean.TYPE_FILE) fileDataList else folderDataList, {
                                 //移动到文件夹或者移动到文件
-                                if (mBean.type == 0) {
+                                if (mBean.type == TemplatesBean.TYPE_FILE) {
                                     onMoveFlagChange.invoke(false)
                                 } else {
                                     onMoveFlagChange.invoke(true)

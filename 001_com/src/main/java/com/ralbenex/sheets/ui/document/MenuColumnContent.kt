@@ -21,7 +21,7 @@ internal class MenuColumnContent(
     @Composable
     operator fun invoke(scope: ColumnScope) {
         // Only type 1 uses the folder menu; every other type, including 0, gets the file menu.
-        val newData = if (templatesBean.type == 1) {
+        val newData = if (templatesBean.type == TemplatesBean.TYPE_FOLDER) {
             Documents.folderDataList
         } else {
             Documents.fileDataList

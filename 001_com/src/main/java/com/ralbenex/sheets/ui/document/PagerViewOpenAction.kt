@@ -21,7 +21,7 @@ class PagerViewOpenAction (
         // Move mode is cleared on every open, before either branch.
         onMoveFlagChange(false)
         // Type 1 shows the move UI; any other type opens its file as a local table.
-        if (selectBean.value.type == 1) {
+        if (selectBean.value.type == TemplatesBean.TYPE_FOLDER) {
             onShowMoveUIChange(true)
         } else {
             navigator?.push(getTableScreen(TableSource.Local(templatesBean.filePath)))

@@ -27,7 +27,7 @@ class TemplatePreview(private val templatesBean: TemplatesBean) {
     operator fun invoke() {
         // Only type 0 loads an image from imagePath; every other type value, including unknown
         // ones, falls through to the folder icon.
-        if (templatesBean.type == 0) {
+        if (templatesBean.type == TemplatesBean.TYPE_FILE) {
             // Loads the local file asynchronously and shows a spinner until it is ready, then
             // crops to fill the 129dp box.
             KamelImage(

@@ -40,6 +40,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import com.ralbenex.sheets.Res
+import com.ralbenex.sheets.basic.bean.TemplatesBean
 import com.ralbenex.sheets.basic.common.AdvancedGoodTextField
 import com.ralbenex.sheets.basic.common.HintComposeWithTextField
 import com.ralbenex.sheets.commonSubFix
@@ -123,7 +124,7 @@ fun SaveLocal(
 
         // Recomputed on every recomposition. The "" + prefix turns a null name into the text
         // "null" rather than failing.
-        val documentList = documentScreenModel.queryType(0)
+        val documentList = documentScreenModel.queryType(TemplatesBean.TYPE_FILE)
         val sheetList = arrayListOf<String>()
         documentList.forEach {
             if (getAppConfig().isLanguageEn()) {
@@ -217,7 +218,7 @@ private fun SaveLocalHeader(
                         // removeFirstEmptyStr, so the stored name is what gets checked.
                         if (MyStringUtils().removeFirstEmptyStr(textFieldValueState.value.text).length <= 55) {
                             val documents = documentScreenModel.queryByFileNameExcludeRecycle(
-                                MyStringUtils().removeFirstEmptyStr(textFieldValueState.value.text), 0
+                                MyStringUtils().removeFirstEmptyStr(textFieldValueState.value.text), TemplatesBean.TYPE_FILE
                             )
                             if (documents.isNotEmpty()) {
                                 errorStr.value = Res.string.file_exist

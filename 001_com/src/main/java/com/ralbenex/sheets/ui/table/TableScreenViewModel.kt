@@ -1,5 +1,6 @@
 package com.ralbenex.sheets.ui.table
 
+import com.ralbenex.sheets.basic.bean.TemplatesBean
 import androidx.compose.foundation.gestures.scrollBy
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -575,7 +576,7 @@ class TableScreenViewModel : ScreenModel {
                     if (sheetOverview != null) {
                         val filePath = saveOverview(sheetOverview, imageName)
                         filePath?.let {
-                            val document = documentScreenModel.queryByPath(0, location)
+                            val document = documentScreenModel.queryByPath(TemplatesBean.TYPE_FILE, location)
                             document?.let {
                                 document.imagePath = filePath.absolutePath
                                 documentScreenModel.onDocumentActionIntent(

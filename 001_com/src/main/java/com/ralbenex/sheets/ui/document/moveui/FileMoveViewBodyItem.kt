@@ -25,7 +25,7 @@ class FileMoveViewBodyItem(private val templatesBean: TemplatesBean) {
     @Composable
     operator fun invoke() {
         //是文件夹
-        if (templatesBean.type != 0) {
+        if (templatesBean.type != TemplatesBean.TYPE_FILE) {
             // Any nonzero type gets the folder icon, stretched to fill, at the same 129dp height
             // as images.
             Image(painterResource(Res.image.icon_filefolder), null, modifier = Modifier.fillMaxWidth().height(129.dp).background(Color.White, RoundedCornerShape(6.dp)).border(1.dp, Color(0xFFF6F6F6)), contentScale = ContentScale.FillBounds)

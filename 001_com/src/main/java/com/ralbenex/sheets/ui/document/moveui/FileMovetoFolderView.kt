@@ -211,7 +211,7 @@ fun FolderBody(
             documentScreenModel.onDocumentActionIntent(DocumentActionIntent.DocumentRename(selectBean.value, "${value}"))
         },
         ifHaveFileOrFolder = ifHaveFileOrFolder,
-        isTable = selectBean.value.type == 1,
+        isTable = selectBean.value.type == TemplatesBean.TYPE_FOLDER,
         sheetTitleList = FileUtils.getAllFileList(file = null).map {
             it.name
         } as ArrayList<String>
@@ -233,7 +233,7 @@ fun FolderBody(
                             .clip(RoundedCornerShape(8.dp))
                             .clickable {
                                 // 文件夹在移动界面内打开
-                                if (item.type == 1) {
+                                if (item.type == TemplatesBean.TYPE_FOLDER) {
                                     dataChange(item)
                                 } else OpenTableOnClick(isMoveOperate, navigator, item, bean)()
                             }

@@ -24,7 +24,7 @@ fun ColumnScope.FolderMenuItems(
         sureDeleteDialogFlag: MutableState<Boolean>,
 ) {
     // Type 1 gets folderDataList; every other type value gets fileDataList.
-    val newData = if (templatesBean.type == 1) Documents.folderDataList else Documents.fileDataList
+    val newData = if (templatesBean.type == TemplatesBean.TYPE_FOLDER) Documents.folderDataList else Documents.fileDataList
     // The whole list is passed to each entry so the last one can be drawn red.
     newData.forEach { item ->
         DropdownMenuItem(

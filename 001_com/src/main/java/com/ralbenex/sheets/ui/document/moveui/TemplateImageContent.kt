@@ -17,7 +17,7 @@ import java.io.File
 
 // Type 0 templates show their stored preview image; all others show the folder icon.
 internal fun templateImageContent(templatesBean: TemplatesBean): @Composable () -> Unit = {
-    if (templatesBean.type == 0) {
+    if (templatesBean.type == TemplatesBean.TYPE_FILE) {
         var data = File(templatesBean.imagePath)
         // Keying on the File means the load restarts only when the image path changes, not on
         // every recomposition.

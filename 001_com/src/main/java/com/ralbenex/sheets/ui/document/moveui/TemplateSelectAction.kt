@@ -12,7 +12,7 @@ class TemplateSelectAction(
 
     override fun invoke() {
         // Any other type is ignored, so the callback never fires for it.
-        if (item.type == 1) {
+        if (item.type == TemplatesBean.TYPE_FOLDER) {
             onSelectChange(item)
         }
     }
