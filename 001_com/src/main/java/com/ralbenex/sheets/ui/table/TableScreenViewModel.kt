@@ -1,6 +1,5 @@
 package com.ralbenex.sheets.ui.table
 
-import com.ralbenex.sheets.basic.bean.TemplatesBean
 import androidx.compose.foundation.gestures.scrollBy
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -14,6 +13,7 @@ import androidx.compose.ui.unit.IntOffset
 import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import com.ralbenex.sheets.Res
+import com.ralbenex.sheets.basic.bean.TemplatesBean
 import com.ralbenex.sheets.getRootPath
 import com.ralbenex.sheets.tempFileName
 import com.ralbenex.sheets.saveOverview
