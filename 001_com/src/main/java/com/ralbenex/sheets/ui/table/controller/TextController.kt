@@ -376,10 +376,10 @@ class TextController(
                 }
 
                 val allSideList = ArrayList<Int>()
-                allSideList.add(2)
-                allSideList.add(8)
-                allSideList.add(4)
-                allSideList.add(16)
+                allSideList.add(Tags.BorderSpecific.LeftTag)
+                allSideList.add(Tags.BorderSpecific.RightTag)
+                allSideList.add(Tags.BorderSpecific.TopTag)
+                allSideList.add(Tags.BorderSpecific.BottomTag)
 
                 data.forEach {
 
@@ -391,16 +391,16 @@ class TextController(
                     if (it.row == rowMin) {
                         // Kotlin's MutableList.remove takes the element, so this drops the value
                         // 4, not index 4.
-                        hItemList.remove(4)
+                        hItemList.remove(Tags.BorderSpecific.TopTag)
                     }
                     if (it.row == rowMax) {
-                        hItemList.remove(16)
+                        hItemList.remove(Tags.BorderSpecific.BottomTag)
                     }
                     if (it.col == colMin) {
-                        hItemList.remove(2)
+                        hItemList.remove(Tags.BorderSpecific.LeftTag)
                     }
                     if (it.col == colMax) {
-                        hItemList.remove(8)
+                        hItemList.remove(Tags.BorderSpecific.RightTag)
                     }
 
 
@@ -427,7 +427,7 @@ class TextController(
                     // and cells that already have 4 keep their level. With empty data, minRow
                     // stays Int.MAX_VALUE and no cell matches.
                     if (it.row == minRow && !it.cellBean.borderPosition.contains(4)) {
-                        it.cellBean.borderPosition.add(4)
+                        it.cellBean.borderPosition.add(Tags.BorderSpecific.TopTag)
                         it.cellBean.hierarchyLevel = hierarchyLevel
                         if (it.cellBean.borderColorHex.isEmpty()) {
                             it.cellBean.borderColorHex = "#FF000000"
@@ -447,7 +447,7 @@ class TextController(
 
                     // This mirrors TOP for the bottommost row and side 16.
                     if (it.row == maxRow && !it.cellBean.borderPosition.contains(16)) {
-                        it.cellBean.borderPosition.add(16)
+                        it.cellBean.borderPosition.add(Tags.BorderSpecific.BottomTag)
                         it.cellBean.hierarchyLevel = hierarchyLevel
 
                         if (it.cellBean.borderColorHex.isEmpty()) {
@@ -468,7 +468,7 @@ class TextController(
 
                     // This mirrors TOP for the rightmost column and side 8.
                     if (it.col == maxCol && !it.cellBean.borderPosition.contains(8)) {
-                        it.cellBean.borderPosition.add(8)
+                        it.cellBean.borderPosition.add(Tags.BorderSpecific.RightTag)
                         it.cellBean.hierarchyLevel = hierarchyLevel
 
                         if (it.cellBean.borderColorHex.isEmpty()) {
@@ -488,7 +488,7 @@ class TextController(
                 data.forEach {
                     // This mirrors TOP for the leftmost column and side 2.
                     if (it.col == minCol && !it.cellBean.borderPosition.contains(2)) {
-                        it.cellBean.borderPosition.add(2)
+                        it.cellBean.borderPosition.add(Tags.BorderSpecific.LeftTag)
                         it.cellBean.hierarchyLevel = hierarchyLevel
 
                         if (it.cellBean.borderColorHex.isEmpty()) {
@@ -550,10 +550,10 @@ class TextController(
                 // visible. The current hierarchyLevel is reused without being raised.
                 if (it.cellBean.borderPosition.size <= 0) {
                     // 为空时，设置默认为 全边框
-                    it.cellBean.borderPosition.add(2)
-                    it.cellBean.borderPosition.add(4)
-                    it.cellBean.borderPosition.add(8)
-                    it.cellBean.borderPosition.add(16)
+                    it.cellBean.borderPosition.add(Tags.BorderSpecific.LeftTag)
+                    it.cellBean.borderPosition.add(Tags.BorderSpecific.TopTag)
+                    it.cellBean.borderPosition.add(Tags.BorderSpecific.RightTag)
+                    it.cellBean.borderPosition.add(Tags.BorderSpecific.BottomTag)
                 }
 
                 it.cellBean.borderColorHex = borderColor
