@@ -183,16 +183,15 @@ class QuickActionController(
                             destCellData?.run destCellData@{
                                 val destRealData = this
                                 if (destRealData is CellData.RealCellData) {
-                                    val destRealCellData = destRealData
 
                                     // 存在合并单元格，且和存在的数据不是第一个点的合并单元格
-                                    if (destRealCellData.realData.isCrossData && !(iRowIndex == 0 && iColIndex == 0 && realSrcRowLength == destRealCellData.realData.cellBean.rowRangeData.rangeLength && realSrcColLength == destRealCellData.realData.cellBean.colRangeData.rangeLength)) {
+                                    if (destRealData.realData.isCrossData && !(iRowIndex == 0 && iColIndex == 0 && realSrcRowLength == destRealData.realData.cellBean.rowRangeData.rangeLength && realSrcColLength == destRealData.realData.cellBean.colRangeData.rangeLength)) {
                                         return false
                                     }
                                     // Strict bounds, so only targets inside the source cell's
                                     // interior are refused, never its edges.
-                                    if(destRealCellData.row > cellState.row && destRealCellData.row < cellState.endRow){
-                                        if(destRealCellData.col > cellState.col && destRealCellData.col < cellState.endCol){
+                                    if(destRealData.row > cellState.row && destRealData.row < cellState.endRow){
+                                        if(destRealData.col > cellState.col && destRealData.col < cellState.endCol){
                                             return false
                                         }
                                     }
