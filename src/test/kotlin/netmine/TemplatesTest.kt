@@ -53,9 +53,13 @@ class TemplatesTest {
         rule.onNodeWithText(Res.string.click_again).performClick()
         rule.waitForText("Budget")
         rule.onNodeWithText("Finance").assertExists()
-        // A model made once the categories are loaded lists each of them once, after its own fetch too.
-        val (fresh, loading) = rule.runOnUiThread { TemplateViewModel().let { it to it.screenModelScope.coroutineContext.job.children.last() } }
-        rule.waitUntil(15_000) { loading.isCompleted }
+        // A model made once the categories are loaded lists each of them once, after its own fetch too. Its scope is
+        // shared with other standalone models, so only the jobs it adds are its own.
+        val (fresh, loading) = rule.runOnUiThread {
+            val earlier = Templates.templateViewModel.screenModelScope.coroutineContext.job.children.toSet()
+            TemplateViewModel().let { it to it.screenModelScope.coroutineContext.job.children.filterNot(earlier::contains).toList() }
+        }
+        rule.waitUntil(15_000) { loading.all { it.isCompleted } }
         assertEquals(TemplateData.getCategoryTitles().map { it.mainName }, fresh.mTitleList.map { it.mainName })
     }
 
